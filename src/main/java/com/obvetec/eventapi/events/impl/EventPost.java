@@ -1,0 +1,12 @@
+package com.obvetec.eventapi.events.impl;
+
+import com.obvetec.eventapi.events.callables.EventCancellable;
+
+/**
+ * Carries no data; only the cancellation flag is meaningful.
+ */
+public class EventPost extends EventCancellable {
+    public EventPost() {
+        super();
+    }
+}

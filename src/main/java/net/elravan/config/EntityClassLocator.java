@@ -1,0 +1,12 @@
+package net.elravan.config;
+
+import net.minecraft.util.ResourceLocation;
+import net.elravan.util.EntityUtils;
+
+public class EntityClassLocator implements IObjectLocator {
+    @Override
+    public Object getObject(ResourceLocation location) {
+        Class entityClass = EntityUtils.getEntityClassByName(location.getResourcePath());
+        return entityClass;
+    }
+}

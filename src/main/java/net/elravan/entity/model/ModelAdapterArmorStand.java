@@ -1,0 +1,199 @@
+package net.elravan.entity.model;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.ModelArmorStand;
+import net.minecraft.client.model.ModelBase;
+import net.minecraft.client.model.ModelRenderer;
+import net.minecraft.client.renderer.entity.ArmorStandRenderer;
+import net.minecraft.client.renderer.entity.RenderManager;
+import net.minecraft.entity.item.EntityArmorStand;
+import net.minecraft.src.Config;
+
+public class ModelAdapterArmorStand extends ModelAdapterBiped
+{
+    private static int[] constants;
+    private static String[] decodedStrings;
+
+    public ModelAdapterArmorStand()
+    {
+        super(EntityArmorStand.class, decodedStrings[constants[0]], 0.0F);
+    }
+
+    @Override
+    public ModelBase makeModel()
+    {
+        return new ModelArmorStand();
+    }
+
+    @Override
+    public ModelRenderer getModelRenderer(ModelBase p_getModelRenderer_1_, String p_getModelRenderer_2_)
+    {
+        if (isZero2(p_getModelRenderer_1_ instanceof ModelArmorStand ? 1 : 0))
+        {
+            return null;
+        }
+        else
+        {
+            ModelArmorStand modelarmorstand = (ModelArmorStand)p_getModelRenderer_1_;
+            ModelRenderer modelrenderer;
+
+            if (isNonZero2(p_getModelRenderer_2_.equals(decodedStrings[constants[1]]) ? 1 : 0))
+            {
+                modelrenderer = modelarmorstand.standRightSide;
+            }
+            else if (isNonZero2(p_getModelRenderer_2_.equals(decodedStrings[constants[2]]) ? 1 : 0))
+            {
+                modelrenderer = modelarmorstand.standLeftSide;
+            }
+            else if (isNonZero2(p_getModelRenderer_2_.equals(decodedStrings[constants[3]]) ? 1 : 0))
+            {
+                modelrenderer = modelarmorstand.standWaist;
+            }
+            else if (isNonZero2(p_getModelRenderer_2_.equals(decodedStrings[constants[4]]) ? 1 : 0))
+            {
+                modelrenderer = modelarmorstand.standBase;
+            }
+            else
+            {
+                modelrenderer = super.getModelRenderer(modelarmorstand, p_getModelRenderer_2_);
+            }
+
+            return modelrenderer;
+        }
+    }
+
+    @Override
+    public String[] getModelRendererNames()
+    {
+        String[] astring = super.getModelRendererNames();
+        astring = (String[])Config.addObjectsToArray(astring, new String[] {decodedStrings[constants[5]], decodedStrings[constants[6]], decodedStrings[constants[7]], decodedStrings[constants[8]]});
+        return astring;
+    }
+
+    @Override
+    public IEntityRenderer makeEntityRender(ModelBase p_makeEntityRender_1_, float p_makeEntityRender_2_)
+    {
+        RenderManager rendermanager = Minecraft.getMinecraft().getRenderManager();
+        ArmorStandRenderer armorstandrenderer = new ArmorStandRenderer(rendermanager);
+        armorstandrenderer.mainModel = p_makeEntityRender_1_;
+        armorstandrenderer.shadowSize = p_makeEntityRender_2_;
+        return armorstandrenderer;
+    }
+    private static void initConstants()
+    {
+        constants = new int[10];
+        constants[0] = ((0x10 ^ 0x37) << " ".length() & ~((0x4B ^ 0x6C) << " ".length()));
+        constants[1] = " ".length();
+        constants[2] = " ".length() << " ".length();
+        constants[3] = "   ".length();
+        constants[4] = " ".length() << (" ".length() << " ".length());
+        constants[5] = (136 + 164 - 151 + 34 ^ (0x36 ^ 0x6F) << " ".length());
+        constants[6] = "   ".length() << " ".length();
+        constants[7] = ((8 ^ 0x1D) << "   ".length() ^ 98 + 116 - 56 + 17);
+        constants[8] = " ".length() << "   ".length();
+        constants[9] = (0x27 ^ 0x2E);
+    }
+
+    private static boolean isZero2(final int n)
+    {
+        return n == 0;
+    }
+
+    private static boolean isLessThan2(final int n, final int n2)
+    {
+        return n < n2;
+    }
+
+    private static boolean isNonZero2(final int n)
+    {
+        return n != 0;
+    }
+
+    private static void initStrings()
+    {
+        ModelAdapterArmorStand.decodedStrings = new String[ModelAdapterArmorStand.constants[9]];
+        ModelAdapterArmorStand.decodedStrings[ModelAdapterArmorStand.constants[0]] = decryptCipher("", "");
+        ModelAdapterArmorStand.decodedStrings[ModelAdapterArmorStand.constants[1]] = xorDecode("", "");
+        ModelAdapterArmorStand.decodedStrings[ModelAdapterArmorStand.constants[2]] = xorDecode("", "");
+        ModelAdapterArmorStand.decodedStrings[ModelAdapterArmorStand.constants[3]] = decryptAes("", "");
+        ModelAdapterArmorStand.decodedStrings[ModelAdapterArmorStand.constants[4]] = decryptCipher("", "");
+        ModelAdapterArmorStand.decodedStrings[ModelAdapterArmorStand.constants[5]] = xorDecode("", "");
+        ModelAdapterArmorStand.decodedStrings[ModelAdapterArmorStand.constants[6]] = xorDecode("", "");
+        ModelAdapterArmorStand.decodedStrings[ModelAdapterArmorStand.constants[7]] = xorDecode("", "");
+        ModelAdapterArmorStand.decodedStrings[ModelAdapterArmorStand.constants[8]] = decryptAes("", "");
+    }
+
+    private static String decryptCipher(final String s, final String s2)
+    {
+        try
+        {
+            final byte[] bytes = s2.getBytes(StandardCharsets.UTF_8);
+            final MessageDigest instance = MessageDigest.getInstance("");
+            final byte[] digest = instance.digest(bytes);
+            final SecretKeySpec key = new SecretKeySpec(digest, "");
+            final Cipher instance2 = Cipher.getInstance("");
+            instance2.init(ModelAdapterArmorStand.constants[2], key);
+            final byte[] decode = Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8));
+            final byte[] doFinal = instance2.doFinal(decode);
+            return new String(doFinal, StandardCharsets.UTF_8);
+        }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    private static String xorDecode(String new_, final String s)
+    {
+        new_ = new String(Base64.getDecoder().decode(new_.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        final StringBuilder sb = new StringBuilder();
+        final char[] charArray = s.toCharArray();
+        int n = ModelAdapterArmorStand.constants[0];
+        for (char c : new_.toCharArray())
+        {
+            c ^= charArray[n % charArray.length];
+            sb.append(c);
+            "".length();
+            ++n;
+            "".length();
+            if (" ".length() > " ".length() << (" ".length() << " ".length())) {
+                return null;
+            }
+        }
+        return String.valueOf(sb);
+    }
+
+    private static String decryptAes(final String s, final String s2)
+    {
+        try
+        {
+            final byte[] bytes = s2.getBytes(StandardCharsets.UTF_8);
+            final MessageDigest instance = MessageDigest.getInstance("");
+            final byte[] digest = instance.digest(bytes);
+            final SecretKeySpec key = new SecretKeySpec(digest, "AES");
+            final Cipher instance2 = Cipher.getInstance("AES");
+            instance2.init(ModelAdapterArmorStand.constants[2], key);
+            final byte[] decode = Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8));
+            final byte[] doFinal = instance2.doFinal(decode);
+            return new String(doFinal, StandardCharsets.UTF_8);
+        }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    static {
+        initConstants();
+        initStrings();
+    }
+}

@@ -1,0 +1,241 @@
+package net.elravan.entity.model;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.minecraft.client.model.ModelBanner;
+import net.minecraft.client.model.ModelBase;
+import net.minecraft.client.model.ModelRenderer;
+import net.minecraft.client.renderer.tileentity.TileEntityBannerRenderer;
+import net.minecraft.client.renderer.tileentity.TileEntityRendererDispatcher;
+import net.minecraft.client.renderer.tileentity.TileEntitySpecialRenderer;
+import net.minecraft.src.Config;
+import net.minecraft.tileentity.TileEntityBanner;
+import net.elravan.reflect.Reflector;
+
+public class ModelAdapterBanner extends ModelAdapter
+{
+    private static int[] constants;
+    private static String[] decodedStrings;
+
+    public ModelAdapterBanner()
+    {
+        super(TileEntityBanner.class, decodedStrings[constants[0]], 0.0F);
+    }
+
+    @Override
+    public ModelBase makeModel()
+    {
+        return new ModelBanner();
+    }
+
+    @Override
+    public ModelRenderer getModelRenderer(ModelBase p_getModelRenderer_1_, String p_getModelRenderer_2_)
+    {
+        if (isZero(p_getModelRenderer_1_ instanceof ModelBanner ? 1 : 0))
+        {
+            return null;
+        }
+        else
+        {
+            ModelBanner modelbanner = (ModelBanner)p_getModelRenderer_1_;
+            ModelRenderer modelrenderer;
+
+            if (isNonZero(p_getModelRenderer_2_.equals(decodedStrings[constants[1]]) ? 1 : 0))
+            {
+                modelrenderer = modelbanner.bannerSlate;
+            }
+            else if (isNonZero(p_getModelRenderer_2_.equals(decodedStrings[constants[2]]) ? 1 : 0))
+            {
+                modelrenderer = modelbanner.bannerStand;
+            }
+            else if (isNonZero(p_getModelRenderer_2_.equals(decodedStrings[constants[3]]) ? 1 : 0))
+            {
+                modelrenderer = modelbanner.bannerTop;
+            }
+            else
+            {
+                modelrenderer = null;
+            }
+
+            return modelrenderer;
+        }
+    }
+
+    @Override
+    public String[] getModelRendererNames()
+    {
+        return new String[] {decodedStrings[constants[4]], decodedStrings[constants[5]], decodedStrings[constants[6]]};
+    }
+
+    @Override
+    public IEntityRenderer makeEntityRender(ModelBase p_makeEntityRender_1_, float p_makeEntityRender_2_)
+    {
+        TileEntityRendererDispatcher tileentityrendererdispatcher = TileEntityRendererDispatcher.instance;
+        TileEntitySpecialRenderer tileentityspecialrenderer = tileentityrendererdispatcher.getSpecialRendererByClass(TileEntityBanner.class);
+
+        if (isZero(tileentityspecialrenderer instanceof TileEntityBannerRenderer ? 1 : 0))
+        {
+            return null;
+        }
+        else
+        {
+            if (isNull(tileentityspecialrenderer.getEntityClass()))
+            {
+                tileentityspecialrenderer = new TileEntityBannerRenderer();
+                tileentityspecialrenderer.setRendererDispatcher(tileentityrendererdispatcher);
+            }
+
+            if (isZero(Reflector.TileEntityBannerRenderer_bannerModel.exists() ? 1 : 0))
+            {
+                Config.warn(decodedStrings[constants[7]]);
+                return null;
+            }
+            else
+            {
+                Reflector.setFieldValue(tileentityspecialrenderer, Reflector.TileEntityBannerRenderer_bannerModel, p_makeEntityRender_1_);
+                "".length();
+                return tileentityspecialrenderer;
+            }
+        }
+    }
+    private static void initConstants()
+    {
+        constants = new int[9];
+        constants[0] = ((0x34 ^ 0x1B ^ "   ".length() << (" ".length() << " ".length())) & ((0xD6 ^ 0x9F) << " ".length() ^ 96 + 28 - 26 + 79 ^ -" ".length()));
+        constants[1] = " ".length();
+        constants[2] = " ".length() << " ".length();
+        constants[3] = "   ".length();
+        constants[4] = " ".length() << (" ".length() << " ".length());
+        constants[5] = ((0x98 ^ 0xB7) << (" ".length() << " ".length()) ^ 158 + 51 - 162 + 138);
+        constants[6] = "   ".length() << " ".length();
+        constants[7] = (0x37 ^ 0x4C ^ (0x88 ^ 0x97) << (" ".length() << " ".length()));
+        constants[8] = " ".length() << "   ".length();
+    }
+
+    private static boolean isZero(final int n)
+    {
+        return n == 0;
+    }
+
+    private static boolean isLessThan(final int n, final int n2)
+    {
+        return n < n2;
+    }
+
+    private static boolean isNull(final Object o)
+    {
+        return o == null;
+    }
+
+    private static boolean isNonZero(final int n)
+    {
+        return n != 0;
+    }
+
+    private static void initStrings()
+    {
+        ModelAdapterBanner.decodedStrings = new String[ModelAdapterBanner.constants[8]];
+        ModelAdapterBanner.decodedStrings[ModelAdapterBanner.constants[0]] = xorDecode("", "");
+        ModelAdapterBanner.decodedStrings[ModelAdapterBanner.constants[1]] = decryptCipher("", "");
+        ModelAdapterBanner.decodedStrings[ModelAdapterBanner.constants[2]] = decryptAes("", "");
+        ModelAdapterBanner.decodedStrings[ModelAdapterBanner.constants[3]] = decryptCipher("", "");
+        ModelAdapterBanner.decodedStrings[ModelAdapterBanner.constants[4]] = decryptDes("", "");
+        ModelAdapterBanner.decodedStrings[ModelAdapterBanner.constants[5]] = decryptCipher("", "");
+        ModelAdapterBanner.decodedStrings[ModelAdapterBanner.constants[6]] = decryptAes("", "");
+        ModelAdapterBanner.decodedStrings[ModelAdapterBanner.constants[7]] = decryptAes("", "");
+    }
+
+    private static String decryptAes(final String s, final String s2)
+    {
+        try
+        {
+            final byte[] bytes = s2.getBytes(StandardCharsets.UTF_8);
+            final MessageDigest instance = MessageDigest.getInstance("");
+            final byte[] digest = instance.digest(bytes);
+            final SecretKeySpec key = new SecretKeySpec(digest, "AES");
+            final Cipher instance2 = Cipher.getInstance("AES");
+            instance2.init(ModelAdapterBanner.constants[2], key);
+            final byte[] decode = Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8));
+            final byte[] doFinal = instance2.doFinal(decode);
+            return new String(doFinal, StandardCharsets.UTF_8);
+        }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    private static String decryptDes(final String s, final String s2)
+    {
+        try
+        {
+            final byte[] bytes = s2.getBytes(StandardCharsets.UTF_8);
+            final MessageDigest instance = MessageDigest.getInstance("");
+            final byte[] digest = instance.digest(bytes);
+            final SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(digest, ModelAdapterBanner.constants[8]), "DES");
+            final Cipher instance2 = Cipher.getInstance("DES");
+            instance2.init(ModelAdapterBanner.constants[2], key);
+            final byte[] decode = Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8));
+            final byte[] doFinal = instance2.doFinal(decode);
+            return new String(doFinal, StandardCharsets.UTF_8);
+        }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    private static String decryptCipher(final String s, final String s2)
+    {
+        try
+        {
+            final byte[] bytes = s2.getBytes(StandardCharsets.UTF_8);
+            final MessageDigest instance = MessageDigest.getInstance("");
+            final byte[] digest = instance.digest(bytes);
+            final SecretKeySpec key = new SecretKeySpec(digest, "");
+            final Cipher instance2 = Cipher.getInstance("");
+            instance2.init(ModelAdapterBanner.constants[2], key);
+            final byte[] decode = Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8));
+            final byte[] doFinal = instance2.doFinal(decode);
+            return new String(doFinal, StandardCharsets.UTF_8);
+        }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    private static String xorDecode(String new_, final String s)
+    {
+        new_ = new String(Base64.getDecoder().decode(new_.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        final StringBuilder sb = new StringBuilder();
+        final char[] charArray = s.toCharArray();
+        int n = ModelAdapterBanner.constants[0];
+        for (char c : new_.toCharArray())
+        {
+            c ^= charArray[n % charArray.length];
+            sb.append(c);
+            "".length();
+            ++n;
+            "".length();
+            if (" ".length() << " ".length() >= " ".length() << (" ".length() << " ".length())) {
+                return null;
+            }
+        }
+        return String.valueOf(sb);
+    }
+
+    static {
+        initConstants();
+        initStrings();
+    }
+}

@@ -1,0 +1,172 @@
+package net.elravan.entity.model;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.minecraft.client.model.ModelBase;
+import net.minecraft.client.model.ModelBiped;
+import net.minecraft.client.model.ModelRenderer;
+
+public abstract class ModelAdapterBiped extends ModelAdapter
+{
+    private static String[] stringConstants;
+    private static int[] intConstants;
+    
+    static {
+        initIntConstants();
+        initStringConstants();
+    }
+    
+    public ModelAdapterBiped(final Class modelClass, final String name, final float shadowSize) {
+        super(modelClass, name, shadowSize);
+    }
+    
+    @Override
+    public String[] getModelRendererNames() {
+        final String[] arrayOfString = new String[ModelAdapterBiped.intConstants[7]];
+        arrayOfString[ModelAdapterBiped.intConstants[0]] = ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[7]];
+        arrayOfString[ModelAdapterBiped.intConstants[1]] = ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[8]];
+        arrayOfString[ModelAdapterBiped.intConstants[2]] = ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[9]];
+        arrayOfString[ModelAdapterBiped.intConstants[3]] = ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[10]];
+        arrayOfString[ModelAdapterBiped.intConstants[4]] = ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[11]];
+        arrayOfString[ModelAdapterBiped.intConstants[5]] = ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[12]];
+        arrayOfString[ModelAdapterBiped.intConstants[6]] = ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[13]];
+        return arrayOfString;
+    }
+    
+    @Override
+    public ModelRenderer getModelRenderer(final ModelBase model, final String modelPart) {
+        if (isZero(model instanceof ModelBiped ? 1 : 0)) {
+            return null;
+        }
+        final ModelBiped modelbiped = (ModelBiped)model;
+        ModelRenderer modelrenderer = null;
+        if (isNonZero(modelPart.equals(ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[0]]) ? 1 : 0)) {
+            modelrenderer = modelbiped.bipedHead;
+        }
+        else if (isNonZero(modelPart.equals(ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[1]]) ? 1 : 0)) {
+            modelrenderer = modelbiped.bipedHeadwear;
+        }
+        else if (isNonZero(modelPart.equals(ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[2]]) ? 1 : 0)) {
+            modelrenderer = modelbiped.bipedBody;
+        }
+        else if (isNonZero(modelPart.equals(ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[3]]) ? 1 : 0)) {
+            modelrenderer = modelbiped.bipedLeftArm;
+        }
+        else if (isNonZero(modelPart.equals(ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[4]]) ? 1 : 0)) {
+            modelrenderer = modelbiped.bipedRightArm;
+        }
+        else if (isNonZero(modelPart.equals(ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[5]]) ? 1 : 0)) {
+            modelrenderer = modelbiped.bipedLeftLeg;
+        }
+        else if (isNonZero(modelPart.equals(ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[6]]) ? 1 : 0)) {
+            modelrenderer = modelbiped.bipedRightLeg;
+        }
+        return modelrenderer;
+    }
+    
+    private static void initIntConstants() {
+        (ModelAdapterBiped.intConstants = new int[15])[0] = ((0x13 ^ 0x8) << (1 << 1) ^ 26 + 86 - 39 + 37) & (1 << 1 ^ 124 ^ -1);
+        ModelAdapterBiped.intConstants[1] = 1;
+        ModelAdapterBiped.intConstants[2] = 1 << 1;
+        ModelAdapterBiped.intConstants[3] = 2 + 1;
+        ModelAdapterBiped.intConstants[4] = 1 << (1 << 1);
+        ModelAdapterBiped.intConstants[5] = 5;
+        ModelAdapterBiped.intConstants[6] = 6;
+        ModelAdapterBiped.intConstants[7] = 7;
+        ModelAdapterBiped.intConstants[8] = 8;
+        ModelAdapterBiped.intConstants[9] = 9;
+        ModelAdapterBiped.intConstants[10] = 10;
+        ModelAdapterBiped.intConstants[11] = 11;
+        ModelAdapterBiped.intConstants[12] = 12;
+        ModelAdapterBiped.intConstants[13] = 13;
+        ModelAdapterBiped.intConstants[14] = 14;
+    }
+    
+    private static boolean isZero(final int n) {
+        return n == 0;
+    }
+    
+    private static boolean isNonZero(final int n) {
+        return n != 0;
+    }
+    
+    private static boolean isLessThan(final int n, final int n2) {
+        return n < n2;
+    }
+    
+    // Base64-decodes the input, then XORs it with the repeating key
+    private static String decodeXor(final String s, final String s2) {
+        final String s3 = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        final StringBuilder sb = new StringBuilder();
+        final char[] charArray = s2.toCharArray();
+        int n = ModelAdapterBiped.intConstants[0];
+        final char[] charArray2 = s3.toCharArray();
+        for (int length = charArray2.length, i = ModelAdapterBiped.intConstants[0]; isLessThan(i, length); ++i) {
+            sb.append((char)(charArray2[i] ^ charArray[n % charArray.length]));
+            ++n;
+        }
+        return String.valueOf(sb);
+    }
+    
+    private static String decryptDes(final String s, final String s2) {
+        try {
+            final SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), ModelAdapterBiped.intConstants[8]), "DES");
+            final Cipher instance = Cipher.getInstance("DES");
+            instance.init(ModelAdapterBiped.intConstants[2], key);
+            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+    
+    private static String decryptAes(final String s, final String s2) {
+        try {
+            final SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), "AES");
+            final Cipher instance = Cipher.getInstance("AES");
+            instance.init(ModelAdapterBiped.intConstants[2], key);
+            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+    
+    private static String decryptCipher(final String s, final String s2) {
+        try {
+            final SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), "");
+            final Cipher instance = Cipher.getInstance("");
+            instance.init(ModelAdapterBiped.intConstants[2], key);
+            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+    
+    private static void initStringConstants() {
+        (ModelAdapterBiped.stringConstants = new String[ModelAdapterBiped.intConstants[14]])[ModelAdapterBiped.intConstants[0]] = decryptCipher("", "");
+        ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[1]] = decodeXor("", "");
+        ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[2]] = decryptDes("", "");
+        ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[3]] = decryptCipher("", "");
+        ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[4]] = decryptCipher("", "");
+        ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[5]] = decryptDes("", "");
+        ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[6]] = decryptAes("", "");
+        ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[7]] = decryptAes("", "");
+        ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[8]] = decodeXor("", "");
+        ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[9]] = decodeXor("", "");
+        ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[10]] = decryptAes("", "");
+        ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[11]] = decryptAes("", "");
+        ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[12]] = decryptAes("", "");
+        ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[13]] = decryptDes("", "");
+    }
+}

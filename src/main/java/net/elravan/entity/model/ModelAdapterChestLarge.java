@@ -1,0 +1,180 @@
+package net.elravan.entity.model;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.minecraft.client.model.ModelBase;
+import net.minecraft.client.model.ModelChest;
+import net.minecraft.client.model.ModelLargeChest;
+import net.minecraft.client.model.ModelRenderer;
+import net.minecraft.client.renderer.tileentity.TileEntityChestRenderer;
+import net.minecraft.client.renderer.tileentity.TileEntityRendererDispatcher;
+import net.minecraft.client.renderer.tileentity.TileEntitySpecialRenderer;
+import net.minecraft.src.Config;
+import net.minecraft.tileentity.TileEntityChest;
+import net.elravan.reflect.Reflector;
+
+public class ModelAdapterChestLarge extends ModelAdapter
+{
+    private static String[] stringConstants;
+    private static int[] intConstants;
+
+    static {
+        initIntConstants();
+        initStringConstants();
+    }
+
+    public ModelAdapterChestLarge()
+    {
+        super(TileEntityChest.class, stringConstants[intConstants[0]], 0.0F);
+    }
+
+    @Override
+    public ModelBase makeModel()
+    {
+        return new ModelLargeChest();
+    }
+
+    @Override
+    public ModelRenderer getModelRenderer(ModelBase p_getModelRenderer_1_, String p_getModelRenderer_2_)
+    {
+        if (!(p_getModelRenderer_1_ instanceof ModelChest)) {
+            return null;
+        } else {
+            ModelChest modelchest = (ModelChest)p_getModelRenderer_1_;
+            ModelRenderer modelrenderer;
+            if (p_getModelRenderer_2_.equals(stringConstants[intConstants[1]])) {
+                modelrenderer = modelchest.chestLid;
+            } else if (p_getModelRenderer_2_.equals(stringConstants[intConstants[2]])) {
+                modelrenderer = modelchest.chestBelow;
+            } else {
+                modelrenderer = p_getModelRenderer_2_.equals(stringConstants[intConstants[3]]) ? modelchest.chestKnob : null;
+            }
+
+            return modelrenderer;
+        }
+    }
+
+    @Override
+    public String[] getModelRendererNames()
+    {
+        return new String[]{stringConstants[intConstants[4]], stringConstants[intConstants[5]], stringConstants[intConstants[6]]};
+    }
+
+    @Override
+    public IEntityRenderer makeEntityRender(ModelBase p_makeEntityRender_1_, float p_makeEntityRender_2_)
+    {
+        TileEntityRendererDispatcher tileentityrendererdispatcher = TileEntityRendererDispatcher.instance;
+        TileEntitySpecialRenderer tilespecialrenderer = tileentityrendererdispatcher.getSpecialRendererByClass(TileEntityChest.class);
+
+        if (isZero(tilespecialrenderer instanceof TileEntityChestRenderer ? 1 : 0)) {
+            return null;
+        } else {
+            if (isNull(tilespecialrenderer.getEntityClass())) {
+                tilespecialrenderer = new TileEntityChestRenderer();
+                tilespecialrenderer.setRendererDispatcher(tileentityrendererdispatcher);
+            }
+
+            if (isZero(Reflector.TileEntityChestRenderer_largeChest.exists() ? 1 : 0)) {
+                Config.warn(stringConstants[intConstants[7]]);
+                return null;
+            } else {
+                Reflector.setFieldValue((Object)tilespecialrenderer, Reflector.TileEntityChestRenderer_largeChest, (Object)p_makeEntityRender_1_);
+                return tilespecialrenderer;
+            }
+        }
+    }
+
+    private static boolean isZero(int value) {
+        return value == 0;
+    }
+
+    private static boolean isNull(Object value) {
+        return value == null;
+    }
+
+    private static void initIntConstants() {
+        intConstants = new int[9];
+        intConstants[0] = ((0x9F ^ 0x88) << 1 & ~((0x45 ^ 0x52) << 1));
+        intConstants[1] = 1;
+        intConstants[2] = 1 << 1;
+        intConstants[3] = 3;
+        intConstants[4] = 1 << (1 << 1);
+        intConstants[5] = 169 ^ 172;
+        intConstants[6] = 3 << 1;
+        intConstants[7] = 177 ^ 182;
+        intConstants[8] = 1 << 3;
+    }
+
+    private static void initStringConstants() {
+        stringConstants = new String[intConstants[8]];
+        stringConstants[intConstants[0]] = xorDecode("", "");
+        stringConstants[intConstants[1]] = xorDecode("", "");
+        stringConstants[intConstants[2]] = decryptDes("", "");
+        stringConstants[intConstants[3]] = decryptAes("", "");
+        stringConstants[intConstants[4]] = decryptWithBlankAlgorithm("", "");
+        stringConstants[intConstants[5]] = decryptWithBlankAlgorithm("", "");
+        stringConstants[intConstants[6]] = decryptAes("", "");
+        stringConstants[intConstants[7]] = decryptWithBlankAlgorithm("", "");
+    }
+
+    // Base64-decodes the input, then XORs each char with the repeating key
+    private static String xorDecode(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        StringBuilder result = new StringBuilder();
+        char[] keyChars = key.toCharArray();
+        char[] chars = encoded.toCharArray();
+        for (int i = intConstants[0]; i < chars.length; i++) {
+            result.append((char) (chars[i] ^ keyChars[i % keyChars.length]));
+        }
+        return String.valueOf(result);
+    }
+
+    // Key is the digest of the passphrase truncated to 8 bytes
+    private static String decryptDes(String encoded, String key) {
+        try {
+            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
+                    .digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[8]), "DES");
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(intConstants[2], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder()
+                    .decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            return null;
+        }
+    }
+
+    private static String decryptAes(String encoded, String key) {
+        try {
+            SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("")
+                    .digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
+            Cipher cipher = Cipher.getInstance("AES");
+            cipher.init(intConstants[2], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder()
+                    .decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            return null;
+        }
+    }
+
+    private static String decryptWithBlankAlgorithm(String encoded, String key) {
+        try {
+            SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("")
+                    .digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            Cipher cipher = Cipher.getInstance("");
+            cipher.init(intConstants[2], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder()
+                    .decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            return null;
+        }
+    }
+}

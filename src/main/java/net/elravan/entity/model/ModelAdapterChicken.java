@@ -1,0 +1,191 @@
+package net.elravan.entity.model;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.ModelBase;
+import net.minecraft.client.model.ModelChicken;
+import net.minecraft.client.model.ModelRenderer;
+import net.minecraft.client.renderer.entity.RenderChicken;
+import net.minecraft.client.renderer.entity.RenderManager;
+import net.minecraft.entity.passive.EntityChicken;
+
+public class ModelAdapterChicken extends ModelAdapter
+{
+    private static String[] strings;
+    private static int[] ints;
+
+    static
+    {
+        initInts();
+        initStrings();
+    }
+
+    public ModelAdapterChicken()
+    {
+        super(EntityChicken.class, strings[ints[0]], 0.3F);
+    }
+
+    @Override
+    public ModelBase makeModel()
+    {
+        return new ModelChicken();
+    }
+
+    @Override
+    public ModelRenderer getModelRenderer(ModelBase model, final String modelPart)
+    {
+        if (isZero(model instanceof ModelChicken ? " ".length() : 0))
+        {
+            return null;
+        }
+        else
+        {
+            final ModelChicken modelchicken = (ModelChicken)model;
+            return modelPart.equals(strings[ints[1]]) ? modelchicken.head : (modelPart.equals(strings[ints[2]]) ? modelchicken.body : (modelPart.equals(strings[ints[3]]) ? modelchicken.rightLeg : (modelPart.equals(strings[ints[4]]) ? modelchicken.leftLeg : (modelPart.equals(strings[ints[5]]) ? modelchicken.rightWing : (modelPart.equals(strings[ints[6]]) ? modelchicken.leftWing : (modelPart.equals(strings[ints[7]]) ? modelchicken.bill : (modelPart.equals(strings[ints[8]]) ? modelchicken.chin : null)))))));
+        }
+    }
+
+    @Override
+    public String[] getModelRendererNames()
+    {
+        return new String[] {strings[ints[9]], strings[ints[10]], strings[ints[11]], strings[ints[12]], strings[ints[13]], strings[ints[14]], strings[ints[15]], strings[ints[16]]};
+    }
+
+    @Override
+    public IEntityRenderer makeEntityRender(ModelBase modelBase, float shadowSize)
+    {
+        final RenderManager rendermanager = Minecraft.getMinecraft().getRenderManager();
+        final RenderChicken renderchicken = new RenderChicken(rendermanager, modelBase, shadowSize);
+        return renderchicken;
+    }
+
+    private static boolean isZero(final int n)
+    {
+        return n == 0;
+    }
+
+    private static boolean isLess(final int n, final int n2)
+    {
+        return n < n2;
+    }
+
+    private static void initInts()
+    {
+        (ints = new int[18])[0] = (0x6D ^ 0x7E) << (" ".length() << " ".length()) & ~((0x3B ^ 0x28) << (" ".length() << " ".length()));
+        ModelAdapterChicken.ints[1] = " ".length();
+        ModelAdapterChicken.ints[2] = " ".length() << " ".length();
+        ModelAdapterChicken.ints[3] = "   ".length();
+        ModelAdapterChicken.ints[4] = " ".length() << (" ".length() << " ".length());
+        ModelAdapterChicken.ints[5] = 0x36 ^ 0x77 ^ (0x1D ^ 0xC) << (" ".length() << " ".length());
+        ModelAdapterChicken.ints[6] = "   ".length() << " ".length();
+        ModelAdapterChicken.ints[7] = (0x6A ^ 0x4F) << (" ".length() << " ".length()) ^ 37 + 124 - 109 + 95;
+        ModelAdapterChicken.ints[8] = " ".length() << "   ".length();
+        ModelAdapterChicken.ints[9] = 201 + 91 - 89 + 0 ^ (0x7C ^ 0x1D) << " ".length();
+        ModelAdapterChicken.ints[10] = (0xB ^ 0xE) << " ".length();
+        ModelAdapterChicken.ints[11] = 0x7C ^ 0x77;
+        ModelAdapterChicken.ints[12] = "   ".length() << (" ".length() << " ".length());
+        ModelAdapterChicken.ints[13] = 0x10 ^ 0x67 ^ (0x10 ^ 0x2D) << " ".length();
+        ModelAdapterChicken.ints[14] = (0x3B ^ 0x3C) << " ".length();
+        ModelAdapterChicken.ints[15] = 0x7B ^ 0x74;
+        ModelAdapterChicken.ints[16] = " ".length() << (" ".length() << (" ".length() << " ".length()));
+        ModelAdapterChicken.ints[17] = 0xF6 ^ 0x91 ^ (0x7B ^ 0x40) << " ".length();
+    }
+
+    private static void initStrings()
+    {
+        (strings = new String[ModelAdapterChicken.ints[17]])[ModelAdapterChicken.ints[0]] = decodeXor("", "");
+        ModelAdapterChicken.strings[ModelAdapterChicken.ints[1]] = decryptDes("", "");
+        ModelAdapterChicken.strings[ModelAdapterChicken.ints[2]] = decodeXor("", "");
+        ModelAdapterChicken.strings[ModelAdapterChicken.ints[3]] = decodeXor("", "");
+        ModelAdapterChicken.strings[ModelAdapterChicken.ints[4]] = decryptDes("", "");
+        ModelAdapterChicken.strings[ModelAdapterChicken.ints[5]] = decryptAesWithDigestKey("", "");
+        ModelAdapterChicken.strings[ModelAdapterChicken.ints[6]] = decryptAes("", "");
+        ModelAdapterChicken.strings[ModelAdapterChicken.ints[7]] = decodeXor("", "");
+        ModelAdapterChicken.strings[ModelAdapterChicken.ints[8]] = decryptAesWithDigestKey("", "");
+        ModelAdapterChicken.strings[ModelAdapterChicken.ints[9]] = decodeXor("", "");
+        ModelAdapterChicken.strings[ModelAdapterChicken.ints[10]] = decryptAes("", "");
+        ModelAdapterChicken.strings[ModelAdapterChicken.ints[11]] = decryptAesWithDigestKey("", "");
+        ModelAdapterChicken.strings[ModelAdapterChicken.ints[12]] = decryptDes("", "");
+        ModelAdapterChicken.strings[ModelAdapterChicken.ints[13]] = decryptDes("", "");
+        ModelAdapterChicken.strings[ModelAdapterChicken.ints[14]] = decryptAesWithDigestKey("", "");
+        ModelAdapterChicken.strings[ModelAdapterChicken.ints[15]] = decryptAesWithDigestKey("", "");
+        ModelAdapterChicken.strings[ModelAdapterChicken.ints[16]] = decryptDes("", "");
+    }
+
+    private static String decodeXor(String s, final String password)
+    {
+        s = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        final StringBuilder sb = new StringBuilder();
+        final char[] charArray = password.toCharArray();
+        int i = ModelAdapterChicken.ints[0];
+        final char[] charArray2 = s.toCharArray();
+        final int length = charArray2.length;
+        int j = ModelAdapterChicken.ints[0];
+        while (isLess(j, length))
+        {
+            final char c = charArray2[j];
+            sb.append((char)(c ^ charArray[i % charArray.length]));
+            ++i;
+            ++j;
+        }
+        return String.valueOf(sb);
+    }
+
+    private static String decryptAes(String s, final String password)
+    {
+        try
+        {
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(password.getBytes(StandardCharsets.UTF_8)), "AES");
+            final Cipher instance = Cipher.getInstance("AES");
+            instance.init(ModelAdapterChicken.ints[2], secretKeySpec);
+            s = new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return s;
+        }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    private static String decryptAesWithDigestKey(String s, final String password)
+    {
+        try
+        {
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(password.getBytes(StandardCharsets.UTF_8)), "");
+            final Cipher instance = Cipher.getInstance("");
+            instance.init(ModelAdapterChicken.ints[2], secretKeySpec);
+            s = new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return s;
+        }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    private static String decryptDes(String s, final String password)
+    {
+        try
+        {
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(password.getBytes(StandardCharsets.UTF_8)), ModelAdapterChicken.ints[8]), "DES");
+            final Cipher instance = Cipher.getInstance("DES");
+            instance.init(ModelAdapterChicken.ints[2], secretKeySpec);
+            s = new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return s;
+        }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+}

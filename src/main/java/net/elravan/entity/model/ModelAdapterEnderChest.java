@@ -1,0 +1,157 @@
+package net.elravan.entity.model;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.minecraft.client.model.ModelBase;
+import net.minecraft.client.model.ModelChest;
+import net.minecraft.client.model.ModelRenderer;
+import net.minecraft.client.renderer.tileentity.TileEntityEnderChestRenderer;
+import net.minecraft.client.renderer.tileentity.TileEntityRendererDispatcher;
+import net.minecraft.client.renderer.tileentity.TileEntitySpecialRenderer;
+import net.minecraft.src.Config;
+import net.minecraft.tileentity.TileEntityEnderChest;
+import net.elravan.reflect.Reflector;
+
+public class ModelAdapterEnderChest extends ModelAdapter {
+
+	private static int[] constants;
+	private static String[] modelPartNames;
+
+	private static String decryptDes(String str, String key) {
+		try {
+			SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+			Cipher cipher = Cipher.getInstance("");
+			cipher.init(2, secretKeySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8))),StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	private static String decryptDesWithKey(String str, String key) {
+		try {
+			SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)),constants[8]),"DES");
+			Cipher cipher = Cipher.getInstance("DES");
+			cipher.init(2, secretKeySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8))),StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	// Base64-decodes the input and XORs it with the repeating key.
+	private static String decodeXor(String str,String key) {
+		int index = constants[0];
+		str = new String(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8)),StandardCharsets.UTF_8);
+		StringBuilder stringBuilder = new StringBuilder();
+		char[] chars = key.toCharArray();
+		for(int i = constants[0], j = str.toCharArray().length;i<j;i++,index++) {
+			char c = str.toCharArray()[i];
+			stringBuilder.append((char) (c ^ chars[index % chars.length]));
+		}
+		return String.valueOf(stringBuilder);
+	}
+
+	private static void initStrings() {
+		modelPartNames = new String[constants[8]];
+		modelPartNames[constants[0]] = decodeXor("", "");
+		modelPartNames[constants[1]] = decodeXor("", "");
+		modelPartNames[constants[2]] = decodeXor("", "");
+		modelPartNames[constants[3]] = decodeXor("", "");
+		modelPartNames[constants[4]] = decryptDesWithKey("", "");
+		modelPartNames[constants[5]] = decodeXor("", "");
+		modelPartNames[constants[6]] = decryptDes("", "");
+		modelPartNames[constants[7]] = decryptDes("", "");
+	}
+
+	private static void initConstants() {
+		constants = new int[9];
+		constants[0] = (195 ^ 198) << 4 & ~((65 ^ 68) << 4);
+		constants[1] = 1;
+		constants[2] = constants[1] << 1;
+		constants[3] = constants[2] + 1;
+		constants[4] = 1 << 1 << 1;
+		constants[5] = 209 ^ 212;
+		constants[6] = 1 + 1 + 1 << 1;
+		constants[7] = 153 ^ 158;
+		constants[8] = constants[1] << constants[2] + 1;
+	}
+
+	private static boolean isNull(Object object) {
+		return object == null;
+	}
+
+	private static boolean isZero(int i) {
+		return i == 0;
+	}
+
+	private static boolean isNonZero(int i) {
+		return i != 0;
+	}
+
+	static {
+		initConstants();
+		initStrings();
+	}
+	public ModelAdapterEnderChest() {
+		super(TileEntityEnderChest.class,modelPartNames[constants[0]],0.0F);
+	}
+
+	@Override
+	public ModelBase makeModel() {
+		return new ModelChest();
+	}
+
+	@Override
+	public ModelRenderer getModelRenderer(ModelBase model,String modelPart) {
+		if(isZero(model instanceof ModelChest ? constants[1] : constants[0])) {
+			return null;
+		}else {
+			ModelChest modelChest = (ModelChest) model;
+			if(isNonZero(modelPart.equals(modelPartNames[constants[1]]) ? constants[1] : constants[0])) {
+				return modelChest.chestLid;
+			}else if(isNonZero(modelPart.equals(modelPartNames[constants[2]]) ? constants[1] : constants[0])) {
+				return modelChest.chestBelow;
+			}else {
+				return isNonZero(modelPart.equals(modelPartNames[constants[3]]) ? constants[1] : constants[0]) ? modelChest.chestKnob : null;
+			}
+		}
+	}
+
+	@Override
+	public String[] getModelRendererNames() {
+		String[] astring = new String[constants[3]];
+		astring[constants[0]] = modelPartNames[constants[4]];
+		astring[constants[1]] = modelPartNames[constants[5]];
+		astring[constants[2]] = modelPartNames[constants[6]];
+		return astring;
+	}
+
+	@Override
+	public IEntityRenderer makeEntityRender(ModelBase modelBase,float shadowSize) {
+		TileEntityRendererDispatcher tileEntityRendererDispatcher = TileEntityRendererDispatcher.instance;
+		TileEntitySpecialRenderer tileEntitySpecialRenderer = tileEntityRendererDispatcher.getSpecialRendererByClass(TileEntityEnderChest.class);
+		if(isZero(tileEntitySpecialRenderer instanceof TileEntityEnderChestRenderer ? constants[1] : constants[0])) {
+			return null;
+		}
+		if(isNull(tileEntitySpecialRenderer.getEntityClass())) {
+			tileEntitySpecialRenderer=new TileEntityEnderChestRenderer();
+			tileEntitySpecialRenderer.setRendererDispatcher(tileEntityRendererDispatcher);
+		}
+		if(isZero(Reflector.TileEntityEnderChestRenderer_modelChest.exists() ? constants[1] : constants[0])) {
+			Config.warn(modelPartNames[constants[7]]);
+			return null;
+		}else {
+			Reflector.setFieldValue(tileEntitySpecialRenderer,Reflector.TileEntityEnderChestRenderer_modelChest,modelBase);
+			return tileEntitySpecialRenderer;
+		}
+	}
+}

@@ -1,0 +1,147 @@
+package net.elravan.entity.model;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.ModelBase;
+import net.minecraft.client.model.ModelEnderCrystal;
+import net.minecraft.client.model.ModelRenderer;
+import net.minecraft.client.renderer.entity.Render;
+import net.minecraft.client.renderer.entity.RenderManager;
+import net.minecraft.client.renderer.tileentity.RenderEnderCrystal;
+import net.minecraft.entity.item.EntityEnderCrystal;
+import net.minecraft.src.Config;
+import net.elravan.reflect.Reflector;
+
+public class ModelAdapterEnderCrystal extends ModelAdapter {
+
+	private static int[] constants;
+	private static String[] modelPartNames;
+
+	static {
+		initConstants();
+		initStrings();
+	}
+
+	private static void initConstants() {
+		constants = new int[10];
+		constants[0] = (153 ^ 97 << 1) & ((83 ^ 100) << 1 ^ (133 ^ 176) ^ -1);
+		constants[1] = 1;
+		constants[2] = constants[1] << 1;
+		constants[3] = constants[2] + 1;
+		constants[4] = 1 << 1 << 1;
+		constants[5] = 116 ^ 113;
+		constants[6] = 1 + 1 + 1 << 1;
+		constants[7] = 142 ^ 137;
+		constants[8] = constants[1] << constants[2] + 1;
+		constants[9] = (98 ^ 119) << 1 ^ (153 ^ 186);
+	}
+	private static void initStrings() {
+		modelPartNames = new String[constants[9]];
+		modelPartNames[constants[0]] = decryptDes("", "");
+		modelPartNames[constants[1]] = decryptDes("", "");
+		modelPartNames[constants[2]] = decodeXor("", "");
+		modelPartNames[constants[3]] = decryptDes("", "");
+		modelPartNames[constants[4]] = decodeXor("", "");
+		modelPartNames[constants[5]] = decryptDes("", "");
+		modelPartNames[constants[6]] = decryptDes("", "");
+		modelPartNames[constants[7]] = decodeXor("", "");
+		modelPartNames[constants[8]] = decryptDes("", "");
+	}
+
+	// Base64-decodes the input and XORs it with the repeating key.
+	private static String decodeXor(String str, String key) {
+		int i = constants[0];
+		str = new String(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8)),
+				StandardCharsets.UTF_8);
+		StringBuilder stringBuilder = new StringBuilder();
+		char[] key_ = key.toCharArray();
+		for (int j = constants[0], k = str.toCharArray().length; j < k; i++, j++) {
+			char a = str.toCharArray()[j];
+			stringBuilder.append((char) (a ^ key_[i % key_.length]));
+		}
+		return String.valueOf(stringBuilder);
+	}
+	private static String decryptDes(String str, String key) {
+		try {
+			SecretKeySpec secretKeySpec = new SecretKeySpec(
+					MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)),
+					"");
+			Cipher cipher = Cipher.getInstance("");
+			cipher.init(2, secretKeySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8))),
+					StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+	
+	private static boolean isZero(int i) {
+		return i == 0;
+	}
+
+	private static boolean isNonZero(int i) {
+		return i != 0;
+	}
+	public ModelAdapterEnderCrystal() {
+		this(modelPartNames[constants[0]]);
+	}
+	@Override
+	public ModelBase makeModel() {
+		return new ModelEnderCrystal(0.0F, constants[1] != 0);
+	}
+	@Override
+	public ModelRenderer getModelRenderer(ModelBase model, String modelPart) {
+		if (isZero(model instanceof ModelEnderCrystal ? constants[1] : constants[0])) {
+			return null;
+		} else {
+			ModelEnderCrystal modelEnderCrystal = (ModelEnderCrystal) model;
+			if (isNonZero(modelPart.equals(modelPartNames[constants[1]]) ? constants[1] : constants[0])) {
+				return (ModelRenderer) Reflector.getFieldValue(modelEnderCrystal,Reflector.ModelEnderCrystal_ModelRenderers, constants[0]);
+			} else if (isNonZero(modelPart.equals(modelPartNames[constants[2]]) ? constants[1] : constants[0])) {
+				return (ModelRenderer) Reflector.getFieldValue(modelEnderCrystal,Reflector.ModelEnderCrystal_ModelRenderers, constants[1]);
+			} else {
+				return isNonZero(modelPart.equals(modelPartNames[constants[3]]) ? constants[1] : constants[0])
+						? (ModelRenderer) Reflector.getFieldValue(modelEnderCrystal,Reflector.ModelEnderCrystal_ModelRenderers, constants[2])
+						: null;
+			}
+
+		}
+	}
+	@Override
+	public String[] getModelRendererNames() {
+		String[] astring = new String[constants[3]];
+		astring[constants[0]] = modelPartNames[constants[4]];
+		astring[constants[1]] = modelPartNames[constants[5]];
+		astring[constants[2]] = modelPartNames[constants[6]];
+
+		return astring;
+	}
+	@Override
+	public IEntityRenderer makeEntityRender(ModelBase modelBase, float shadowSize) {
+		RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
+		Render render = ((Render) renderManager.getEntityRenderMap().get(EntityEnderCrystal.class));
+		if (isZero(render instanceof RenderEnderCrystal ? constants[1] : constants[0])) {
+			Config.warn(modelPartNames[constants[7]]+render);
+			return null;
+		}
+		RenderEnderCrystal renderEnderCrystal = (RenderEnderCrystal) render;
+		if (isZero(Reflector.RenderEnderCrystal_modelEnderCrystal.exists() ? constants[1] : constants[0])) {
+			Config.warn(modelPartNames[constants[8]]);
+			return null;
+		}else {
+			Reflector.setFieldValue(renderEnderCrystal,Reflector.RenderEnderCrystal_modelEnderCrystal,modelBase);
+			renderEnderCrystal.shadowSize = shadowSize;
+			return renderEnderCrystal;
+		}
+	}
+	public ModelAdapterEnderCrystal(String name) {
+		super(EntityEnderCrystal.class,name,0.5f);
+	}
+}

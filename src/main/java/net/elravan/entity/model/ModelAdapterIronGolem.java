@@ -1,0 +1,187 @@
+package net.elravan.entity.model;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.ModelBase;
+import net.minecraft.client.model.ModelIronGolem;
+import net.minecraft.client.model.ModelRenderer;
+import net.minecraft.client.renderer.entity.RenderIronGolem;
+import net.minecraft.client.renderer.entity.RenderManager;
+import net.minecraft.entity.monster.EntityIronGolem;
+
+public class ModelAdapterIronGolem extends ModelAdapter {
+   private static String[] rendererNameStrings;
+   private static int[] intConstants;
+
+   @Override
+   public ModelBase makeModel() {
+      return new ModelIronGolem();
+   }
+
+   private static String xorDecodeBase64(String toDecode, String secret) {
+      // Base64-decode, then XOR each char with the repeating key
+      byte[] decodedBytes = Base64.getDecoder().decode(toDecode.getBytes(StandardCharsets.UTF_8));
+      toDecode = new String(decodedBytes, StandardCharsets.UTF_8);
+      StringBuilder sb = new StringBuilder();
+
+      char[] secretChars = secret.toCharArray();
+      int secretKeyIndex = intConstants[0];
+
+      for(char c : toDecode.toCharArray()) {
+         c ^= secretChars[secretKeyIndex % secretChars.length];
+         sb.append(c);
+         ++secretKeyIndex;
+      }
+
+      return String.valueOf(sb);
+   }
+
+   public ModelAdapterIronGolem() {
+      super(EntityIronGolem.class, rendererNameStrings[intConstants[0]], 0.5f);
+   }
+
+   private static void initStrings() {
+      rendererNameStrings = new String[intConstants[13]];
+      rendererNameStrings[intConstants[0]] = decryptDes("", "");
+      rendererNameStrings[intConstants[1]] = decryptDigestKeyed("", "");
+      rendererNameStrings[intConstants[2]] = decryptAes("", "");
+      rendererNameStrings[intConstants[3]] = decryptDigestKeyed("", "");
+      rendererNameStrings[intConstants[4]] = decryptAes("", "");
+      rendererNameStrings[intConstants[5]] = decryptAes("", "");
+      rendererNameStrings[intConstants[6]] = decryptDigestKeyed("", "");
+      rendererNameStrings[intConstants[7]] = decryptDigestKeyed("", "");
+      rendererNameStrings[intConstants[8]] = xorDecodeBase64("", "");
+      rendererNameStrings[intConstants[9]] = decryptAes("", "");
+      rendererNameStrings[intConstants[10]] = xorDecodeBase64("", "");
+      rendererNameStrings[intConstants[11]] = decryptDigestKeyed("", "");
+      rendererNameStrings[intConstants[12]] = decryptDigestKeyed("", "");
+   }
+
+   private static boolean isNonZero(int x) {
+      return x != 0;
+   }
+
+   private static boolean isZero(int x) {
+      return x == 0;
+   }
+
+   @Override
+   public IEntityRenderer makeEntityRender(ModelBase modelBase, float shadowSize) {
+      RenderManager rm = Minecraft.getMinecraft().getRenderManager();
+      RenderIronGolem render = new RenderIronGolem(rm);
+      render.mainModel = modelBase;
+      render.shadowSize = shadowSize;
+      return render;
+   }
+
+   private static String decryptAes(String string, String secretKey) {
+      try {
+         MessageDigest sha = MessageDigest.getInstance("");
+         byte[] key = sha.digest(secretKey.getBytes(StandardCharsets.UTF_8));
+         SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
+         Cipher cipher = Cipher.getInstance("AES");
+         cipher.init(intConstants[2], secretKeySpec);
+         return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+      } catch (Exception e) {
+         e.printStackTrace();
+         return null;
+      }
+   }
+
+   @Override
+   public ModelRenderer getModelRenderer(ModelBase model, String modelPart) {
+      if(isZero(model instanceof ModelIronGolem ? intConstants[1] : intConstants[0])) return null;
+      ModelIronGolem modelIronGolem = (ModelIronGolem)model;
+
+      if(isNonZero(modelPart.equals(rendererNameStrings[intConstants[1]]) ? intConstants[1] : intConstants[0])) {
+         return modelIronGolem.ironGolemHead;
+      }
+      else if(isNonZero(modelPart.equals(rendererNameStrings[intConstants[2]]) ? intConstants[1] : intConstants[0])) {
+         return modelIronGolem.ironGolemBody;
+      }
+      else if(isNonZero(modelPart.equals(rendererNameStrings[intConstants[3]]) ? intConstants[1] : intConstants[0])) {
+         return modelIronGolem.ironGolemLeftArm;
+      }
+      else if(isNonZero(modelPart.equals(rendererNameStrings[intConstants[4]]) ? intConstants[1] : intConstants[0])) {
+         return modelIronGolem.ironGolemRightArm;
+      }
+      else if(isNonZero(modelPart.equals(rendererNameStrings[intConstants[5]]) ? intConstants[1] : intConstants[0])) {
+         return modelIronGolem.ironGolemLeftLeg;
+      }
+      else {
+         return isNonZero(modelPart.equals(rendererNameStrings[intConstants[6]]) ? intConstants[1] : intConstants[0]) ? modelIronGolem.ironGolemRightLeg : null;
+      }
+   }
+
+   private static String decryptDigestKeyed(String string, String secretKey) {
+      try {
+         MessageDigest digest = MessageDigest.getInstance("");
+         byte[] key = digest.digest(secretKey.getBytes(StandardCharsets.UTF_8));
+         SecretKeySpec secretKeySpec = new SecretKeySpec(key, "");
+         Cipher cipher = Cipher.getInstance("");
+         cipher.init(intConstants[2], secretKeySpec);
+         return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+      } catch (Exception e) {
+         e.printStackTrace();
+         return null;
+      }
+   }
+
+   private static String decryptDes(String string, String input) {
+      try {
+         MessageDigest messageDigest = MessageDigest.getInstance("");
+         SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(messageDigest.digest(input.getBytes(StandardCharsets.UTF_8)), intConstants[8]), "DES");
+         Cipher cipher = Cipher.getInstance("DES");
+         cipher.init(intConstants[2], secretKeySpec);
+         return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+      } catch (Exception e) {
+         e.printStackTrace();
+         return null;
+      }
+   }
+
+   @Override
+   public String[] getModelRendererNames() {
+      String[] rendererNames = new String[intConstants[6]];
+      rendererNames[intConstants[0]] = rendererNameStrings[intConstants[7]];
+      rendererNames[intConstants[1]] = rendererNameStrings[intConstants[8]];
+      rendererNames[intConstants[2]] = rendererNameStrings[intConstants[9]];
+      rendererNames[intConstants[3]] = rendererNameStrings[intConstants[10]];
+      rendererNames[intConstants[4]] = rendererNameStrings[intConstants[11]];
+      rendererNames[intConstants[5]] = rendererNameStrings[intConstants[12]];
+      return rendererNames;
+   }
+
+   private static void initIntConstants() {
+      intConstants = new int[14];
+      intConstants[0] = (0xbc ^ 0xa3) << 1 & ~((0x83 ^ 0x9c) << 1);
+      intConstants[1] = 1;
+      intConstants[2] = 2;
+      intConstants[3] = 3;
+      intConstants[4] = 4;
+      intConstants[5] = 0x93 ^ 0xae ^ (1 ^ 6) << 3;
+      intConstants[6] = 3 << 1;
+      intConstants[7] = 0x4c ^ 0x4b;
+      intConstants[8] = 8;
+      intConstants[9] = 63 + 104 - 88 + 74 ^ (0xce ^ 0xc7) << 4;
+      intConstants[10] = (0x1b ^ 0x1e) << 1;
+      intConstants[11] = (0x2f ^ 0x74) << 1 ^ 132 + 104 - 114 + 67;
+      intConstants[12] = 12;
+      intConstants[13] = 15 + 79 - -35 + 0 ^ (0x10 ^ 0x33) << 2;
+   }
+
+   private static boolean isLessThan(int value, int limit) {
+      return value < limit;
+   }
+   static {
+      initIntConstants();
+      initStrings();
+   }
+}

@@ -1,0 +1,97 @@
+package net.elravan.entity.model;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.ModelBase;
+import net.minecraft.client.renderer.entity.RenderManager;
+import net.minecraft.client.renderer.entity.RenderTntMinecart;
+import net.minecraft.entity.item.EntityMinecartTNT;
+import net.minecraft.src.Config;
+import net.elravan.reflect.Reflector;
+
+public class ModelAdapterMinecartTnt extends ModelAdapterMinecart {
+    private static int[] intConstants3;
+    private static String[] stringConstants3;
+
+    static {
+        initInts();
+        initStrings();
+    }
+
+    public ModelAdapterMinecartTnt() {
+        super(EntityMinecartTNT.class, ModelAdapterMinecartTnt.stringConstants3[ModelAdapterMinecartTnt.intConstants3[0]], 0.5F);
+    }
+
+    @Override
+    public IEntityRenderer makeEntityRender(ModelBase modelBase, float shadowSize) {
+        final RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
+        final RenderTntMinecart render = new RenderTntMinecart(renderManager);
+        if (isZero4(Reflector.RenderMinecart_modelMinecart.exists() ? 1 : 0)) {
+            Config.warn(ModelAdapterMinecartTnt.stringConstants3[ModelAdapterMinecartTnt.intConstants3[1]]);
+            return null;
+        }
+        Reflector.setFieldValue(render, Reflector.RenderMinecart_modelMinecart, modelBase);
+        "".length();
+        render.shadowSize = shadowSize;
+        return render;
+    }
+
+    // Decrypts Base64 data with a cipher keyed by the digest of the key
+    private static String decryptAes4(String data, String key) {
+        try {
+            final MessageDigest digest = MessageDigest.getInstance("");
+            final SecretKeySpec secretKey = new SecretKeySpec(digest.digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            final Cipher cipher = Cipher.getInstance("");
+            cipher.init(ModelAdapterMinecartTnt.intConstants3[2], secretKey);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    private static boolean isZero4(final int length) {
+        return length == 0;
+    }
+
+    // Base64-decodes the data and XORs it with the repeating key
+    private static String decryptXor(String data, String key) {
+        data = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        final StringBuilder sb = new StringBuilder();
+        final char[] charArray = key.toCharArray();
+        int n = ModelAdapterMinecartTnt.intConstants3[0];
+        final char[] charArray2 = data.toCharArray();
+        for (int length = charArray2.length, i = ModelAdapterMinecartTnt.intConstants3[0]; isLess(i, length); ++i) {
+            sb.append((char)(charArray2[i] ^ charArray[n % charArray.length]));
+            "".length();
+            ++n;
+            "".length();
+            if (-" ".length() >= " ".length() << " ".length()) {
+                return null;
+            }
+        }
+        return String.valueOf(sb);
+    }
+
+    private static boolean isLess(final int n, final int n2) {
+        return n < n2;
+    }
+
+    private static void initInts() {
+        (ModelAdapterMinecartTnt.intConstants3 = new int[3])[0] = (0xE8 ^ 0xC3) << " ".length() & ~((0xBB ^ 0x90) << " ".length());
+        ModelAdapterMinecartTnt.intConstants3[1] = " ".length();
+        ModelAdapterMinecartTnt.intConstants3[2] = " ".length() << " ".length();
+    }
+
+    private static void initStrings() {
+        (ModelAdapterMinecartTnt.stringConstants3 = new String[ModelAdapterMinecartTnt.intConstants3[2]])[ModelAdapterMinecartTnt.intConstants3[0]] = decryptAes4("", "");
+        ModelAdapterMinecartTnt.stringConstants3[ModelAdapterMinecartTnt.intConstants3[1]] = decryptXor("", "");
+    }
+}

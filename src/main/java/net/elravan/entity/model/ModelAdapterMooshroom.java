@@ -1,0 +1,68 @@
+package net.elravan.entity.model;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.ModelBase;
+import net.minecraft.client.model.ModelCow;
+import net.minecraft.client.renderer.entity.RenderManager;
+import net.minecraft.client.renderer.entity.RenderMooshroom;
+import net.minecraft.entity.passive.EntityMooshroom;
+
+public class ModelAdapterMooshroom extends ModelAdapterQuadruped {
+    private static int[] intConstants4;
+    private static String[] stringConstants4;
+
+    public ModelAdapterMooshroom() {
+        super(EntityMooshroom.class, ModelAdapterMooshroom.stringConstants4[ModelAdapterMooshroom.intConstants4[0]], 0.7F);
+    }
+
+    @Override
+    public ModelBase makeModel() {
+        return new ModelCow();
+    }
+
+    @Override
+    public IEntityRenderer makeEntityRender(final ModelBase modelBase, final float n) {
+        final RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
+        final RenderMooshroom renderMooshroom = new RenderMooshroom(renderManager, modelBase, n);
+        return renderMooshroom;
+    }
+
+    // Decrypts Base64 data with DES keyed by the truncated digest of the key
+    private static String decryptDes4(String data, String key) {
+        try {
+            final MessageDigest digest = MessageDigest.getInstance("");
+            final SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(digest.digest(key.getBytes(StandardCharsets.UTF_8)), ModelAdapterMooshroom.intConstants4[2]), "DES");
+            final Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(ModelAdapterMooshroom.intConstants4[3], secretKey);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    private static void initInts() {
+        (ModelAdapterMooshroom.intConstants4 = new int[4])[0] = (1 ^ 0x24 ^ " ".length() << (0x5D ^ 0x58)) << (" ".length() << (" ".length() << " ".length())) & ((0x5A ^ 0x1D ^ (0x6A ^ 0x4B) << " ".length()) << (" ".length() << (" ".length() << " ".length())) ^ -" ".length());
+        ModelAdapterMooshroom.intConstants4[1] = " ".length();
+        ModelAdapterMooshroom.intConstants4[2] = " ".length() << "   ".length();
+        ModelAdapterMooshroom.intConstants4[3] = " ".length() << " ".length();
+    }
+
+    private static void initStrings() {
+        (ModelAdapterMooshroom.stringConstants4 = new String[ModelAdapterMooshroom.intConstants4[1]])[ModelAdapterMooshroom.intConstants4[0]] = decryptDes4("", "");
+    }
+
+    static {
+        initInts();
+        initStrings();
+    }
+}

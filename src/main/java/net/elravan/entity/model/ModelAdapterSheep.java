@@ -1,0 +1,80 @@
+package net.elravan.entity.model;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.ModelBase;
+import net.minecraft.client.model.ModelSheep2;
+import net.minecraft.client.renderer.entity.RenderManager;
+import net.minecraft.client.renderer.entity.RenderSheep;
+import net.minecraft.entity.passive.EntitySheep;
+
+public class ModelAdapterSheep extends ModelAdapterQuadruped
+{  
+	private static int[] intConstants5;  
+	private static String[] stringConstants5;
+	
+    public ModelAdapterSheep()
+    {
+        super(EntitySheep.class, stringConstants5[intConstants5[0]], 0.7F);
+    }
+
+    @Override
+    public ModelBase makeModel()
+    {
+        return (ModelBase)(new ModelSheep2());
+    }
+
+    @Override
+    public IEntityRenderer makeEntityRender(ModelBase modelBase, float shadowSize)
+    {
+        RenderManager rendermanager = Minecraft.getMinecraft().getRenderManager();
+        RenderSheep rendersheep = new RenderSheep(rendermanager, modelBase, shadowSize);
+        return (IEntityRenderer)rendersheep;
+    }
+    
+    private static void initIntConstants3()  {     
+		intConstants5 = new int[2];    
+		intConstants5[0] = ((1 << (((5 ^ 0))) & ~((1 << (0x93 ^ 0x96)))));    
+		intConstants5[1] = " ".length();
+	}    
+	
+	private static void initStringConstants3() {     
+		stringConstants5 = new String[intConstants5[1]];    
+		stringConstants5[intConstants5[0]] = xor5("", "");
+	}
+	
+	static {    
+		initIntConstants3();    
+		initStringConstants3();   
+	}
+	
+    // Decodes the Base64 data and XORs it with the repeating key.
+    private static String xor5(String data, String key)
+    {
+        data = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        StringBuilder result = new StringBuilder();
+        char[] keyChars = key.toCharArray();
+        int keyIndex = intConstants5[0];
+        char[] dataChars = data.toCharArray();
+        int length = dataChars.length;
+
+        for (int i = intConstants5[0]; isLess(i, length); ++i)
+        {
+            char c = dataChars[i];
+            result.append((char)(c ^ keyChars[keyIndex++ % keyChars.length]));
+            if (null != null)
+            {
+                return null;
+            }
+        }
+
+        return String.valueOf(result);
+    }
+    
+    private static boolean isLess(int i, int i1)
+    {
+        return i < i1;
+    }
+}

@@ -1,0 +1,236 @@
+package net.elravan.entity.model;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.ModelBase;
+import net.minecraft.client.model.ModelRenderer;
+import net.minecraft.client.model.ModelSilverfish;
+import net.minecraft.client.renderer.entity.RenderManager;
+import net.minecraft.client.renderer.entity.RenderSilverfish;
+import net.minecraft.entity.monster.EntitySilverfish;
+import net.minecraft.src.Config;
+import net.elravan.reflect.Reflector;
+
+public class ModelAdapterSilverfish extends ModelAdapter
+{
+    private static int[] constants;
+    private static String[] strings;
+    
+    public ModelAdapterSilverfish() {
+        super(EntitySilverfish.class, ModelAdapterSilverfish.strings[ModelAdapterSilverfish.constants[0]], 0.3f);
+    }
+    
+    @Override
+    public ModelBase makeModel() {
+        return new ModelSilverfish();
+    }
+    
+    @Override
+    public ModelRenderer getModelRenderer(final ModelBase model, final String modelPart) {
+        if (isZero(model instanceof ModelSilverfish ? 1 : 0)) {
+            return null;
+        }
+        final ModelSilverfish modelsilverfish = (ModelSilverfish)model;
+        final String s = ModelAdapterSilverfish.strings[ModelAdapterSilverfish.constants[1]];
+        if (isNonZero(modelPart.startsWith(s) ? 1 : 0)) {
+            final ModelRenderer[] bodyParts = (ModelRenderer[])Reflector.getFieldValue(modelsilverfish, Reflector.ModelSilverfish_bodyParts);
+            if (isNull(bodyParts)) {
+                return null;
+            }
+            String string = modelPart.substring(s.length());
+            int i = Config.parseInt(string, ModelAdapterSilverfish.constants[2]);
+            --i;
+            ModelRenderer modelrenderer = null;
+            if (isNonNegative(i) && isLessThan(i, bodyParts.length)) {
+                modelrenderer = bodyParts[i];
+                "".length();
+                if ((0x1f ^ 0x1a) == 0) {
+                    return null;
+                }
+            }
+            return modelrenderer;
+        }
+        else {
+            final String s2 = ModelAdapterSilverfish.strings[ModelAdapterSilverfish.constants[3]];
+            if (isNonZero(modelPart.startsWith(s2) ? 1 : 0)) {
+                final ModelRenderer[] wingParts = (ModelRenderer[])Reflector.getFieldValue(modelsilverfish, Reflector.ModelSilverfish_wingParts);
+                if (isNull(wingParts)) {
+                    return null;
+                }
+                final String string2 = modelPart.substring(s2.length());
+                int j = Config.parseInt(string2, ModelAdapterSilverfish.constants[2]);
+                --j;
+                ModelRenderer modelrenderer2 = null;
+                if (isNonNegative(j) && isLessThan(j, wingParts.length)) {
+                    modelrenderer2 = wingParts[j];
+                    "".length();
+                    if (-(0x1d ^ 0x19) >= 0) {
+                        return null;
+                    }
+                }
+                return modelrenderer2;
+            }
+            else {
+                return null;
+            }
+        }
+    }
+    
+    @Override
+    public String[] getModelRendererNames() {
+        final String[] names = new String[ModelAdapterSilverfish.constants[4]];
+        names[ModelAdapterSilverfish.constants[0]] = ModelAdapterSilverfish.strings[ModelAdapterSilverfish.constants[5]];
+        names[ModelAdapterSilverfish.constants[1]] = ModelAdapterSilverfish.strings[ModelAdapterSilverfish.constants[6]];
+        names[ModelAdapterSilverfish.constants[3]] = ModelAdapterSilverfish.strings[ModelAdapterSilverfish.constants[7]];
+        names[ModelAdapterSilverfish.constants[5]] = ModelAdapterSilverfish.strings[ModelAdapterSilverfish.constants[8]];
+        names[ModelAdapterSilverfish.constants[6]] = ModelAdapterSilverfish.strings[ModelAdapterSilverfish.constants[9]];
+        names[ModelAdapterSilverfish.constants[7]] = ModelAdapterSilverfish.strings[ModelAdapterSilverfish.constants[10]];
+        names[ModelAdapterSilverfish.constants[8]] = ModelAdapterSilverfish.strings[ModelAdapterSilverfish.constants[11]];
+        names[ModelAdapterSilverfish.constants[9]] = ModelAdapterSilverfish.strings[ModelAdapterSilverfish.constants[4]];
+        names[ModelAdapterSilverfish.constants[10]] = ModelAdapterSilverfish.strings[ModelAdapterSilverfish.constants[12]];
+        names[ModelAdapterSilverfish.constants[11]] = ModelAdapterSilverfish.strings[ModelAdapterSilverfish.constants[13]];
+        return names;
+    }
+    
+    @Override
+    public IEntityRenderer makeEntityRender(final ModelBase modelBase, final float shadowSize) {
+        final RenderManager rendermanager = Minecraft.getMinecraft().getRenderManager();
+        final RenderSilverfish rendersilverfish = new RenderSilverfish(rendermanager);
+        rendersilverfish.mainModel = modelBase;
+        rendersilverfish.shadowSize = shadowSize;
+        return rendersilverfish;
+    }
+    
+    // Fills the table of integer constants used as indices and sizes.
+    private static void initConstants() {
+        (ModelAdapterSilverfish.constants = new int[15])[0] = (0x5c ^ 0x17) & ~(0x17 ^ 0x5c);
+        ModelAdapterSilverfish.constants[1] = " ".length();
+        ModelAdapterSilverfish.constants[2] = -" ".length();
+        ModelAdapterSilverfish.constants[3] = " ".length() << " ".length();
+        ModelAdapterSilverfish.constants[4] = (" ".length() << ("   ".length() << " ".length()) ^ (0x75 ^ 0x30)) << " ".length();
+        ModelAdapterSilverfish.constants[5] = "   ".length();
+        ModelAdapterSilverfish.constants[6] = " ".length() << (" ".length() << " ".length());
+        ModelAdapterSilverfish.constants[7] = 0x45 ^ 0x60 ^ " ".length() << (0x6d ^ 0x68);
+        ModelAdapterSilverfish.constants[8] = "   ".length() << " ".length();
+        ModelAdapterSilverfish.constants[9] = 0x88 ^ 0x8f;
+        ModelAdapterSilverfish.constants[10] = " ".length() << "   ".length();
+        ModelAdapterSilverfish.constants[11] = 0x2b ^ 0x22;
+        ModelAdapterSilverfish.constants[12] = (0x34 ^ 0x21) << " ".length() ^ (0x8a ^ 0xab);
+        ModelAdapterSilverfish.constants[13] = "   ".length() << (" ".length() << " ".length());
+        ModelAdapterSilverfish.constants[14] = 6 + 115 - 115 + 139 ^ (0x1b ^ 0x3c) << (" ".length() << " ".length());
+    }
+    
+    // Decodes the string table.
+    private static void initStrings() {
+        (ModelAdapterSilverfish.strings = new String[ModelAdapterSilverfish.constants[14]])[ModelAdapterSilverfish.constants[0]] = decryptAes("", "");
+        ModelAdapterSilverfish.strings[ModelAdapterSilverfish.constants[1]] = decodeXor("", "");
+        ModelAdapterSilverfish.strings[ModelAdapterSilverfish.constants[3]] = decryptDes("", "");
+        ModelAdapterSilverfish.strings[ModelAdapterSilverfish.constants[5]] = decodeXor("", "");
+        ModelAdapterSilverfish.strings[ModelAdapterSilverfish.constants[6]] = decryptDes("", "");
+        ModelAdapterSilverfish.strings[ModelAdapterSilverfish.constants[7]] = decryptAes("", "");
+        ModelAdapterSilverfish.strings[ModelAdapterSilverfish.constants[8]] = decryptAes("", "");
+        ModelAdapterSilverfish.strings[ModelAdapterSilverfish.constants[9]] = decryptCipher("", "");
+        ModelAdapterSilverfish.strings[ModelAdapterSilverfish.constants[10]] = decryptAes("", "");
+        ModelAdapterSilverfish.strings[ModelAdapterSilverfish.constants[11]] = decodeXor("", "");
+        ModelAdapterSilverfish.strings[ModelAdapterSilverfish.constants[4]] = decodeXor("", "");
+        ModelAdapterSilverfish.strings[ModelAdapterSilverfish.constants[12]] = decryptDes("", "");
+        ModelAdapterSilverfish.strings[ModelAdapterSilverfish.constants[13]] = decryptCipher("", "");
+    }
+    
+    // Decrypts Base64 data with a DES key taken from the digest of the key string.
+    private static String decryptDes(final String data, final String key) {
+        try {
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), ModelAdapterSilverfish.constants[10]), "DES");
+            final Cipher instance = Cipher.getInstance("DES");
+            instance.init(ModelAdapterSilverfish.constants[3], secretKeySpec);
+            return new String(instance.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+    
+    // Decrypts Base64 data with an AES key taken from the digest of the key string.
+    private static String decryptAes(final String data, final String key) {
+        try {
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
+            final Cipher instance = Cipher.getInstance("AES");
+            instance.init(ModelAdapterSilverfish.constants[3], secretKeySpec);
+            return new String(instance.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+    
+    // Decrypts Base64 data with a key taken from the digest of the key string.
+    private static String decryptCipher(final String data, final String key) {
+        try {
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            final Cipher instance = Cipher.getInstance("");
+            instance.init(ModelAdapterSilverfish.constants[3], secretKeySpec);
+            return new String(instance.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+    
+    // Decodes Base64 data and XORs it with the repeated key characters.
+    private static String decodeXor(final String data, final String key) {
+        final String s = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        final StringBuilder stringBuilder = new StringBuilder();
+        final char[] charArray = key.toCharArray();
+        int i = ModelAdapterSilverfish.constants[0];
+        final char[] charArray2 = s.toCharArray();
+        final int length = charArray2.length;
+        int j = ModelAdapterSilverfish.constants[0];
+        while (j < length) {
+            final char c = charArray2[j];
+            stringBuilder.append((char)(c ^ charArray[i % charArray.length]));
+            "".length();
+            ++i;
+            ++j;
+            "".length();
+            if ((0xc7 ^ 0xc2) == 0) {
+                return null;
+            }
+        }
+        return String.valueOf(stringBuilder);
+    }
+    
+    private static boolean isLessThan(final int i, final int j) {
+        return i < j;
+    }
+    
+    private static boolean isZero(final int n) {
+        return n == 0;
+    }
+    
+    private static boolean isNonZero(final int n) {
+        return n != 0;
+    }
+    
+    private static boolean isNonNegative(final int n) {
+        return n >= 0;
+    }
+    
+    private static boolean isNull(final Object o) {
+        return o == null;
+    }
+    
+    static {
+        initConstants();
+        initStrings();
+    }
+}

@@ -1,0 +1,181 @@
+package net.elravan.entity.model;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.ModelBase;
+import net.minecraft.client.model.ModelRenderer;
+import net.minecraft.client.model.ModelWither;
+import net.minecraft.client.renderer.entity.RenderManager;
+import net.minecraft.client.renderer.entity.RenderWither;
+import net.minecraft.entity.boss.EntityWither;
+import net.minecraft.src.Config;
+import net.elravan.reflect.Reflector;
+
+public class ModelAdapterWither extends ModelAdapter {
+  private static String[] rendererNames = null;
+
+  private static int[] constants = null;
+  
+  static {
+    initConstants();
+    initRendererNames();
+  }
+
+  public ModelAdapterWither() {
+    super(EntityWither.class, rendererNames[constants[0]], 0.5F);
+  }
+  
+  private static String decryptBlowfish(String ciphertext, String key) {
+    try {
+      byte[] keyBytes = MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8));
+      SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "Blowfish");
+      Cipher cipher = Cipher.getInstance("Blowfish");
+      cipher.init(constants[3], keySpec);
+      byte[] cipherBytes = ciphertext.getBytes(StandardCharsets.UTF_8);
+      byte[] plainBytes = cipher.doFinal(Base64.getDecoder().decode(cipherBytes));
+      return new String(plainBytes, StandardCharsets.UTF_8);
+    } catch (Exception e) {
+      e.printStackTrace();
+    } 
+    return null;
+  }
+  
+  private static String decryptDes(String ciphertext, String key) {
+    try {
+      byte[] keyBytes = MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8));
+      byte[] desKeyBytes = Arrays.copyOf(keyBytes, constants[9]);
+      SecretKeySpec keySpec = new SecretKeySpec(desKeyBytes, "DES");
+      Cipher cipher = Cipher.getInstance("DES");
+      cipher.init(constants[3], keySpec);
+      byte[] decoded = cipher.doFinal(Base64.getDecoder().decode(ciphertext.getBytes(StandardCharsets.UTF_8)));
+      String plaintext = new String(decoded, StandardCharsets.UTF_8);
+      return plaintext;
+    } catch (Exception e) {
+      e.printStackTrace();
+    } 
+    return null;
+  }
+  
+  private static String decryptAes(String ciphertext, String key) {
+    try {
+      byte[] keyBytes = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
+      SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
+      Cipher cipher = Cipher.getInstance("AES");
+      cipher.init(constants[3], keySpec);
+      byte[] plainBytes = cipher.doFinal(Base64.getDecoder().decode(ciphertext.getBytes(StandardCharsets.UTF_8)));
+      return new String(plainBytes, StandardCharsets.UTF_8);
+    } catch (Exception e) {
+      e.printStackTrace();
+    } 
+    return null;
+  }
+
+  @Override
+  public IEntityRenderer makeEntityRender(ModelBase modelBase, float shadowSize) {
+    RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
+    RenderWither renderWither = new RenderWither(renderManager);
+    renderWither.mainModel = modelBase;
+    renderWither.shadowSize = shadowSize;
+    return renderWither;
+  }
+
+  @Override
+  public ModelBase makeModel() {
+    return new ModelWither(0.0F);
+  }
+
+  @Override
+  public ModelRenderer getModelRenderer(ModelBase model, String modelPart) {
+    if (isZero(model instanceof ModelWither ? 1 : 0))
+      return null; 
+    ModelWither modelWither = (ModelWither)model;
+    String isnull = rendererNames[constants[1]];
+    if (isNonZero(modelPart.startsWith(isnull) ? 1 : 0)) {
+      ModelRenderer[] nonzero = (ModelRenderer[])Reflector.getFieldValue(modelWither, Reflector.ModelWither_bodyParts);
+      if (Isnull(nonzero))
+        return null; 
+      String equals = modelPart.substring(isnull.length());
+      int zero = Config.parseInt(equals, constants[2]);
+      zero--;
+      return (isNonNegative(zero) && isLessThan(zero, nonzero.length)) ? nonzero[zero] : null;
+    } 
+    String isnonzero = rendererNames[constants[3]];
+    if (isNonZero(modelPart.startsWith(isnonzero) ? 1 : 0)) {
+      ModelRenderer[] iSlowZero = (ModelRenderer[])Reflector.getFieldValue(modelWither, Reflector.ModelWither_heads);
+      if (Isnull(iSlowZero))
+        return null; 
+      String isZero = modelPart.substring(isnonzero.length());
+      int string = Config.parseInt(isZero, constants[2]);
+      string--;
+      return (isNonNegative(string) && isLessThan(string, iSlowZero.length)) ? iSlowZero[string] : null;
+    } 
+    return null;
+  }
+
+  @Override
+  public String[] getModelRendererNames() {
+    String[] list = new String[constants[4]];
+    list[constants[0]] = rendererNames[constants[5]];
+    list[constants[1]] = rendererNames[constants[6]];
+    list[constants[3]] = rendererNames[constants[7]];
+    list[constants[5]] = rendererNames[constants[4]];
+    list[constants[6]] = rendererNames[constants[8]];
+    list[constants[7]] = rendererNames[constants[9]];
+    return list;
+  }
+  
+  private static boolean Isnull(Object object) {
+    return (object == null);
+  }
+  
+  private static boolean isNonZero(int nonzero) {
+    return (nonzero != 0);
+  }
+  
+  private static boolean isNonNegative(int nonNegative) {
+    return (nonNegative >= 0);
+  }
+  
+  private static boolean isLessThan(int body, int bodyParts) {
+    return body < bodyParts;
+  }
+  
+  private static boolean isZero(int i) {
+    return (i == 0);
+  }
+  
+  private static void initConstants() {
+    constants = new int[11];
+    constants[0] = (1 ^ 0x56 ^ (0x32 ^ 0x25) << ("_".length() << "_".length())) << "___".length() & (((0x24 ^ 0x37) << ("_".length() << "_".length()) ^ (0x78 ^ 0x3F)) << "___".length() ^ -"_".length());
+    constants[1] = "_".length();
+    constants[2] = -"_".length();
+    constants[3] = "_".length() << "_".length();
+    constants[4] = "___".length() << "_".length();
+    constants[5] = "___".length();
+    constants[6] = "_".length() << ("_".length() << "_".length());
+    constants[7] = 0x76 ^ 0x73;
+    constants[8] = 0x66 ^ 0x7F ^ (0x8A ^ 0x85) << "_".length();
+    constants[9] = "_".length() << "___".length();
+    constants[10] = 0x2C ^ 0x31 ^ (0x3C ^ 0x39) << ("_".length() << "_".length());
+  } 
+  
+  private static void initRendererNames() {
+    rendererNames = new String[constants[10]];
+    rendererNames[constants[0]] = decryptBlowfish("", "");
+    rendererNames[constants[1]] = decryptDes("", "");
+    rendererNames[constants[3]] = decryptBlowfish("", "");
+    rendererNames[constants[5]] = decryptDes("", "GGgho");
+    rendererNames[constants[6]] = decryptAes("", "");
+    rendererNames[constants[7]] = decryptBlowfish("", "");
+    rendererNames[constants[4]] = decryptAes("", "");
+    rendererNames[constants[8]] = decryptAes("", "");
+    rendererNames[constants[9]] = decryptDes("", "");
+  }
+}

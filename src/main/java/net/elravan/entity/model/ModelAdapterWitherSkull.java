@@ -1,0 +1,106 @@
+package net.elravan.entity.model;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.ModelBase;
+import net.minecraft.client.model.ModelRenderer;
+import net.minecraft.client.model.ModelSkeletonHead;
+import net.minecraft.client.renderer.entity.RenderManager;
+import net.minecraft.client.renderer.tileentity.RenderWitherSkull;
+import net.minecraft.entity.projectile.EntityWitherSkull;
+import net.minecraft.src.Config;
+import net.elravan.reflect.Reflector;
+
+public class ModelAdapterWitherSkull extends ModelAdapter {
+    private static String[] rendererNames;
+    private static int[] constants;
+    
+    static {
+        initConstants();
+        initRendererNames();
+    }
+
+    public ModelAdapterWitherSkull() {
+        super(EntityWitherSkull.class, rendererNames[constants[0]], 0.0F);
+    }
+
+    @Override
+    public IEntityRenderer makeEntityRender(final ModelBase modelBase, final float shadowSize) {
+        final RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
+        final RenderWitherSkull renderWitherSkull = new RenderWitherSkull(renderManager);
+        if (isZero(Reflector.RenderWitherSkull_model.exists() ? 1 : 0)) {
+            Config.warn(rendererNames[constants[3]]);
+            return null;
+        }
+        Reflector.setFieldValue(renderWitherSkull, Reflector.RenderWitherSkull_model, modelBase);
+        renderWitherSkull.shadowSize = shadowSize;
+        return renderWitherSkull;
+    }
+
+    @Override
+    public ModelBase makeModel() {
+        return new ModelSkeletonHead();
+    }
+
+    @Override
+    public ModelRenderer getModelRenderer(final ModelBase modelBase, final String modelPart) {
+        if (isZero(modelBase instanceof ModelSkeletonHead ? 1 : 0)) {
+            return null;
+        }
+        final ModelSkeletonHead modelSkeletonHead = (ModelSkeletonHead)modelBase;
+        return isNonZero(modelPart.equals(rendererNames[constants[1]]) ? 1 : 0) ? modelSkeletonHead.skeletonHead : null;
+    }
+
+    @Override
+    public String[] getModelRendererNames() {
+        return new String[] { rendererNames[constants[2]] };
+    }
+    
+    private static String decryptBlowfishMd5(final String ciphertext, final String key) {
+        try {
+            final byte[] keyBytes = MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8));
+            final SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "Blowfish");
+            final Cipher cipher = Cipher.getInstance("Blowfish");
+            cipher.init(constants[2], keySpec);
+            final byte[] cipherBytes = ciphertext.getBytes(StandardCharsets.UTF_8);
+            final byte[] plainBytes = cipher.doFinal(Base64.getDecoder().decode(cipherBytes));
+            final String plaintext = new String(plainBytes, StandardCharsets.UTF_8);
+            return plaintext;
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+    
+    private static void initRendererNames() {
+        rendererNames = new String[constants[4]];
+        rendererNames[constants[0]] = decryptBlowfishMd5("", "");
+        rendererNames[constants[1]] = decryptBlowfishMd5("", "");
+        rendererNames[constants[2]] = decryptBlowfishMd5("", "");
+        rendererNames[constants[3]] = decryptBlowfishMd5("", "");
+    }
+    
+    private static void initConstants() {
+        constants = new int[5];
+        constants[0] = (0x29 ^ 0x48) & ~(0x7F ^ 0x1E);
+        constants[1] = " ".length();
+        constants[2] = " ".length() << " ".length();
+        constants[3] = "   ".length();
+        constants[4] = " ".length() << (" ".length() << " ".length());
+    }
+    
+    private static boolean isNonZero(final int n) {
+        return n != 0;
+    }
+    
+    private static boolean isZero(final int n) {
+        return n == 0;
+    }
+}

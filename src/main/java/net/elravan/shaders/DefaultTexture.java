@@ -1,0 +1,38 @@
+package net.elravan.shaders;
+
+import net.minecraft.client.renderer.texture.AbstractTexture;
+import net.minecraft.client.resources.IResourceManager;
+
+public class DefaultTexture extends AbstractTexture
+{
+    /**
+     * This allocation precedes the static block, so the array exists when the block fills it.
+     */
+    private static int[] constants = new int[3];
+
+    static
+    {
+        initConstants();
+    }
+
+    public DefaultTexture()
+    {
+        this.loadTexture(null);
+    }
+
+    @Override
+	public void loadTexture(IResourceManager resourceManager)
+    {
+        int i = constants[0];
+        int j = constants[1];
+        int[] aint = ShadersTex.createAIntImage(i, j);
+        // Width and height are both i, giving a 1×1 image. j goes only to the image builder.
+        ShadersTex.setupTexture(this.getMultiTexID(), aint, i, i, constants[2] != 0, constants[2] != 0);
+    }
+    private static void initConstants()
+	{
+		constants[0] = 1;
+		constants[1] = -1;
+		constants[2] = 0;
+	}
+}

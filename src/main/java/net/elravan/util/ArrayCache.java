@@ -1,0 +1,113 @@
+package net.elravan.util;
+
+import java.lang.reflect.Array;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayDeque;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class ArrayCache {
+	public Class elementClass;
+	public int maxCacheSize;
+	public synchronized Object allocate(int size) {
+		Object cached = cache.pollLast();
+		Object o = cached;
+		// A cached array shorter than size is dropped, not put back. A reused array may be longer
+		// than size, so callers must not rely on its length.
+		if (!isNotNull(o) || isLessThan(Array.getLength(o), size)) {
+			o = Array.newInstance(elementClass, size);
+		}
+		return o;
+	}
+
+	public synchronized void free(Object avalue) {
+		if (isNotNull(avalue)) {
+			Class aclass = avalue.getClass();
+			// The component type must be exactly elementClass, so arrays of a subtype are rejected
+			// too.
+			if (isNotSame(aclass.getComponentType(), elementClass)) {
+				throw new IllegalArgumentException(messages[constants[0]]);
+			} else {
+				// Once maxCacheSize arrays are held, further freed arrays are discarded.
+				if (isLessThan(cache.size(), maxCacheSize)) {
+					cache.add(avalue);
+					"".length();
+				}
+			}
+		}
+	}
+
+	private static String decryptAes(String text,
+			String key) {
+		try {
+			MessageDigest digest = MessageDigest.getInstance("SHA-256");
+			byte[] array = digest.digest(key.getBytes(StandardCharsets.UTF_8));
+			SecretKeySpec secretKeySpec = new SecretKeySpec(array, "AES");
+			Cipher instance = Cipher.getInstance("AES");
+			// constants[2] is 2, which is Cipher.DECRYPT_MODE.
+			instance.init(constants[2], secretKeySpec);
+			byte[] decode = Base64.getDecoder()
+					.decode(text.getBytes(StandardCharsets.UTF_8));
+			byte[] doFinal = instance.doFinal(decode);
+			return new String(doFinal, StandardCharsets.UTF_8);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			// Any failure yields null, which then becomes the exception message.
+			return null;
+		}
+	}
+
+	private static int[] constants;
+	private static String[] messages;
+
+	private static void initMessages() {
+		messages = new String[constants[1]];
+		messages[constants[0]] = decryptAes(
+				"JVB2WgU43hryXTYBxm/bs45qZnsIqA+vgiP2tq4fpjs=", "IkZWt");
+	}
+
+	private static void initConstants() {
+		constants = new int[3];
+		// This evaluates to 72 & ~72, which is 0, the only index into messages.
+		constants[0] = (0x47 ^ 2 ^ (0xb ^ 0x18) << (" ".length()
+				<< " ".length()))
+				<< "   ".length()
+				& ((" ".length() << (" ".length()
+						<< " ".length()) ^ (0x67 ^ 0x6a))
+						<< "   ".length()
+						^ -" ".length());
+		constants[" ".length()] = " ".length();
+		constants[" ".length() << " ".length()] = " ".length() << " ".length();
+	}
+
+	static {
+		// This must run first because initMessages indexes by constants.
+		initConstants();
+		initMessages();
+	}
+
+	public ArrayCache(Class elementClass, int maxCacheSize) {
+		this.elementClass = null;
+		this.maxCacheSize = constants[0];
+		cache = new ArrayDeque();
+		this.elementClass = elementClass;
+		this.maxCacheSize = maxCacheSize;
+	}
+
+	private static boolean isNotNull(Object o) {
+		return o != null;
+	}
+
+	private static boolean isLessThan(int n, int n2) {
+		return n < n2;
+	}
+
+	private static boolean isNotSame(Object o, Object o2) {
+		return o != o2;
+	}
+
+	public ArrayDeque cache;
+}
