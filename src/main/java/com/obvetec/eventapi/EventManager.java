@@ -1,0 +1,102 @@
+package com.obvetec.eventapi;
+
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import com.obvetec.eventapi.events.Event;
+import com.obvetec.eventapi.events.EventStoppable;
+import com.obvetec.eventapi.types.Priority;
+
+/**
+ * Hands events to the @EventTarget methods of registered objects, by event class and priority.
+ */
+public final class EventManager {
+
+	private static final Map<Class<?>, List<Listener>> REGISTRY = new HashMap<Class<?>, List<Listener>>();
+
+	private EventManager() {
+	}
+
+	public static synchronized void register(Object object) {
+		for (Method method : object.getClass().getMethods()) {
+			EventTarget target = method.getAnnotation(EventTarget.class);
+			if (target == null || method.getParameterTypes().length != 1
+					|| !Event.class.isAssignableFrom(method.getParameterTypes()[0])) {
+				continue;
+			}
+			List<Listener> listeners = REGISTRY.get(method.getParameterTypes()[0]);
+			if (listeners == null) {
+				listeners = new CopyOnWriteArrayList<Listener>();
+				REGISTRY.put(method.getParameterTypes()[0], listeners);
+			}
+			Listener listener = new Listener(object, method, target.value());
+			if (!listeners.contains(listener)) {
+				listeners.add(listener);
+			}
+		}
+	}
+
+	public static synchronized void unregister(Object object) {
+		for (List<Listener> listeners : REGISTRY.values()) {
+			for (Listener listener : listeners) {
+				if (listener.source == object) {
+					listeners.remove(listener);
+				}
+			}
+		}
+	}
+
+	public static Event call(Event event) {
+		List<Listener> listeners;
+		synchronized (EventManager.class) {
+			listeners = REGISTRY.get(event.getClass());
+		}
+		if (listeners == null) {
+			return event;
+		}
+		for (byte priority : Priority.VALUE_ARRAY) {
+			for (Listener listener : listeners) {
+				if (listener.priority != priority) {
+					continue;
+				}
+				if (event instanceof EventStoppable && ((EventStoppable) event).isStopped()) {
+					return event;
+				}
+				try {
+					listener.method.invoke(listener.source, event);
+				} catch (Exception e) {
+					System.err.println("Listener " + listener.method + " failed on " + event.getClass().getName());
+					e.printStackTrace();
+				}
+			}
+		}
+		return event;
+	}
+
+	private static final class Listener {
+
+		private final Object source;
+		private final Method method;
+		private final byte priority;
+
+		private Listener(Object source, Method method, byte priority) {
+			this.source = source;
+			this.method = method;
+			this.priority = priority;
+		}
+
+		@Override
+		public boolean equals(Object other) {
+			return other instanceof Listener && ((Listener) other).source == source
+					&& ((Listener) other).method.equals(method);
+		}
+
+		@Override
+		public int hashCode() {
+			return System.identityHashCode(source) * 31 + method.hashCode();
+		}
+	}
+}
