@@ -1,0 +1,6 @@
+package net.elravan.shaders;
+
+public class Shaders {
+
+    public static boolean shaderPackLoaded = false;
+}
