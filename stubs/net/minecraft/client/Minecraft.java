@@ -1,16 +1,22 @@
 // Stand-in for Minecraft's Minecraft (host class, not rebuilt): the client singleton.
 package net.minecraft.client;
 
+import java.io.File;
+import java.net.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.renderer.entity.RenderManager;
+import net.minecraft.client.renderer.EntityRenderer;
 import net.minecraft.client.resources.IResource;
 import net.minecraft.client.resources.IResourceManager;
 import net.minecraft.client.resources.IResourcePack;
 import net.minecraft.client.settings.GameSettings;
+import net.minecraft.server.integrated.IntegratedServer;
 import net.minecraft.util.ResourceLocation;
+import net.minecraft.world.World;
 
 public class Minecraft {
 
@@ -18,11 +24,18 @@ public class Minecraft {
 
     private final Thread mcThread = Thread.currentThread();
     public GameSettings gameSettings = new GameSettings();
+    public File mcDataDir = new File(".");
     public GuiScreen currentScreen;
     public FontRenderer fontRendererObj = new FontRenderer();
     /** The vanilla pack, then the selected packs from lowest to highest priority. */
     public IResourcePack mcDefaultResourcePack;
     public final List<IResourcePack> resourcePacks = new ArrayList<IResourcePack>();
+    public EntityRenderer entityRenderer = new EntityRenderer();
+    public World theWorld;
+    /** The single-player server, null while none runs. */
+    public IntegratedServer theIntegratedServer;
+
+    private final RenderManager renderManager = new RenderManager();
 
     public Minecraft() {
         theMinecraft = this;
@@ -30,6 +43,23 @@ public class Minecraft {
 
     public static Minecraft getMinecraft() {
         return theMinecraft;
+    }
+
+    public boolean isIntegratedServerRunning() {
+        return theIntegratedServer != null;
+    }
+
+    public IntegratedServer getIntegratedServer() {
+        return theIntegratedServer;
+    }
+
+    /** No proxy: connections go direct. */
+    public Proxy getProxy() {
+        return Proxy.NO_PROXY;
+    }
+
+    public RenderManager getRenderManager() {
+        return renderManager;
     }
 
     public boolean isCallingFromMinecraftThread() {

@@ -2,4 +2,8 @@
 package net.minecraft.entity;
 
 public class Entity {
+    public boolean onGround;
+    public boolean isDead;
+    public int ticksExisted;
+    public float rotationYaw;
 }

@@ -1,0 +1,6 @@
+package net.elravan.expr;
+
+public enum ExpressionType {
+   FLOAT,
+   BOOL;
+}

@@ -1,0 +1,7 @@
+package net.elravan.expr;
+
+public class ParseException extends Exception {
+   public ParseException(String message) {
+      super(message);
+   }
+}

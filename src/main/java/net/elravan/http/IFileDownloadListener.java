@@ -1,0 +1,5 @@
+package net.elravan.http;
+
+public interface IFileDownloadListener {
+    void fileDownloadFinished(String url, byte[] bytes, Throwable exception);
+}

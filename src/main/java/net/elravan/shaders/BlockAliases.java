@@ -1,0 +1,13 @@
+package net.elravan.shaders;
+
+import net.elravan.util.PropertiesOrdered;
+
+/** The block settings of the loaded shader pack. */
+public class BlockAliases {
+    /** The pack's render layers of blocks; null when the pack sets none. */
+    public static PropertiesOrdered blockLayerPropertes = null;
+
+    public static PropertiesOrdered getBlockLayerPropertes() {
+        return blockLayerPropertes;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's RenderChicken (host class, not rebuilt): draws one kind of living entity with the model it is given.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.client.model.ModelBase;
+
+public class RenderChicken extends RendererLivingEntity {
+
+    public RenderChicken(RenderManager renderManager, ModelBase model, float shadowSize) {
+        super(renderManager, model, shadowSize);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's RenderWolf (host class, not rebuilt): draws one kind of living entity with the model it is given.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.client.model.ModelBase;
+
+public class RenderWolf extends RendererLivingEntity {
+
+    public RenderWolf(RenderManager renderManager, ModelBase model, float shadowSize) {
+        super(renderManager, model, shadowSize);
+    }
+}

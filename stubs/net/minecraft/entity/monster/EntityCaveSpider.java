@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's EntityCaveSpider (host class, not rebuilt): an entity kind, named here only by its class.
+package net.minecraft.entity.monster;
+
+public class EntityCaveSpider {
+}

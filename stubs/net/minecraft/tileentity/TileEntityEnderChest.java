@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's TileEntityEnderChest (host class, not rebuilt): a tile entity kind, named here only by its class.
+package net.minecraft.tileentity;
+
+public class TileEntityEnderChest {
+}

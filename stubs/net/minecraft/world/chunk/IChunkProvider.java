@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's IChunkProvider (host interface, not rebuilt): gives the chunk at chunk coordinates.
+package net.minecraft.world.chunk;
+
+public interface IChunkProvider {
+	Chunk provideChunk(int x, int z);
+}
