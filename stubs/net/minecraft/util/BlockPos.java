@@ -13,6 +13,11 @@ public class BlockPos {
         this.z = z;
     }
 
+    /** The block at this one moved by the offsets, rounded down. */
+    public BlockPos add(double x, double y, double z) {
+        return new BlockPos((int) Math.floor(this.x + x), (int) Math.floor(this.y + y), (int) Math.floor(this.z + z));
+    }
+
     public int getX() {
         return x;
     }

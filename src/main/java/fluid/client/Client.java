@@ -41,6 +41,7 @@ public class Client {
 
     public Client() {
         this.modManager = new ModManager();
+        this.configManager = new ConfigManager(this.modManager);
         this.anticheatManager = new ModuleRegistry();
         // Registering here lets onKey receive EventKey dispatches. Every constructed Client
         // registers itself.

@@ -3,4 +3,9 @@ package net.minecraft.world.chunk;
 
 public interface IChunkProvider {
 	Chunk provideChunk(int x, int z);
+
+	/** Whether the chunk is loaded; here, whether the provider gives one. */
+	default boolean chunkExists(int x, int z) {
+		return provideChunk(x, z) != null;
+	}
 }

@@ -5,6 +5,5 @@ public class RenderCaveSpider extends RenderSpider {
 
     public RenderCaveSpider(RenderManager renderManager) {
         super(renderManager);
-        this.shadowSize *= 0.7F;
     }
 }

@@ -9,12 +9,10 @@ import net.minecraft.client.model.ModelRenderer;
  * written by a ModelVariableUpdater.
  */
 public class ModelVariableFloat implements IExpressionFloat {
-	private final String name;
 	private final ModelRenderer modelRenderer;
 	private final Attribute attribute;
 
-	public ModelVariableFloat(String name, ModelRenderer modelRenderer, Attribute attribute) {
-		this.name = name;
+	public ModelVariableFloat(ModelRenderer modelRenderer, Attribute attribute) {
 		this.modelRenderer = modelRenderer;
 		this.attribute = attribute;
 	}
@@ -31,11 +29,6 @@ public class ModelVariableFloat implements IExpressionFloat {
 
 	public void setValue(float value) {
 		this.attribute.set(this.modelRenderer, value);
-	}
-
-	@Override
-	public String toString() {
-		return this.name;
 	}
 
 	public enum Attribute {
