@@ -22,12 +22,10 @@ public class GameSettings {
     /** The client's own: opens its mod menu (right shift). */
     public KeyBinding config = new KeyBinding("key.config", 54, "key.categories.misc");
 
-    /** The values of the options that have no field of their own; the on/off ones start on. */
+    /** The values of the options that have no field of their own. */
     private final float[] optionValues = new float[Options.values().length];
     {
-        for (Options option : Options.values()) {
-            optionValues[option.ordinal()] = option.getEnumFloat() ? 0 : 1;
-        }
+        resetSettings();
     }
 
     /** The option's name and value as its button shows them. */
@@ -55,11 +53,10 @@ public class GameSettings {
         }
     }
 
-    /** Puts every option back to the value a new GameSettings has. */
+    /** Puts every option back to its default: the on/off ones on, except clear water, and the sliders at 0. */
     public void resetSettings() {
-        GameSettings defaults = new GameSettings();
         for (Options option : Options.values()) {
-            setValue(option, defaults.getValue(option));
+            setValue(option, option.getEnumFloat() || option == Options.CLEAR_WATER ? 0 : 1);
         }
     }
 

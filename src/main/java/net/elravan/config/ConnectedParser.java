@@ -21,10 +21,10 @@ public class ConnectedParser {
     public MatchBlock[] parseMatchBlocks(String propMatchBlocks) {
         List<MatchBlock> list = new ArrayList<MatchBlock>();
         for (String token : Config.tokenize(propMatchBlocks, " \t")) {
-            String[] parts = token.split(":");
+            String[] parts = token.split(":", -1);
             int index = 1;
             String name = parts[0];
-            if (parts.length > 1 && Config.parseInt(parts[0], -1) < 0 && Config.parseInt(parts[1], -1) < 0) {
+            if (parts.length > 1 && !parts[0].matches("[0-9]+") && !parts[1].matches("[0-9].*")) {
                 name = parts[0] + ":" + parts[1];
                 index = 2;
             }
