@@ -10,7 +10,6 @@ import net.minecraft.block.state.IBlockState;
 
 public class Block {
     private static final Map<String, Block> blocksByName = new HashMap<String, Block>();
-    private static final Map<Integer, Block> blocksById = new HashMap<Integer, Block>();
     private static final Map<Block, Integer> idsByBlock = new HashMap<Block, Integer>();
 
     static {
@@ -28,7 +27,7 @@ public class Block {
         this.lightOpacity = fullBlock ? 255 : 0;
     }
 
-    /** A few of the game's blocks, with their ids and names; water lets 3 light through less. */
+    /** A few of the game's blocks, with their ids and names; water takes 3 from the light passing through. */
     public static void registerBlocks() {
         registerBlock(0, "air", new BlockAir());
         registerBlock(1, "stone", new Block(Material.rock, true));
@@ -43,17 +42,12 @@ public class Block {
 
     public static void registerBlock(int id, String name, Block block) {
         blocksByName.put("minecraft:" + name, block);
-        blocksById.put(id, block);
         idsByBlock.put(block, id);
     }
 
     public static int getIdFromBlock(Block block) {
         Integer id = idsByBlock.get(block);
         return id == null ? -1 : id;
-    }
-
-    public static Block getBlockById(int id) {
-        return blocksById.get(id);
     }
 
     /** A name with or without its "minecraft:" domain. */

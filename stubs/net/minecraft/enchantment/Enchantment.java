@@ -6,7 +6,6 @@ import java.util.Map;
 
 public class Enchantment {
     private static final Map<String, Enchantment> locationEnchantments = new HashMap<String, Enchantment>();
-    public static final Enchantment protection = new Enchantment(0, "protection");
     public static final Enchantment sharpness = new Enchantment(16, "sharpness");
 
     public final int effectId;
