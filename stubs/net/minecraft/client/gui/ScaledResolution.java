@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ScaledResolution (host class, not rebuilt): the window size in GUI units.
+// Stand-in for Minecraft's ScaledResolution (host class, not rebuilt): the window size in GUI units, at GUI scale 1.
 package net.minecraft.client.gui;
 
 import net.minecraft.client.Minecraft;
@@ -8,14 +8,10 @@ public class ScaledResolution {
     private final int scaledWidth;
     private final int scaledHeight;
 
-    /** The largest scale that leaves at least 320x240 GUI units. */
+    /** At scale 1, as Minecraft.displayGuiScreen sets screens up. */
     public ScaledResolution(Minecraft mc) {
-        int factor = 1;
-        while (mc.displayWidth / (factor + 1) >= 320 && mc.displayHeight / (factor + 1) >= 240) {
-            ++factor;
-        }
-        this.scaledWidth = mc.displayWidth / factor;
-        this.scaledHeight = mc.displayHeight / factor;
+        this.scaledWidth = mc.displayWidth;
+        this.scaledHeight = mc.displayHeight;
     }
 
     public int getScaledWidth() {

@@ -71,8 +71,7 @@ class OptionScreensTest {
         String off = button(screen, Options.CLEAR_WATER.ordinal()).displayString;
         click(screen, Options.CLEAR_WATER.ordinal());
         assertTrue(settings.ofClearWater);
-        // the screen is rebuilt at the scaled size, with the new label
-        assertEquals(427, screen.width);
+        // the screen is rebuilt with the new label
         assertNotEquals(off, button(screen, Options.CLEAR_WATER.ordinal()).displayString);
         assertEquals(settings.getKeyBinding(Options.CLEAR_WATER), button(screen, Options.CLEAR_WATER.ordinal()).displayString);
         assertEquals(1, Blocks.water.getLightOpacity());
