@@ -8,10 +8,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.obvetec.eventapi.events.Event;
 import com.obvetec.eventapi.events.EventStoppable;
-import com.obvetec.eventapi.types.Priority;
 
 /**
- * Hands events to the @EventTarget methods of registered objects, by event class and priority.
+ * Hands events to the @EventTarget methods of registered objects, by event class and Priority.
  */
 public final class EventManager {
 
@@ -34,18 +33,19 @@ public final class EventManager {
 			}
 			Listener listener = new Listener(object, method, target.value());
 			if (!listeners.contains(listener)) {
-				listeners.add(listener);
+				// Kept in Priority order (HIGHEST, 0, first), then in registration order.
+				int index = 0;
+				while (index < listeners.size() && listeners.get(index).priority <= listener.priority) {
+					index++;
+				}
+				listeners.add(index, listener);
 			}
 		}
 	}
 
 	public static synchronized void unregister(Object object) {
 		for (List<Listener> listeners : REGISTRY.values()) {
-			for (Listener listener : listeners) {
-				if (listener.source == object) {
-					listeners.remove(listener);
-				}
-			}
+			listeners.removeIf(listener -> listener.source == object);
 		}
 	}
 
@@ -57,20 +57,15 @@ public final class EventManager {
 		if (listeners == null) {
 			return event;
 		}
-		for (byte priority : Priority.VALUE_ARRAY) {
-			for (Listener listener : listeners) {
-				if (listener.priority != priority) {
-					continue;
-				}
-				if (event instanceof EventStoppable && ((EventStoppable) event).isStopped()) {
-					return event;
-				}
-				try {
-					listener.method.invoke(listener.source, event);
-				} catch (Exception e) {
-					System.err.println("Listener " + listener.method + " failed on " + event.getClass().getName());
-					e.printStackTrace();
-				}
+		for (Listener listener : listeners) {
+			if (event instanceof EventStoppable && ((EventStoppable) event).isStopped()) {
+				return event;
+			}
+			try {
+				listener.method.invoke(listener.source, event);
+			} catch (Exception e) {
+				System.err.println("Listener " + listener.method + " failed on " + event.getClass().getName());
+				e.printStackTrace();
 			}
 		}
 		return event;
