@@ -34,6 +34,15 @@ public class ExpressionParser {
       return (IExpressionBool)expr;
    }
 
+   public IExpressionFloatArray parseFloatArray(String str) throws ParseException {
+      IExpression expr = this.parse(str);
+      if (expr.getExpressionType() != ExpressionType.FLOAT_ARRAY) {
+         throw new ParseException("Not a float array expression: " + str);
+      }
+
+      return (IExpressionFloatArray)expr;
+   }
+
    private IExpression parse(String str) throws ParseException {
       this.text = str;
       this.pos = 0;
@@ -176,7 +185,8 @@ public class ExpressionParser {
          }
       }
 
-      return type.getExpressionType() == ExpressionType.BOOL ? new FunctionBool(type, args) : new FunctionFloat(type, args);
+      return type.getExpressionType() == ExpressionType.BOOL ? new FunctionBool(type, args)
+         : type.getExpressionType() == ExpressionType.FLOAT_ARRAY ? new FunctionFloatArray(type, args) : new FunctionFloat(type, args);
    }
 
    private int skipSpaces() {

@@ -2,5 +2,6 @@ package net.elravan.expr;
 
 public enum ExpressionType {
    FLOAT,
-   BOOL;
+   BOOL,
+   FLOAT_ARRAY;
 }

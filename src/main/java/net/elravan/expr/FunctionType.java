@@ -2,6 +2,7 @@ package net.elravan.expr;
 
 import static net.elravan.expr.ExpressionType.BOOL;
 import static net.elravan.expr.ExpressionType.FLOAT;
+import static net.elravan.expr.ExpressionType.FLOAT_ARRAY;
 
 /** Functions and operators of the expression language; a function is called by its lower-case name. */
 public enum FunctionType {
@@ -22,7 +23,10 @@ public enum FunctionType {
    GREATER(BOOL, FLOAT, FLOAT),
    GREATER_OR_EQUAL(BOOL, FLOAT, FLOAT),
    SMALLER(BOOL, FLOAT, FLOAT),
-   SMALLER_OR_EQUAL(BOOL, FLOAT, FLOAT);
+   SMALLER_OR_EQUAL(BOOL, FLOAT, FLOAT),
+   VEC2(FLOAT_ARRAY, FLOAT, FLOAT),
+   VEC3(FLOAT_ARRAY, FLOAT, FLOAT, FLOAT),
+   VEC4(FLOAT_ARRAY, FLOAT, FLOAT, FLOAT, FLOAT);
 
    private final ExpressionType expressionType;
    private final int minParameters;

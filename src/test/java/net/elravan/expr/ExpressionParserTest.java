@@ -1,5 +1,6 @@
 package net.elravan.expr;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -53,6 +54,16 @@ class ExpressionParserTest {
 
       assertThrows(ParseException.class, () -> this.parser.parseFloat("x > 1"));
       assertThrows(ParseException.class, () -> this.parser.parseBool("x + 1"));
+   }
+
+   @Test
+   void vecsEvaluateTheirArgumentsIntoArrays() throws ParseException {
+      IExpressionFloatArray vec2 = this.parser.parseFloatArray("vec2(x, x * 2)");
+      IExpressionFloatArray vec4 = this.parser.parseFloatArray("vec4(1, x, 3, -x)");
+      this.x.value = 2.0F;
+      assertArrayEquals(new float[] {2.0F, 4.0F}, vec2.eval());
+      assertArrayEquals(new float[] {1.0F, 2.0F, 3.0F, -2.0F}, vec4.eval());
+      assertThrows(ParseException.class, () -> this.parser.parseFloatArray("vec3(1, 2)"));
    }
 
    @Test

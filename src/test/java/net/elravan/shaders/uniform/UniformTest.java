@@ -9,8 +9,10 @@ import java.nio.FloatBuffer;
 
 import org.junit.jupiter.api.Test;
 
+import net.elravan.expr.ExpressionParser;
 import net.elravan.expr.ExpressionType;
 import net.elravan.expr.IExpressionFloatArray;
+import net.elravan.expr.ParseException;
 import net.elravan.shaders.Shaders;
 
 class UniformTest {
@@ -45,19 +47,8 @@ class UniformTest {
     }
 
     @Test
-    void customUniformsTakeTheirExpressionsValues() {
-        float[] position = {1.0f, 2.0f, 3.0f};
-        IExpressionFloatArray expression = new IExpressionFloatArray() {
-            @Override
-            public float[] eval() {
-                return position;
-            }
-
-            @Override
-            public ExpressionType getExpressionType() {
-                return ExpressionType.FLOAT;
-            }
-        };
+    void customUniformsTakeTheirExpressionsValues() throws ParseException {
+        IExpressionFloatArray expression = new ExpressionParser(name -> null).parseFloatArray("vec3(1, 2, 3)");
         CustomUniform custom = new CustomUniform("sunPosition", UniformType.VEC3, expression);
         ShaderUniform3f uniform = (ShaderUniform3f) custom.getShaderUniform();
         assertEquals("sunPosition", uniform.getName());
@@ -65,7 +56,7 @@ class UniformTest {
         custom.update();
         assertArrayEquals(new float[] {UNKNOWN, UNKNOWN, UNKNOWN}, uniform.getValue());
         custom.getType().updateUniform(expression, uniform);
-        assertArrayEquals(position, uniform.getValue());
+        assertArrayEquals(new float[] {1.0f, 2.0f, 3.0f}, uniform.getValue());
         custom.reset();
         assertArrayEquals(new float[] {UNKNOWN, UNKNOWN, UNKNOWN}, uniform.getValue());
     }
