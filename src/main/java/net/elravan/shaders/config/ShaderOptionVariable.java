@@ -13,14 +13,16 @@ public class ShaderOptionVariable extends ShaderOption {
      * lacks it; only the default value when there is no list.
      */
     public static String[] parseValues(String value, String valuesSegment) {
-        String[] values = new String[] {value};
-        if (valuesSegment == null) {
-            return values;
-        }
-        for (String val : Config.tokenize(valuesSegment.trim(), "[] ")) {
-            if (ShaderOption.getIndex(val, values) < 0) {
-                values = (String[]) Config.addObjectToArray(values, val);
+        String[] values = new String[0];
+        if (valuesSegment != null) {
+            for (String val : Config.tokenize(valuesSegment.trim(), "[] ")) {
+                if (ShaderOption.getIndex(val, values) < 0) {
+                    values = (String[]) Config.addObjectToArray(values, val);
+                }
             }
+        }
+        if (ShaderOption.getIndex(value, values) < 0) {
+            values = (String[]) Config.addObjectsToArray(new String[] {value}, values);
         }
         return values;
     }

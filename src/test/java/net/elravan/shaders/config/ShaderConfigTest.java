@@ -1,5 +1,6 @@
 package net.elravan.shaders.config;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -59,6 +60,12 @@ class ShaderConfigTest {
         assertEquals("2", option.getValue());
         option.addPaths(new String[] {"/a.fsh", "/b.vsh"});
         assertEquals("/a.fsh, /b.vsh", String.join(", ", option.getPaths()));
+    }
+
+    @Test
+    void parsedValuesPutTheDefaultFirstOnlyWhenTheListLacksIt() {
+        assertArrayEquals(new String[] {"1", "2", "4", "8"}, ShaderOptionVariable.parseValues("2", "[1 2 4 8]"));
+        assertArrayEquals(new String[] {"3", "1", "2", "4", "8"}, ShaderOptionVariable.parseValues("3", "[1 2 4 8]"));
     }
 
     @Test
