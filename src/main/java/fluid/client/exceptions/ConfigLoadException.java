@@ -37,10 +37,10 @@ public class ConfigLoadException extends Exception {
     }
 
     public ConfigLoadException(String exceptionMessage) {
+        super(exceptionMessage);
         Logger logger = LogManager.getLogger();
 
-        // The message is never handed to Exception, so getMessage() stays null. If stringTable[0]
-        // is null, new StringBuilder throws NullPointerException here.
+        // If stringTable[0] is null, new StringBuilder throws NullPointerException here.
         logger.log(Level.FATAL, String.valueOf(new StringBuilder(stringTable[intConstants[0]]).append(exceptionMessage)));
     }
 
