@@ -143,8 +143,14 @@ public class CustomGuis
                 else
                 {
                     Properties properties = new PropertiesOrdered();
-                    properties.load(inputstream);
-                    inputstream.close();
+                    try
+                    {
+                        properties.load(inputstream);
+                    }
+                    finally
+                    {
+                        inputstream.close();
+                    }
                     CustomGuiProperties customguiproperties = new CustomGuiProperties(properties, s);
 
                     if (isNonZero(customguiproperties.isValid(s) ? 1 : 0))

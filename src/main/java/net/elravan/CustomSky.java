@@ -204,8 +204,12 @@ public class CustomSky
                         break;
                     }
                     final Properties properties = new PropertiesOrdered();
-                    properties.load(resourceStream);
-                    resourceStream.close();
+                    try {
+                        properties.load(resourceStream);
+                    }
+                    finally {
+                        resourceStream.close();
+                    }
                     Config.dbg(String.valueOf(new StringBuilder(CustomSky.stringConstants[CustomSky.intConstants[5]]).append(propsPath)));
                     final CustomSkyLayer customSkyLayer = new CustomSkyLayer(properties, String.valueOf(new StringBuilder(String.valueOf(worldPath)).append(layerIndex).append(CustomSky.stringConstants[CustomSky.intConstants[6]])));
                     if (isNonZero(customSkyLayer.isValid(propsPath) ? 1 : 0)) {

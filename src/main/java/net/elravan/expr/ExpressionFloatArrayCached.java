@@ -30,7 +30,7 @@ public class ExpressionFloatArrayCached implements IExpressionFloatArray, IExpre
    }
 
    public ExpressionType getExpressionType() {
-      return ExpressionType.FLOAT;
+      return ExpressionType.FLOAT_ARRAY;
    }
 
    public String toString() {

@@ -73,8 +73,11 @@ public class FontUtils
                 }
 
                 Config.log(String.valueOf(String.valueOf((new StringBuilder(stringTable[intConstants[2]])).append(s2))));
-                properties.load(inputstream);
-                inputstream.close();
+                try {
+                    properties.load(inputstream);
+                } finally {
+                    inputstream.close();
+                }
             } catch (FileNotFoundException filenotfoundexception) {
                 return properties;
             } catch (IOException ioexception) {

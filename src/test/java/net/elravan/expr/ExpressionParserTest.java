@@ -91,7 +91,7 @@ class ExpressionParserTest {
    }
 
    @Test
-   void cachedKeepsValueUntilReset() {
+   void cachedKeepsValueUntilReset() throws ParseException {
       ExpressionFloatCached cached = new ExpressionFloatCached(this.x);
       this.x.value = 1.0F;
       assertEquals(1.0F, cached.eval());
@@ -99,5 +99,6 @@ class ExpressionParserTest {
       assertEquals(1.0F, cached.eval());
       cached.reset();
       assertEquals(2.0F, cached.eval());
+      assertEquals(ExpressionType.FLOAT_ARRAY, new ExpressionFloatArrayCached(this.parser.parseFloatArray("vec2(x, 1)")).getExpressionType());
    }
 }
