@@ -44,11 +44,8 @@ public class ReachCheck extends Module
         return n < 0;
     }
     
-    // Exits once three borderline hits are recorded, then drops hits older than three seconds
+    // Drops hits older than three seconds, then exits once three borderline hits remain
     public void pruneOldHits() {
-        if (isEqual(this.hitTimes.size(), ReachCheck.constants[2])) {
-            this.exitGame();
-        }
         this.hitTimes.removeIf(hitTime -> {
             int remove;
             if (isNegative(compareLong(hitTime + 3000L, System.currentTimeMillis()))) {
@@ -63,6 +60,9 @@ public class ReachCheck extends Module
             }
             return (remove & 1) != 0x0;
         });
+        if (isEqual(this.hitTimes.size(), ReachCheck.constants[2])) {
+            this.exitGame();
+        }
         "".length();
     }
     

@@ -124,6 +124,13 @@ class StartTest {
         assertTrue(!output.contains("1416"), output);
         output = run(136, "attack 3.05", "attack 3.05", "attack 3.05", "attack 3");
         assertTrue(output.trim().endsWith("1416"), output);
+
+        // A hit over three seconds old no longer counts (the game would end this test's run)
+        ReachCheck check = new ReachCheck();
+        long now = System.currentTimeMillis();
+        check.hitTimes.addAll(Arrays.asList(now - 3500L, now - 1000L, now));
+        check.pruneOldHits();
+        assertEquals(Arrays.asList(now - 1000L, now), check.hitTimes);
     }
 
     @Test
