@@ -63,8 +63,11 @@ public class ResUtils {
                 return null;
             }
             Properties props = new PropertiesOrdered();
-            props.load(in);
-            in.close();
+            try {
+                props.load(in);
+            } finally {
+                in.close();
+            }
             Config.dbg(owner + ": Loading " + path);
             return props;
         } catch (FileNotFoundException e) {
