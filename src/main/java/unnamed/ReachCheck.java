@@ -79,12 +79,12 @@ public class ReachCheck extends Module
         }
     }
     
-    private static int compareLong(final long n, final long n2) {
-        return (n < n2) ? -1 : ((n == n2) ? 0 : 1);
+    private static int compareLong(final long a, final long b) {
+        return (a < b) ? -1 : ((a == b) ? 0 : 1);
     }
     
-    private static boolean isEqual(final int n, final int n2) {
-        return n == n2;
+    private static boolean isEqual(final int a, final int b) {
+        return a == b;
     }
     
     private static void initStrings() {
@@ -113,7 +113,7 @@ public class ReachCheck extends Module
         this.pruneOldHits();
     }
     
-    private static int compareDouble(final double n, final double n2) {
-        return (n > n2) ? 1 : ((n == n2) ? 0 : -1);
+    private static int compareDouble(final double a, final double b) {
+        return (a > b) ? 1 : ((a == b) ? 0 : -1);
     }
 }

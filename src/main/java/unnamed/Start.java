@@ -72,8 +72,8 @@ public class Start {
         Main.main(concat(preInit, args));
     }
     
-    private static boolean isLess(final int n, final int n2) {
-        return n < n2;
+    private static boolean isLess(final int a, final int b) {
+        return a < b;
     }
     
     private static void initStrings() {
