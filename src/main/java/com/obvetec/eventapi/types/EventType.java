@@ -10,7 +10,7 @@ public class EventType {
 	/**
 	 * Code for Received Data
 	 */
-	public static final byte RECIEVE;
+	public static final byte RECEIVE;
 
 	/**
 	 * Code for On Data
@@ -32,14 +32,14 @@ public class EventType {
 		// initCodes must run before the finals are assigned, or the array is still null.
 		initCodes();
 		SEND = (byte) eventTypeCodes[0];
-		RECIEVE = (byte) eventTypeCodes[1];
+		RECEIVE = (byte) eventTypeCodes[1];
 		ON = (byte) eventTypeCodes[2];
 		POST = (byte) eventTypeCodes[3];
 		PRE = (byte) eventTypeCodes[4];
 	}
 	
 	/**
-	 * The resulting codes are SEND=3, RECIEVE=4, ON=1, POST=2, PRE=0. All are distinct.
+	 * The resulting codes are SEND=3, RECEIVE=4, ON=1, POST=2, PRE=0. All are distinct.
 	 */
 	private static void initCodes() {
 		eventTypeCodes = new int[5];
