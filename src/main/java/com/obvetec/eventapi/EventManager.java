@@ -19,8 +19,8 @@ public final class EventManager {
 	private EventManager() {
 	}
 
-	public static synchronized void register(Object object) {
-		for (Method method : object.getClass().getMethods()) {
+	public static synchronized void register(Object source) {
+		for (Method method : source.getClass().getMethods()) {
 			EventTarget target = method.getAnnotation(EventTarget.class);
 			if (target == null || method.getParameterTypes().length != 1
 					|| !Event.class.isAssignableFrom(method.getParameterTypes()[0])) {
@@ -31,7 +31,7 @@ public final class EventManager {
 				listeners = new CopyOnWriteArrayList<Listener>();
 				REGISTRY.put(method.getParameterTypes()[0], listeners);
 			}
-			Listener listener = new Listener(object, method, target.value());
+			Listener listener = new Listener(source, method, target.value());
 			if (!listeners.contains(listener)) {
 				// Kept in Priority order (HIGHEST, 0, first), then in registration order.
 				int index = 0;
@@ -43,9 +43,9 @@ public final class EventManager {
 		}
 	}
 
-	public static synchronized void unregister(Object object) {
+	public static synchronized void unregister(Object source) {
 		for (List<Listener> listeners : REGISTRY.values()) {
-			listeners.removeIf(listener -> listener.source == object);
+			listeners.removeIf(listener -> listener.source == source);
 		}
 	}
 
