@@ -17,17 +17,17 @@ public class ConfigLoadException extends Exception {
      * Decrypts a Base64 AES payload with a key derived from the SHA-256 of the given key text.
      * Returns null if decryption fails.
      */
-    private static String decrypt(String untrustedString, String untrustedHash) {
+    private static String decrypt(String encrypted, String key) {
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
 
             // The 32-byte SHA-256 digest makes this an AES-256 key.
-            SecretKeySpec secretKey = new SecretKeySpec(messageDigest.digest(untrustedHash.getBytes(StandardCharsets.UTF_8)), "AES");
+            SecretKeySpec secretKey = new SecretKeySpec(messageDigest.digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
 
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(Cipher.DECRYPT_MODE, secretKey);
 
-            String newString = new String(cipher.doFinal(Base64.getDecoder().decode(untrustedString.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            String newString = new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 
             return newString;
         } catch (Exception e) {
