@@ -106,8 +106,8 @@ extends GuiScreen {
       super.mouseClicked(mouseX, mouseY, mouseButton);
    }
 
-   private static boolean intsEqual(int n, int n2) {
-      return n == n2;
+   private static boolean intsEqual(int a, int b) {
+      return a == b;
    }
 
    private static boolean isZero(int n) {
@@ -179,20 +179,20 @@ extends GuiScreen {
       super.drawScreen(mouseX, mouseY, partialTicks);
    }
 
-   private static boolean isAtLeast(int n, int n2) {
-      return n >= n2;
+   private static boolean isAtLeast(int a, int b) {
+      return a >= b;
    }
 
-   private static boolean isAtMost(int n, int n2) {
-      return n <= n2;
+   private static boolean isAtMost(int a, int b) {
+      return a <= b;
    }
 
    private static boolean isNonZero(int n) {
       return n != 0;
    }
 
-   private static boolean isLessThan(int n, int n2) {
-      return n < n2;
+   private static boolean isLessThan(int a, int b) {
+      return a < b;
    }
 
    /*
