@@ -129,8 +129,7 @@ extends GuiScreen {
          int centerX = (this.width / constants[2] - constants[15] + column * constants[16] + (this.width / constants[2] - constants[7]) + column * constants[16]) / constants[2];
          int centerY = (this.height / constants[2] - constants[17] + row * constants[23] + this.height / constants[2] - constants[18] + row * constants[23]) / constants[2];
          this.drawCenteredString(this.mc.fontRendererObj, guiMod.name, centerX, centerY, constants[19]);
-         int rgb = ClickGUI.isNonZero(guiMod.enabled ? 1 : 0) ? new Color(constants[0], constants[20], constants[21]).getRGB() : new Color(constants[22], constants[0], constants[0]).getRGB();
-         int barColor = rgb;
+         int barColor = ClickGUI.isNonZero(guiMod.enabled ? 1 : 0) ? new Color(constants[0], constants[20], constants[21]).getRGB() : new Color(constants[22], constants[0], constants[0]).getRGB();
          Gui.drawRect(this.width / constants[2] - constants[15] + column * constants[16], this.height / constants[2] - constants[18] + row * constants[23], this.width / constants[2] - constants[7] + column * constants[16], this.height / constants[2] - constants[16] + row * constants[23], barColor);
          ++column;
          if (!ClickGUI.intsEqual(column, constants[24])) continue;
@@ -154,8 +153,7 @@ extends GuiScreen {
          int centerX = (this.width / constants[2] - constants[15] + column * constants[16] + (this.width / constants[2] - constants[7]) + column * constants[16]) / constants[2];
          int centerY = (this.height / constants[2] - constants[17] + row * constants[7] + this.height / constants[2] - constants[18] + row * constants[7]) / constants[2];
          this.drawCenteredString(this.mc.fontRendererObj, guiMod.name, centerX, centerY, constants[19]);
-         int rgb = ClickGUI.isNonZero(guiMod.enabled ? 1 : 0) ? new Color(constants[0], constants[20], constants[21]).getRGB() : new Color(constants[22], constants[0], constants[0]).getRGB();
-         int barColor = rgb;
+         int barColor = ClickGUI.isNonZero(guiMod.enabled ? 1 : 0) ? new Color(constants[0], constants[20], constants[21]).getRGB() : new Color(constants[22], constants[0], constants[0]).getRGB();
          Gui.drawRect(this.width / constants[2] - constants[15] + column * constants[16], this.height / constants[2] - constants[18] + row * constants[23], this.width / constants[2] - constants[7] + column * constants[16], this.height / constants[2] - constants[16] + row * constants[23], barColor);
          if (ClickGUI.isAtLeast(mouseX, this.width / constants[2] - constants[15] + column * constants[16]) && ClickGUI.isAtMost(mouseX, this.width / constants[2] - constants[7] + column * constants[16]) && ClickGUI.isAtLeast(mouseY, this.height / constants[2] - constants[18] + row * constants[23]) && ClickGUI.isAtMost(mouseY, this.height / constants[2] - constants[16] + row * constants[23])) {
             guiMod.toggle();
