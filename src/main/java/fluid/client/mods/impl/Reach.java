@@ -79,10 +79,10 @@ public class Reach extends GuiMod {
 	private static void initStringTable() {
 		stringTable = new String[intTable[11]];
 		stringTable[intTable[0]] = decryptAes("", "");
-		stringTable[intTable[1]] = decryptDesEmptyKey("", "");
-		stringTable[intTable[2]] = decryptDesEmptyKey("", "");
+		stringTable[intTable[1]] = decrypt("", "");
+		stringTable[intTable[2]] = decrypt("", "");
 		stringTable[intTable[3]] = decryptDes("", "");
-		stringTable[intTable[5]] = decryptDesEmptyKey("", "");
+		stringTable[intTable[5]] = decrypt("", "");
 		stringTable[intTable[6]] = decryptXor("", "");
 		stringTable[intTable[9]] = decryptXor("", "");
 		stringTable[intTable[10]] = decryptAes("", "");
@@ -110,7 +110,7 @@ public class Reach extends GuiMod {
 		return a < b ? -1 : a == b ? 0 : 1;
 	}
 
-	private static String decryptDesEmptyKey(String input, String key) {
+	private static String decrypt(String input, String key) {
 		try {
 			SecretKeySpec keySpec = new SecretKeySpec(
 					MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
