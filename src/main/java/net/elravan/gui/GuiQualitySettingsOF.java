@@ -69,9 +69,9 @@ public class GuiQualitySettingsOF extends GuiScreen
         return String.valueOf(sb);
     }
 
-    public GuiQualitySettingsOF(GuiScreen par1GuiScreen, GameSettings par2GameSettings) {
-        prevScreen = par1GuiScreen;
-        settings = par2GameSettings;
+    public GuiQualitySettingsOF(GuiScreen parentScreen, GameSettings gameSettings) {
+        prevScreen = parentScreen;
+        settings = gameSettings;
     }
 
     public void initGui() {
@@ -79,13 +79,13 @@ public class GuiQualitySettingsOF extends GuiScreen
         buttonList.clear();
 
         for (int i = intConstants[1]; isLess(i, enumOptions.length); ++i) {
-            final GameSettings.Options enumOptions = GuiQualitySettingsOF.enumOptions[i];
+            final GameSettings.Options option = enumOptions[i];
             final int x = width / intConstants[3] - intConstants[18] + (i % intConstants[3] * intConstants[19]);
             final int y = height / intConstants[7] + intConstants[20] * (i / intConstants[3]) - intConstants[13];
-            if (isZero(enumOptions.getEnumFloat() ? 1 : 0)) {
-                buttonList.add(new GuiOptionButtonOF(enumOptions.returnEnumOrdinal(), x, y, enumOptions, settings.getKeyBinding(enumOptions)));
+            if (isZero(option.getEnumFloat() ? 1 : 0)) {
+                buttonList.add(new GuiOptionButtonOF(option.returnEnumOrdinal(), x, y, option, settings.getKeyBinding(option)));
             } else {
-                buttonList.add(new GuiOptionSliderOF(enumOptions.returnEnumOrdinal(), x, y, enumOptions));
+                buttonList.add(new GuiOptionSliderOF(option.returnEnumOrdinal(), x, y, option));
             }
         }
 
@@ -99,29 +99,29 @@ public class GuiQualitySettingsOF extends GuiScreen
     /**
      * Draws the screen and all the components in it.
      */
-    public void drawScreen(int par1, int par2, float par3) {
+    public void drawScreen(int mouseX, int mouseY, float partialTicks) {
         drawDefaultBackground();
         drawCenteredString(fontRendererObj, this.title, width / intConstants[3], intConstants[16], intConstants[24]);
-        super.drawScreen(par1, par2, par3);
-        tooltipManager.drawTooltips(par1, par2, buttonList);
+        super.drawScreen(mouseX, mouseY, partialTicks);
+        tooltipManager.drawTooltips(mouseX, mouseY, buttonList);
     }
 
     /**
      * Fired when a control is clicked. This is the equivalent of ActionListener.actionPerformed(ActionEvent e).
      */
-    public void actionPerformed(GuiButton par1GuiButton) {
-        if (isNonZero(par1GuiButton.enabled ? 1 : 0)) {
-            if (isLess(par1GuiButton.id, intConstants[21]) && isNonZero(par1GuiButton instanceof GuiOptionButton ? 1 : 0)) {
-                settings.setOptionValue(((GuiOptionButton) par1GuiButton).returnEnumOptions(), intConstants[2]);
-                par1GuiButton.displayString = settings.getKeyBinding(GameSettings.Options.getEnumOptions(par1GuiButton.id));
+    public void actionPerformed(GuiButton button) {
+        if (isNonZero(button.enabled ? 1 : 0)) {
+            if (isLess(button.id, intConstants[21]) && isNonZero(button instanceof GuiOptionButton ? 1 : 0)) {
+                settings.setOptionValue(((GuiOptionButton) button).returnEnumOptions(), intConstants[2]);
+                button.displayString = settings.getKeyBinding(GameSettings.Options.getEnumOptions(button.id));
             }
 
-            if (isEqual(par1GuiButton.id, intConstants[21])) {
+            if (isEqual(button.id, intConstants[21])) {
                 mc.gameSettings.saveOptions();
                 mc.displayGuiScreen(prevScreen);
             }
 
-            if (isNotEqual(par1GuiButton.id, GameSettings.Options.AA_LEVEL.ordinal())) {
+            if (isNotEqual(button.id, GameSettings.Options.AA_LEVEL.ordinal())) {
                 final ScaledResolution scaledresolution = new ScaledResolution(mc);
                 setWorldAndResolution(mc, scaledresolution.getScaledWidth(), scaledresolution.getScaledHeight());
             }
@@ -157,23 +157,23 @@ public class GuiQualitySettingsOF extends GuiScreen
         intConstants[24] = 0xFFFFFF;
     }
 
-    private static boolean isZero(final int n) {
-        return n == 0;
+    private static boolean isZero(final int value) {
+        return value == 0;
     }
 
-    private static boolean isEqual(final int n, final int n2) {
-        return n == n2;
+    private static boolean isEqual(final int a, final int b) {
+        return a == b;
     }
 
-    private static boolean isNonZero(final int n) {
-        return n != 0;
+    private static boolean isNonZero(final int value) {
+        return value != 0;
     }
 
-    private static boolean isLess(final int n, final int n2) {
-        return n < n2;
+    private static boolean isLess(final int a, final int b) {
+        return a < b;
     }
 
-    private static boolean isNotEqual(final int n, final int n2) {
-        return n != n2;
+    private static boolean isNotEqual(final int a, final int b) {
+        return a != b;
     }
 }
