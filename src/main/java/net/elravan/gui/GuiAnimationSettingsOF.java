@@ -50,9 +50,9 @@ public class GuiAnimationSettingsOF extends GuiScreen {
         enumOptions = options;
     }
 
-    public GuiAnimationSettingsOF(GuiScreen guiscreen, GameSettings gamesettings) {
-        this.prevScreen = guiscreen;
-        this.settings = gamesettings;
+    public GuiAnimationSettingsOF(GuiScreen prevScreen, GameSettings settings) {
+        this.prevScreen = prevScreen;
+        this.settings = settings;
     }
 
     /**
@@ -66,13 +66,13 @@ public class GuiAnimationSettingsOF extends GuiScreen {
 
         int i = intConstants[1];
         while (isLessThan(i, enumOptions.length)) {
-            GameSettings.Options enumoptions = enumOptions[i];
-            int w = this.width / intConstants[3] - intConstants[19] + (i % intConstants[3]) * intConstants[20];
-            int h = this.height / intConstants[7] + intConstants[21] * (i / intConstants[3]) - intConstants[13];
-            if (isZero(enumoptions.getEnumFloat() ? 1 : 0)) {
-                this.buttonList.add(new GuiOptionButtonOF(enumoptions.returnEnumOrdinal(), w, h, enumoptions, this.settings.getKeyBinding(enumoptions)));
+            GameSettings.Options option = enumOptions[i];
+            int x = this.width / intConstants[3] - intConstants[19] + (i % intConstants[3]) * intConstants[20];
+            int y = this.height / intConstants[7] + intConstants[21] * (i / intConstants[3]) - intConstants[13];
+            if (isZero(option.getEnumFloat() ? 1 : 0)) {
+                this.buttonList.add(new GuiOptionButtonOF(option.returnEnumOrdinal(), x, y, option, this.settings.getKeyBinding(option)));
             } else {
-                this.buttonList.add(new GuiOptionSliderOF(enumoptions.returnEnumOrdinal(), w, h, enumoptions));
+                this.buttonList.add(new GuiOptionSliderOF(option.returnEnumOrdinal(), x, y, option));
             }
 
             ++i;
@@ -94,10 +94,10 @@ public class GuiAnimationSettingsOF extends GuiScreen {
     /**
      * Draws the screen and all the components in it. Args : mouseX, mouseY, renderPartialTicks
      */
-    public void drawScreen(int i, int j, float f) {
+    public void drawScreen(int mouseX, int mouseY, float partialTicks) {
         this.drawDefaultBackground();
         this.drawCenteredString(this.fontRendererObj, this.title, this.width / intConstants[3], intConstants[16], intConstants[29]);
-        super.drawScreen(i, j, f);
+        super.drawScreen(mouseX, mouseY, partialTicks);
 
     }
 
@@ -105,28 +105,28 @@ public class GuiAnimationSettingsOF extends GuiScreen {
      * Fired when a control is clicked. This is the equivalent of
      * ActionListener.actionPerformed(ActionEvent e).
      */
-    public void actionPerformed(GuiButton guibutton) {
-        if (isNonZero(guibutton.enabled ? 1 : 0)) {
-            if (isLessThan(guibutton.id, intConstants[28]) && isNonZero(guibutton instanceof GuiOptionButton ? 1 : 0)) {
-                this.settings.setOptionValue(((GuiOptionButton) guibutton).returnEnumOptions(), intConstants[2]);
-                guibutton.displayString = this.settings.getKeyBinding(GameSettings.Options.getEnumOptions(guibutton.id));
+    public void actionPerformed(GuiButton button) {
+        if (isNonZero(button.enabled ? 1 : 0)) {
+            if (isLessThan(button.id, intConstants[28]) && isNonZero(button instanceof GuiOptionButton ? 1 : 0)) {
+                this.settings.setOptionValue(((GuiOptionButton) button).returnEnumOptions(), intConstants[2]);
+                button.displayString = this.settings.getKeyBinding(GameSettings.Options.getEnumOptions(button.id));
             }
 
-            if (intsEqual(guibutton.id, intConstants[28])) {
+            if (intsEqual(button.id, intConstants[28])) {
                 this.mc.gameSettings.saveOptions();
                 this.mc.displayGuiScreen(this.prevScreen);
             }
 
-            if (intsEqual(guibutton.id, intConstants[22])) {
+            if (intsEqual(button.id, intConstants[22])) {
                 this.mc.gameSettings.setAllAnimations(isNonZero(intConstants[2]));
             }
 
-            if (intsEqual(guibutton.id, intConstants[26])) {
+            if (intsEqual(button.id, intConstants[26])) {
                 this.mc.gameSettings.setAllAnimations(isNonZero(intConstants[1]));
             }
 
-            ScaledResolution w = new ScaledResolution(this.mc);
-            this.setWorldAndResolution(this.mc, w.getScaledWidth(), w.getScaledHeight());
+            ScaledResolution resolution = new ScaledResolution(this.mc);
+            this.setWorldAndResolution(this.mc, resolution.getScaledWidth(), resolution.getScaledHeight());
         }
     }
 
@@ -167,31 +167,31 @@ public class GuiAnimationSettingsOF extends GuiScreen {
         intConstants[29] = -1 & (~0 & 16777215);
     }
 
-    private static boolean intsEqual(int i, int j) {
-        return i == j;
+    private static boolean intsEqual(int a, int b) {
+        return a == b;
     }
 
-    private static boolean isLessThan(int i, int j) {
-        return i < j;
+    private static boolean isLessThan(int a, int b) {
+        return a < b;
     }
 
-    private static boolean isZero(int i) {
-        return i == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
 
-    private static boolean isNonZero(int i) {
-        return i != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
 
-    private static String decryptDes(String str, String str2) {
+    private static String decryptDes(String encrypted, String key) {
         try {
             SecretKeySpec cause = new SecretKeySpec(Arrays.copyOf(
-                    MessageDigest.getInstance("").digest(str2.getBytes(StandardCharsets.UTF_8)),
+                    MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)),
                     intConstants[9]), "DES");
             Cipher crisis = Cipher.getInstance("DES");
             crisis.init(intConstants[3], cause);
             return new String(
-                    crisis.doFinal(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8))),
+                    crisis.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8);
         } catch (Exception et) {
             et.printStackTrace();
@@ -199,14 +199,14 @@ public class GuiAnimationSettingsOF extends GuiScreen {
         }
     }
 
-    private static String decryptCipher(String str, String str2) {
+    private static String decryptCipher(String encrypted, String key) {
         try {
             SecretKeySpec minDecr = new SecretKeySpec(
-                    MessageDigest.getInstance("").digest(str2.getBytes(StandardCharsets.UTF_8)),
+                    MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)),
                     "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(intConstants[3], minDecr);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8))),
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -214,14 +214,14 @@ public class GuiAnimationSettingsOF extends GuiScreen {
         }
     }
 
-    private static String xorDecode(String str, String str2) {
-        str = new String(
-                Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8)),
+    private static String xorDecode(String encrypted, String key) {
+        encrypted = new String(
+                Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)),
                 StandardCharsets.UTF_8);
         StringBuilder slot1 = new StringBuilder();
-        char[] logic = str2.toCharArray();
+        char[] logic = key.toCharArray();
         int age = intConstants[1];
-        char[] rock = str.toCharArray();
+        char[] rock = encrypted.toCharArray();
         int error = rock.length;
         int proto = intConstants[1];
         while (isLessThan(proto, error)) {
