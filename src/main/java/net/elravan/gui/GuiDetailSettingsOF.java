@@ -53,20 +53,20 @@ public class GuiDetailSettingsOF
 
 
         while (!isGreaterOrEqual(i, enumOptions.length)) {
-            GameSettings.Options gamesettings$options = enumOptions[i];
+            GameSettings.Options option = enumOptions[i];
             // i % 2 picks the column and i / 2 picks the row; options 0 and 1 share a row, and 2
             // starts the next one.
-            int j = this.width / intConstants[3] - intConstants[19] + (i % intConstants[3] * intConstants[20]);
-            int k = this.height / intConstants[7] + (intConstants[21] * (i / intConstants[3])) - intConstants[13];
+            int x = this.width / intConstants[3] - intConstants[19] + (i % intConstants[3] * intConstants[20]);
+            int y = this.height / intConstants[7] + (intConstants[21] * (i / intConstants[3])) - intConstants[13];
 
             // Non-float options get a cycling button labelled with their current value; float
             // options get a slider.
-            if (isZero(gamesettings$options.getEnumFloat() ? 1 : 0)) {
+            if (isZero(option.getEnumFloat() ? 1 : 0)) {
                 // Each option's ordinal is its button id, and actionPerformed maps the id back to
                 // the option.
-                this.buttonList.add(new GuiOptionButtonOF(gamesettings$options.returnEnumOrdinal(), j, k, gamesettings$options, this.settings.getKeyBinding(gamesettings$options)));
+                this.buttonList.add(new GuiOptionButtonOF(option.returnEnumOrdinal(), x, y, option, this.settings.getKeyBinding(option)));
             } else {
-                this.buttonList.add(new GuiOptionSliderOF(gamesettings$options.returnEnumOrdinal(), j, k, gamesettings$options));
+                this.buttonList.add(new GuiOptionSliderOF(option.returnEnumOrdinal(), x, y, option));
             }
 
             ++i;
@@ -104,26 +104,26 @@ public class GuiDetailSettingsOF
         initStringConstants();
         // The array length, intConstants[0], must exceed every index assigned below, or the static
         // initializer throws and the class fails to load.
-        GameSettings.Options[] agamesettings$options = new GameSettings.Options[intConstants[0]];
-        agamesettings$options[intConstants[1]] = GameSettings.Options.CLOUDS;
-        agamesettings$options[intConstants[2]] = GameSettings.Options.CLOUD_HEIGHT;
-        agamesettings$options[intConstants[3]] = GameSettings.Options.TREES;
-        agamesettings$options[intConstants[4]] = GameSettings.Options.RAIN;
-        agamesettings$options[intConstants[5]] = GameSettings.Options.SKY;
-        agamesettings$options[intConstants[6]] = GameSettings.Options.STARS;
-        agamesettings$options[intConstants[7]] = GameSettings.Options.SUN_MOON;
-        agamesettings$options[intConstants[8]] = GameSettings.Options.SHOW_CAPES;
-        agamesettings$options[intConstants[9]] = GameSettings.Options.FOG_FANCY;
-        agamesettings$options[intConstants[10]] = GameSettings.Options.FOG_START;
-        agamesettings$options[intConstants[11]] = GameSettings.Options.TRANSLUCENT_BLOCKS;
-        agamesettings$options[intConstants[12]] = GameSettings.Options.HELD_ITEM_TOOLTIPS;
-        agamesettings$options[intConstants[13]] = GameSettings.Options.DROPPED_ITEMS;
-        agamesettings$options[intConstants[14]] = GameSettings.Options.ENTITY_SHADOWS;
-        agamesettings$options[intConstants[15]] = GameSettings.Options.VIGNETTE;
-        agamesettings$options[intConstants[16]] = GameSettings.Options.ALTERNATE_BLOCKS;
-        agamesettings$options[intConstants[17]] = GameSettings.Options.SWAMP_COLORS;
-        agamesettings$options[intConstants[18]] = GameSettings.Options.SMOOTH_BIOMES;
-        enumOptions = agamesettings$options;
+        GameSettings.Options[] options = new GameSettings.Options[intConstants[0]];
+        options[intConstants[1]] = GameSettings.Options.CLOUDS;
+        options[intConstants[2]] = GameSettings.Options.CLOUD_HEIGHT;
+        options[intConstants[3]] = GameSettings.Options.TREES;
+        options[intConstants[4]] = GameSettings.Options.RAIN;
+        options[intConstants[5]] = GameSettings.Options.SKY;
+        options[intConstants[6]] = GameSettings.Options.STARS;
+        options[intConstants[7]] = GameSettings.Options.SUN_MOON;
+        options[intConstants[8]] = GameSettings.Options.SHOW_CAPES;
+        options[intConstants[9]] = GameSettings.Options.FOG_FANCY;
+        options[intConstants[10]] = GameSettings.Options.FOG_START;
+        options[intConstants[11]] = GameSettings.Options.TRANSLUCENT_BLOCKS;
+        options[intConstants[12]] = GameSettings.Options.HELD_ITEM_TOOLTIPS;
+        options[intConstants[13]] = GameSettings.Options.DROPPED_ITEMS;
+        options[intConstants[14]] = GameSettings.Options.ENTITY_SHADOWS;
+        options[intConstants[15]] = GameSettings.Options.VIGNETTE;
+        options[intConstants[16]] = GameSettings.Options.ALTERNATE_BLOCKS;
+        options[intConstants[17]] = GameSettings.Options.SWAMP_COLORS;
+        options[intConstants[18]] = GameSettings.Options.SMOOTH_BIOMES;
+        enumOptions = options;
     }
 
     private static void initIntConstants() {
@@ -202,24 +202,24 @@ public class GuiDetailSettingsOF
         return String.valueOf(stringBuilder);
     }
 
-    private static boolean isLessThan(int n, int n2) {
-        return n < n2;
+    private static boolean isLessThan(int a, int b) {
+        return a < b;
     }
 
-    private static boolean isNonZero(int n) {
-        return n != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
 
-    private static boolean isZero(int n) {
-        return n == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
 
-    private static boolean isEqual(int n, int n2) {
-        return n == n2;
+    private static boolean isEqual(int a, int b) {
+        return a == b;
     }
 
-    private static boolean isGreaterOrEqual(int n, int n2) {
-        return n >= n2;
+    private static boolean isGreaterOrEqual(int a, int b) {
+        return a >= b;
     }
 
     private static String[] stringConstants;
