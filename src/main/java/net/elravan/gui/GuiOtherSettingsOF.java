@@ -182,10 +182,9 @@ public class GuiOtherSettingsOF extends GuiScreen implements GuiYesNoCallback {
          }
          if (isEqual(button.id, intConstants[16])) {
             this.mc.gameSettings.saveOptions();
-            final GuiYesNo yesNo = new GuiYesNo(this,
+            this.mc.displayGuiScreen(new GuiYesNo(this,
                   I18n.format(GuiOtherSettingsOF.buttonLabelKeys[intConstants[4]], new Object[intConstants[1]]),
-                  GuiOtherSettingsOF.buttonLabelKeys[intConstants[5]], intConstants[21]);
-            this.mc.displayGuiScreen(yesNo);
+                  GuiOtherSettingsOF.buttonLabelKeys[intConstants[5]], intConstants[21]));
          }
       }
    }
