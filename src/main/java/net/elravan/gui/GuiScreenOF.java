@@ -16,16 +16,16 @@ public class GuiScreenOF extends GuiScreen
 
     public static GuiButton getSelectedButton(int x, int y, List<GuiButton> guiButtons) {
         for (int i = intConstants[1]; isLess(i, guiButtons.size()); ++i) {
-            final GuiButton guibutton = guiButtons.get(i);
+            final GuiButton button = guiButtons.get(i);
 
-            if (isNonZero(guibutton.visible ? 1 : 0)) {
-                final int minX = guibutton.xPosition;
-                final int minY = guibutton.yPosition;
-                final int maxX = minX + GuiVideoSettings.getButtonWidth(guibutton);
-                final int maxY = minY + GuiVideoSettings.getButtonHeight(guibutton);
+            if (isNonZero(button.visible ? 1 : 0)) {
+                final int minX = button.xPosition;
+                final int minY = button.yPosition;
+                final int maxX = minX + GuiVideoSettings.getButtonWidth(button);
+                final int maxY = minY + GuiVideoSettings.getButtonHeight(button);
 
                 if (isGreaterOrEqual(x, minX) && isGreaterOrEqual(y, minY) && isLess(x, maxX) && isLess(y, maxY)) {
-                    return guibutton;
+                    return button;
                 }
             }
         }
@@ -42,11 +42,11 @@ public class GuiScreenOF extends GuiScreen
 
         // right mouse button
         if (isEqual(mouseButton, intConstants[0])) {
-            final GuiButton guibutton = getSelectedButton(mouseX, mouseY, buttonList);
+            final GuiButton button = getSelectedButton(mouseX, mouseY, buttonList);
 
-            if (isNotNull(guibutton) && isNonZero(guibutton.enabled ? 1 : 0)) {
-                guibutton.playPressSound(mc.getSoundHandler());
-                actionPerformedRightClick(guibutton);
+            if (isNotNull(button) && isNonZero(button.enabled ? 1 : 0)) {
+                button.playPressSound(mc.getSoundHandler());
+                actionPerformedRightClick(button);
             }
         }
     }
@@ -57,23 +57,23 @@ public class GuiScreenOF extends GuiScreen
         intConstants[1] = 0;
     }
 
-    private static boolean isNonZero(final int n) {
-        return n != 0;
+    private static boolean isNonZero(final int value) {
+        return value != 0;
     }
 
-    private static boolean isGreaterOrEqual(final int n, final int n2) {
-        return n >= n2;
+    private static boolean isGreaterOrEqual(final int a, final int b) {
+        return a >= b;
     }
 
-    private static boolean isLess(final int n, final int n2) {
-        return n < n2;
+    private static boolean isLess(final int a, final int b) {
+        return a < b;
     }
 
-    private static boolean isEqual(final int n, final int n2) {
-        return n == n2;
+    private static boolean isEqual(final int a, final int b) {
+        return a == b;
     }
 
-    private static boolean isNotNull(final Object o) {
-        return null != o;
+    private static boolean isNotNull(final Object value) {
+        return null != value;
     }
 }
