@@ -3,14 +3,14 @@ package net.elravan.gui;
 import net.minecraft.client.gui.GuiButton;
 
 public class GuiButtonOF extends GuiButton {
-	public GuiButtonOF(final int paramInt1, final int paramInt2,
-			final int paramInt3, final String paramString) {
-		super(paramInt1, paramInt2, paramInt3, paramString);
+	public GuiButtonOF(final int id, final int x,
+			final int y, final String text) {
+		super(id, x, y, text);
 	}
 
-	public GuiButtonOF(final int paramInt1, final int paramInt2,
-			final int paramInt3, final int paramInt4, final int paramInt5,
-			final String paramString) {
-		super(paramInt1, paramInt2, paramInt3, paramInt4, paramInt5, paramString);
+	public GuiButtonOF(final int id, final int x,
+			final int y, final int width, final int height,
+			final String text) {
+		super(id, x, y, width, height, text);
 	}
 }
