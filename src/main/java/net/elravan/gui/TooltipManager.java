@@ -27,25 +27,25 @@ public class TooltipManager
         {
             return;
         }
-        Rectangle r = this.tooltipProvider.getTooltipBounds(this.guiScreen, x, y);
-        String[] lines = this.tooltipProvider.getTooltipLines(button, r.width);
+        Rectangle bounds = this.tooltipProvider.getTooltipBounds(this.guiScreen, x, y);
+        String[] lines = this.tooltipProvider.getTooltipLines(button, bounds.width);
         if (lines == null)
         {
             return;
         }
-        Gui.drawRect(r.x, r.y, r.x + r.width, r.y + r.height, 0xD0000000);
+        Gui.drawRect(bounds.x, bounds.y, bounds.x + bounds.width, bounds.y + bounds.height, 0xD0000000);
         if (this.tooltipProvider.isRenderBorder())
         {
             int color = 0xFF808080;
-            Gui.drawRect(r.x, r.y, r.x + r.width, r.y + 1, color);
-            Gui.drawRect(r.x, r.y + r.height - 1, r.x + r.width, r.y + r.height, color);
-            Gui.drawRect(r.x, r.y, r.x + 1, r.y + r.height, color);
-            Gui.drawRect(r.x + r.width - 1, r.y, r.x + r.width, r.y + r.height, color);
+            Gui.drawRect(bounds.x, bounds.y, bounds.x + bounds.width, bounds.y + 1, color);
+            Gui.drawRect(bounds.x, bounds.y + bounds.height - 1, bounds.x + bounds.width, bounds.y + bounds.height, color);
+            Gui.drawRect(bounds.x, bounds.y, bounds.x + 1, bounds.y + bounds.height, color);
+            Gui.drawRect(bounds.x + bounds.width - 1, bounds.y, bounds.x + bounds.width, bounds.y + bounds.height, color);
         }
         FontRenderer fontRenderer = this.guiScreen.fontRendererObj;
         for (int i = 0; i < lines.length; ++i)
         {
-            fontRenderer.drawStringWithShadow(lines[i], r.x + 5, r.y + 5 + i * 11, 0xDDDDDD);
+            fontRenderer.drawStringWithShadow(lines[i], bounds.x + 5, bounds.y + 5 + i * 11, 0xDDDDDD);
         }
     }
 }
