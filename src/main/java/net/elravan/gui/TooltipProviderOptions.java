@@ -12,7 +12,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.GuiScreen;
-import net.minecraft.client.settings.GameSettings;
 import net.elravan.Lang;
 
 public class TooltipProviderOptions implements TooltipProvider {
@@ -20,19 +19,15 @@ public class TooltipProviderOptions implements TooltipProvider {
     private static int[] constants;
 
     @Override
-    public String[] getTooltipLines(final GuiButton p_getTooltipLines_1_, final int p_getTooltipLines_2_) {
-        if (isZero(p_getTooltipLines_1_ instanceof IOptionControl ? 1 : 0)) {
+    public String[] getTooltipLines(final GuiButton button, final int width) {
+        if (isZero(button instanceof IOptionControl ? 1 : 0)) {
             return null;
         }
-        final IOptionControl ioptioncontrol = (IOptionControl) p_getTooltipLines_1_;
-        final GameSettings.Options option = ioptioncontrol.getOption();
-        final String s = option.getEnumString();
-        final String[] strings = getTooltipLines(s);
-        return strings;
+        return getTooltipLines(((IOptionControl) button).getOption().getEnumString());
     }
 
-    private static boolean isZero(final int p_isZero_0_) {
-        return p_isZero_0_ == 0;
+    private static boolean isZero(final int value) {
+        return value == 0;
     }
 
     @Override
@@ -41,8 +36,8 @@ public class TooltipProviderOptions implements TooltipProvider {
     }
 
     // Collects the numbered tooltip lines for the given key until one is missing
-    public static String[] getTooltipLines(final String p_getTooltipLines_0_) {
-        final List<String> list = new ArrayList<String>();
+    public static String[] getTooltipLines(final String key) {
+        final List<String> lines = new ArrayList<String>();
 
         int i = TooltipProviderOptions.constants[7];
         "".length();
@@ -51,11 +46,10 @@ public class TooltipProviderOptions implements TooltipProvider {
         }
 
         while (!isAtLeast(i, TooltipProviderOptions.constants[6])) {
-            final String s = p_getTooltipLines_0_ + TooltipProviderOptions.lookupKeys[TooltipProviderOptions.constants[7]] + (i + TooltipProviderOptions.constants[8]);
-            final String s2 = Lang.get(s, null);
+            final String line = Lang.get(key + TooltipProviderOptions.lookupKeys[TooltipProviderOptions.constants[7]] + (i + TooltipProviderOptions.constants[8]), null);
 
-            if (!isNull(s2)) {
-                list.add(s2);
+            if (!isNull(line)) {
+                lines.add(line);
                 "".length();
                 ++i;
             } else {
@@ -67,47 +61,46 @@ public class TooltipProviderOptions implements TooltipProvider {
             }
         }
 
-        if (isNotPositive(list.size())) {
+        if (isNotPositive(lines.size())) {
             return null;
         }
-        final String[] astring = list.toArray(new String[list.size()]);
-        return astring;
+        return lines.toArray(new String[lines.size()]);
     }
 
     @Override
-    public Rectangle getTooltipBounds(final GuiScreen p_getTooltipBounds_1_, final int p_getTooltipBounds_2_, final int p_getTooltipBounds_3_) {
-        final int i = p_getTooltipBounds_1_.width / TooltipProviderOptions.constants[0] - TooltipProviderOptions.constants[1];
-        int j = p_getTooltipBounds_1_.height / TooltipProviderOptions.constants[2] - TooltipProviderOptions.constants[3];
-        if (isAtMost(p_getTooltipBounds_3_, j + TooltipProviderOptions.constants[4])) {
-            j += 105;
+    public Rectangle getTooltipBounds(final GuiScreen guiScreen, final int x, final int y) {
+        final int left = guiScreen.width / TooltipProviderOptions.constants[0] - TooltipProviderOptions.constants[1];
+        int top = guiScreen.height / TooltipProviderOptions.constants[2] - TooltipProviderOptions.constants[3];
+        if (isAtMost(y, top + TooltipProviderOptions.constants[4])) {
+            top += 105;
         }
-        final int k = i + TooltipProviderOptions.constants[1] + TooltipProviderOptions.constants[1];
-        final int l = j + TooltipProviderOptions.constants[5] + TooltipProviderOptions.constants[6];
-        return new Rectangle(i, j, k - i, l - j);
+        final int right = left + TooltipProviderOptions.constants[1] + TooltipProviderOptions.constants[1];
+        final int bottom = top + TooltipProviderOptions.constants[5] + TooltipProviderOptions.constants[6];
+        return new Rectangle(left, top, right - left, bottom - top);
     }
 
-    private static boolean isAtMost(final int p_isAtMost_0_, final int p_isAtMost_1_) {
-        return p_isAtMost_0_ <= p_isAtMost_1_;
+    private static boolean isAtMost(final int a, final int b) {
+        return a <= b;
     }
 
-    private static boolean isNull(final Object p_isNull_0_) {
-        return p_isNull_0_ == null;
+    private static boolean isNull(final Object value) {
+        return value == null;
     }
 
-    private static boolean isAtLeast(final int p_isAtLeast_0_, final int p_isAtLeast_1_) {
-        return p_isAtLeast_0_ >= p_isAtLeast_1_;
+    private static boolean isAtLeast(final int a, final int b) {
+        return a >= b;
     }
 
-    private static boolean isNotPositive(final int p_isNotPositive_0_) {
-        return p_isNotPositive_0_ <= 0;
+    private static boolean isNotPositive(final int value) {
+        return value <= 0;
     }
 
-    private static String decryptBlowfish(final String p_decryptBlowfish_0_, final String p_decryptBlowfish_1_) {
+    private static String decryptBlowfish(final String encrypted, final String key) {
         try {
-            final SecretKeySpec secretkeyspec = new SecretKeySpec(MessageDigest.getInstance("MD5").digest(p_decryptBlowfish_1_.getBytes(StandardCharsets.UTF_8)), "Blowfish");
+            final SecretKeySpec secretkeyspec = new SecretKeySpec(MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
             final Cipher cipher = Cipher.getInstance("Blowfish");
             cipher.init(TooltipProviderOptions.constants[0], secretkeyspec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(p_decryptBlowfish_0_.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception exception) {
             exception.printStackTrace();
             return null;
