@@ -114,7 +114,7 @@ class OptionScreensTest {
         assertTrue(button(screen, Options.LAGOMETER.ordinal()).displayString.endsWith("options.off"));
 
         click(screen, 210);
-        click((GuiScreen) mc.currentScreen, 0);
+        click(mc.currentScreen, 0);
         assertSame(screen, mc.currentScreen);
         assertTrue(button(screen, Options.LAGOMETER.ordinal()).displayString.endsWith("options.on"));
     }
