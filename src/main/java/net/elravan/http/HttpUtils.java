@@ -38,14 +38,13 @@ public class HttpUtils
         HttpUtils.playerItemsUrl = null;
     }
 
-    public static byte[] get(final String p_get_0_) throws IOException
+    public static byte[] get(final String urlString) throws IOException
     {
         HttpURLConnection httpurlconnection = null;
 
         try
         {
-            final URL url = new URL(p_get_0_);
-            httpurlconnection = (HttpURLConnection) url.openConnection(Minecraft.getMinecraft().getProxy());
+            httpurlconnection = (HttpURLConnection) new URL(urlString).openConnection(Minecraft.getMinecraft().getProxy());
             httpurlconnection.setDoInput(HttpUtils.intConstants[1] != 0);
             httpurlconnection.setDoOutput(HttpUtils.intConstants[0] != 0);
             httpurlconnection.connect();
@@ -65,25 +64,25 @@ public class HttpUtils
                 final int contentLength = httpurlconnection.getContentLength();
                 final ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
                 final byte[] buffer = new byte[8192];
-                int i = HttpUtils.intConstants[0];
+                int received = HttpUtils.intConstants[0];
 
-                while (HttpUtils.isNegative(contentLength) || !HttpUtils.isAtLeast(i, contentLength))
+                while (HttpUtils.isNegative(contentLength) || !HttpUtils.isAtLeast(received, contentLength))
                 {
-                    final int len = HttpUtils.isNegative(contentLength) ? buffer.length : Math.min(buffer.length, contentLength - i);
-                    final int j = inputstream.read(buffer, HttpUtils.intConstants[0], len);
+                    final int len = HttpUtils.isNegative(contentLength) ? buffer.length : Math.min(buffer.length, contentLength - received);
+                    final int read = inputstream.read(buffer, HttpUtils.intConstants[0], len);
 
-                    if (HttpUtils.isNegative(j))
+                    if (HttpUtils.isNegative(read))
                     {
                         if (HttpUtils.isNegative(contentLength))
                         {
                             break;
                         }
 
-                        throw new IOException(String.valueOf(new StringBuilder(HttpUtils.stringTable[HttpUtils.intConstants[4]]).append(p_get_0_)));
+                        throw new IOException(String.valueOf(new StringBuilder(HttpUtils.stringTable[HttpUtils.intConstants[4]]).append(urlString)));
                     }
 
-                    bytearrayoutputstream.write(buffer, HttpUtils.intConstants[0], j);
-                    i += j;
+                    bytearrayoutputstream.write(buffer, HttpUtils.intConstants[0], read);
+                    received += read;
                 }
 
                 return bytearrayoutputstream.toByteArray();
@@ -120,36 +119,36 @@ public class HttpUtils
         HttpUtils.intConstants[16] = 15;
     }
 
-    private static boolean isNonZero(final int p_isNonZero_0_)
+    private static boolean isNonZero(final int value)
     {
-        return p_isNonZero_0_ != 0;
+        return value != 0;
     }
 
-    private static boolean isNull(final Object p_isNull_0_)
+    private static boolean isNull(final Object object)
     {
-        return p_isNull_0_ == null;
+        return object == null;
     }
 
-    private static boolean isNotNull(final Object p_isNotNull_0_)
+    private static boolean isNotNull(final Object object)
     {
-        return p_isNotNull_0_ != null;
+        return object != null;
     }
 
-    private static boolean isAtLeast(final int p_isAtLeast_0_, final int p_isAtLeast_1_)
+    private static boolean isAtLeast(final int a, final int b)
     {
-        return p_isAtLeast_0_ >= p_isAtLeast_1_;
+        return a >= b;
     }
 
-    private static String decryptDes(String p_decryptDes_0_, final String p_decryptDes_1_)
+    private static String decryptDes(String encrypted, final String key)
     {
         try
         {
-            final byte[] abyte = Arrays.copyOf(MessageDigest.getInstance("").digest(p_decryptDes_1_.getBytes(StandardCharsets.UTF_8)), HttpUtils.intConstants[9]);
+            final byte[] abyte = Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), HttpUtils.intConstants[9]);
             final SecretKeySpec secretkeyspec = new SecretKeySpec(abyte, "DES");
             final Cipher cipher = Cipher.getInstance("DES");
             cipher.init(HttpUtils.intConstants[3], secretkeyspec);
-            p_decryptDes_0_ = new String(cipher.doFinal(Base64.getDecoder().decode(p_decryptDes_0_.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
-            return p_decryptDes_0_;
+            encrypted = new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return encrypted;
         }
         catch (final Exception exception)
         {
@@ -158,16 +157,16 @@ public class HttpUtils
         }
     }
 
-    private static String decryptAes(String p_decryptAes_0_, final String p_decryptAes_1_)
+    private static String decryptAes(String encrypted, final String key)
     {
         try
         {
-            final byte[] abyte = MessageDigest.getInstance("").digest(p_decryptAes_1_.getBytes(StandardCharsets.UTF_8));
+            final byte[] abyte = MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8));
             final SecretKeySpec secretkeyspec = new SecretKeySpec(abyte, "AES");
             final Cipher cipher = Cipher.getInstance("AES");
             cipher.init(HttpUtils.intConstants[3], secretkeyspec);
-            p_decryptAes_0_ = new String(cipher.doFinal(Base64.getDecoder().decode(p_decryptAes_0_.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
-            return p_decryptAes_0_;
+            encrypted = new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return encrypted;
         }
         catch (final Exception exception)
         {
@@ -176,14 +175,14 @@ public class HttpUtils
         }
     }
 
-    private static String xorDecode(String p_xorDecode_0_, final String p_xorDecode_1_)
+    private static String xorDecode(String encoded, final String key)
     {
-        p_xorDecode_0_ = new String(Base64.getDecoder().decode(p_xorDecode_0_.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder stringbuilder = new StringBuilder();
-        final char[] achar = p_xorDecode_1_.toCharArray();
+        final char[] achar = key.toCharArray();
         int i = HttpUtils.intConstants[0];
 
-        for (final char c0 : p_xorDecode_0_.toCharArray())
+        for (final char c0 : encoded.toCharArray())
         {
             final char c1 = (char) (c0 ^ achar[i % achar.length]);
             stringbuilder.append(c1);
@@ -221,13 +220,11 @@ public class HttpUtils
             try
             {
                 // A boolean system property switches to a local file in the game data directory
-                final boolean flag = Config.parseBoolean(System.getProperty(HttpUtils.stringTable[HttpUtils.intConstants[13]]), HttpUtils.intConstants[0] != 0);
+                final boolean useLocalFile = Config.parseBoolean(System.getProperty(HttpUtils.stringTable[HttpUtils.intConstants[13]]), HttpUtils.intConstants[0] != 0);
 
-                if (HttpUtils.isNonZero(flag ? 1 : 0))
+                if (HttpUtils.isNonZero(useLocalFile ? 1 : 0))
                 {
-                    final File file = Minecraft.getMinecraft().mcDataDir;
-                    final File file1 = new File(file, HttpUtils.stringTable[HttpUtils.intConstants[14]]);
-                    HttpUtils.playerItemsUrl = file1.toURI().toURL().toExternalForm();
+                    HttpUtils.playerItemsUrl = new File(Minecraft.getMinecraft().mcDataDir, HttpUtils.stringTable[HttpUtils.intConstants[14]]).toURI().toURL().toExternalForm();
                 }
             }
             catch (final Exception exception)
@@ -244,21 +241,21 @@ public class HttpUtils
         return HttpUtils.playerItemsUrl;
     }
 
-    private static boolean isNegative(final int p_isNegative_0_)
+    private static boolean isNegative(final int value)
     {
-        return p_isNegative_0_ < 0;
+        return value < 0;
     }
 
-    private static String decryptDefault(String p_decryptDefault_0_, final String p_decryptDefault_1_)
+    private static String decryptDefault(String encrypted, final String key)
     {
         try
         {
-            final byte[] abyte = MessageDigest.getInstance("").digest(p_decryptDefault_1_.getBytes(StandardCharsets.UTF_8));
+            final byte[] abyte = MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8));
             final SecretKeySpec secretkeyspec = new SecretKeySpec(abyte, "");
             final Cipher cipher = Cipher.getInstance("");
             cipher.init(HttpUtils.intConstants[3], secretkeyspec);
-            p_decryptDefault_0_ = new String(cipher.doFinal(Base64.getDecoder().decode(p_decryptDefault_0_.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
-            return p_decryptDefault_0_;
+            encrypted = new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return encrypted;
         }
         catch (final Exception exception)
         {
@@ -267,50 +264,46 @@ public class HttpUtils
         }
     }
 
-    private static boolean isNotEqual(final int p_isNotEqual_0_, final int p_isNotEqual_1_)
+    private static boolean isNotEqual(final int a, final int b)
     {
-        return p_isNotEqual_0_ != p_isNotEqual_1_;
+        return a != b;
     }
 
-    public static String post(final String p_post_0_, final Map p_post_1_, final byte[] p_post_2_) throws IOException
+    public static String post(final String urlString, final Map headers, final byte[] content) throws IOException
     {
         HttpURLConnection httpurlconnection = null;
 
         try
         {
-            final URL url = new URL(p_post_0_);
-            httpurlconnection = (HttpURLConnection) url.openConnection(Minecraft.getMinecraft().getProxy());
+            httpurlconnection = (HttpURLConnection) new URL(urlString).openConnection(Minecraft.getMinecraft().getProxy());
             httpurlconnection.setRequestMethod(HttpUtils.stringTable[HttpUtils.intConstants[5]]);
 
-            if (HttpUtils.isNotNull(p_post_1_))
+            if (HttpUtils.isNotNull(headers))
             {
-                for (final Object object : p_post_1_.keySet())
+                for (final Object key : headers.keySet())
                 {
-                    final String s = String.valueOf(new StringBuilder().append(p_post_1_.get(object)));
-                    httpurlconnection.setRequestProperty((String) object, s);
+                    httpurlconnection.setRequestProperty((String) key, String.valueOf(new StringBuilder().append(headers.get(key))));
                 }
             }
 
             httpurlconnection.setRequestProperty(HttpUtils.stringTable[HttpUtils.intConstants[6]], HttpUtils.stringTable[HttpUtils.intConstants[7]]);
-            httpurlconnection.setRequestProperty(HttpUtils.stringTable[HttpUtils.intConstants[8]], String.valueOf(new StringBuilder().append(p_post_2_.length)));
+            httpurlconnection.setRequestProperty(HttpUtils.stringTable[HttpUtils.intConstants[8]], String.valueOf(new StringBuilder().append(content.length)));
             httpurlconnection.setRequestProperty(HttpUtils.stringTable[HttpUtils.intConstants[9]], HttpUtils.stringTable[HttpUtils.intConstants[10]]);
             httpurlconnection.setUseCaches(HttpUtils.intConstants[0] != 0);
             httpurlconnection.setDoInput(HttpUtils.intConstants[1] != 0);
             httpurlconnection.setDoOutput(HttpUtils.intConstants[1] != 0);
             final OutputStream outputstream = httpurlconnection.getOutputStream();
-            outputstream.write(p_post_2_);
+            outputstream.write(content);
             outputstream.flush();
             outputstream.close();
-            final InputStream inputstream = httpurlconnection.getInputStream();
-            final InputStreamReader inputstreamreader = new InputStreamReader(inputstream, HttpUtils.stringTable[HttpUtils.intConstants[11]]);
-            final BufferedReader bufferedreader = new BufferedReader(inputstreamreader);
+            final BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(httpurlconnection.getInputStream(), HttpUtils.stringTable[HttpUtils.intConstants[11]]));
             final StringBuffer stringbuffer = new StringBuffer();
 
-            String s1;
+            String line;
 
-            while (HttpUtils.isNotNull(s1 = bufferedreader.readLine()))
+            while (HttpUtils.isNotNull(line = bufferedreader.readLine()))
             {
-                stringbuffer.append(s1);
+                stringbuffer.append(line);
                 stringbuffer.append((char) HttpUtils.intConstants[12]);
             }
 
