@@ -8,15 +8,15 @@ public class FileUploadThread extends Thread {
     public byte[] content;
     public IFileUploadListener listener;
 
-    public FileUploadThread(final String p_i96_1_, final Map p_i96_2_, final byte[] p_i96_3_, final IFileUploadListener p_i96_4_) {
+    public FileUploadThread(final String urlString, final Map headers, final byte[] content, final IFileUploadListener listener) {
         this.urlString = null;
         this.headers = null;
         this.content = null;
         this.listener = null;
-        this.urlString = p_i96_1_;
-        this.headers = p_i96_2_;
-        this.content = p_i96_3_;
-        this.listener = p_i96_4_;
+        this.urlString = urlString;
+        this.headers = headers;
+        this.content = content;
+        this.listener = listener;
     }
 
     @Override

@@ -5,12 +5,12 @@ public class HttpPipelineRequest {
     public HttpListener httpListener;
     public boolean closed;
 
-    public HttpPipelineRequest(final HttpRequest p_i89_1_, final HttpListener p_i89_2_) {
+    public HttpPipelineRequest(final HttpRequest httpRequest, final HttpListener httpListener) {
         this.httpRequest = null;
         this.httpListener = null;
         this.closed = false;
-        this.httpRequest = p_i89_1_;
-        this.httpListener = p_i89_2_;
+        this.httpRequest = httpRequest;
+        this.httpListener = httpListener;
     }
 
     public HttpRequest getHttpRequest() {
@@ -21,8 +21,8 @@ public class HttpPipelineRequest {
         return this.httpListener;
     }
 
-    public void setClosed(final boolean p_setClosed_1_) {
-        this.closed = p_setClosed_1_;
+    public void setClosed(final boolean closed) {
+        this.closed = closed;
     }
 
     public boolean isClosed() {

@@ -29,43 +29,43 @@ public class HttpRequest {
     private static String[] keys;
     private static int[] constants;
 
-    private static String decryptAes(final String p_decryptAes_0_, final String p_decryptAes_1_) {
+    private static String decryptAes(final String encrypted, final String key) {
         try {
-            final SecretKeySpec secretkeyspec = new SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(p_decryptAes_1_.getBytes(StandardCharsets.UTF_8)), "AES");
+            final SecretKeySpec secretkeyspec = new SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
             final Cipher cipher = Cipher.getInstance("AES");
             cipher.init(HttpRequest.constants[2], secretkeyspec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(p_decryptAes_0_.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception exception) {
             exception.printStackTrace();
             return null;
         }
     }
 
-    private static String decryptDes(final String p_decryptDes_0_, final String p_decryptDes_1_) {
+    private static String decryptDes(final String encrypted, final String key) {
         try {
-            final SecretKeySpec secretkeyspec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(p_decryptDes_1_.getBytes(StandardCharsets.UTF_8)), HttpRequest.constants[6]), "DES");
+            final SecretKeySpec secretkeyspec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), HttpRequest.constants[6]), "DES");
             final Cipher cipher = Cipher.getInstance("DES");
             cipher.init(HttpRequest.constants[2], secretkeyspec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(p_decryptDes_0_.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception exception) {
             exception.printStackTrace();
             return null;
         }
     }
 
-    private static String decryptBlowfish(final String p_decryptBlowfish_0_, final String p_decryptBlowfish_1_) {
+    private static String decryptBlowfish(final String encrypted, final String key) {
         try {
-            final SecretKeySpec secretkeyspec = new SecretKeySpec(MessageDigest.getInstance("").digest(p_decryptBlowfish_1_.getBytes(StandardCharsets.UTF_8)), "Blowfish");
+            final SecretKeySpec secretkeyspec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
             final Cipher cipher = Cipher.getInstance("Blowfish");
             cipher.init(HttpRequest.constants[2], secretkeyspec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(p_decryptBlowfish_0_.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception exception) {
             exception.printStackTrace();
             return null;
         }
     }
 
-    public HttpRequest(final String p_i92_1_, final int p_i92_2_, final Proxy p_i92_3_, final String p_i92_4_, final String p_i92_5_, final String p_i92_6_, final Map<String, String> p_i92_7_, final byte[] p_i92_8_) {
+    public HttpRequest(final String host, final int port, final Proxy proxy, final String method, final String file, final String http, final Map<String, String> headers, final byte[] body) {
         this.host = null;
         this.port = HttpRequest.constants[0];
         this.proxy = Proxy.NO_PROXY;
@@ -75,14 +75,14 @@ public class HttpRequest {
         this.headers = new LinkedHashMap<String, String>();
         this.body = null;
         this.redirects = HttpRequest.constants[0];
-        this.host = p_i92_1_;
-        this.port = p_i92_2_;
-        this.proxy = p_i92_3_;
-        this.method = p_i92_4_;
-        this.file = p_i92_5_;
-        this.http = p_i92_6_;
-        this.headers = p_i92_7_;
-        this.body = p_i92_8_;
+        this.host = host;
+        this.port = port;
+        this.proxy = proxy;
+        this.method = method;
+        this.file = file;
+        this.http = http;
+        this.headers = headers;
+        this.body = body;
     }
 
     public String getHost() {
@@ -117,8 +117,8 @@ public class HttpRequest {
         return this.body;
     }
 
-    public void setRedirects(final int p_setRedirects_1_) {
-        this.redirects = p_setRedirects_1_;
+    public void setRedirects(final int redirects) {
+        this.redirects = redirects;
     }
 
     public int getRedirects() {

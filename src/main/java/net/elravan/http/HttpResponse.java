@@ -14,15 +14,15 @@ public class HttpResponse {
         initConstants();
     }
 
-    public HttpResponse(final int p_i93_1_, final String p_i93_2_, final Map p_i93_3_, final byte[] p_i93_4_) {
+    public HttpResponse(final int status, final String statusLine, final Map headers, final byte[] body) {
         this.status = HttpResponse.constants[0];
         this.statusLine = null;
         this.headers = new LinkedHashMap<>();
         this.body = null;
-        this.status = p_i93_1_;
-        this.statusLine = p_i93_2_;
-        this.headers = p_i93_3_;
-        this.body = p_i93_4_;
+        this.status = status;
+        this.statusLine = statusLine;
+        this.headers = headers;
+        this.body = body;
     }
 
     public int getStatus() {
@@ -45,7 +45,7 @@ public class HttpResponse {
         (constants = new int[1])[0] = (0x3a ^ 0x63 ^ (0x32 ^ 0x1d) << " ".length()) << (" ".length() << " ".length()) & ((0x1c ^ 0x5f ^ (0x75 ^ 0x64) << (" ".length() << " ".length())) << (" ".length() << " ".length()) ^ -" ".length());
     }
 
-    public String getHeader(final String p_getHeader_1_) {
-        return this.headers.get(p_getHeader_1_);
+    public String getHeader(final String name) {
+        return this.headers.get(name);
     }
 }
