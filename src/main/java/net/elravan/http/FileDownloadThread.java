@@ -1,7 +1,5 @@
 package net.elravan.http;
 
-import java.net.Proxy;
-
 import net.minecraft.client.Minecraft;
 
 public class FileDownloadThread extends Thread {
@@ -19,19 +17,16 @@ public class FileDownloadThread extends Thread {
     @Override
     public void run() {
         try {
-            final Minecraft minecraft = Minecraft.getMinecraft();
-            final Proxy proxy = minecraft.getProxy();
-            final byte[] abyte = HttpPipeline.get(this.urlString, proxy);
-            this.listener.fileDownloadFinished(this.urlString, abyte, null);
+            this.listener.fileDownloadFinished(this.urlString, HttpPipeline.get(this.urlString, Minecraft.getMinecraft().getProxy()), null);
         } catch (Exception exception) {
             this.listener.fileDownloadFinished(this.urlString, null, exception);
         }
     }
 
-    public FileDownloadThread(final String p_i98_1_, final IFileDownloadListener p_i98_2_) {
+    public FileDownloadThread(final String urlString, final IFileDownloadListener listener) {
         this.listener = null;
         this.urlString = null;
-        this.urlString = p_i98_1_;
-        this.listener = p_i98_2_;
+        this.urlString = urlString;
+        this.listener = listener;
     }
 }
