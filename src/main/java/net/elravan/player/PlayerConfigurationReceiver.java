@@ -1,6 +1,5 @@
 package net.elravan.player;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
@@ -25,11 +24,7 @@ public class PlayerConfigurationReceiver implements IFileDownloadListener {
    public void fileDownloadFinished(String url, byte[] bytes, Throwable exception) {
       if (isNotNull(bytes)) {
          try {
-            String json = new String(bytes, strings[intConstants[0]]);
-            JsonParser jsonParser = new JsonParser();
-            JsonElement jsonElement = jsonParser.parse(json);
-            PlayerConfigurationParser parser = new PlayerConfigurationParser(this.player);
-            PlayerConfiguration configuration = parser.parsePlayerConfiguration(jsonElement);
+            PlayerConfiguration configuration = new PlayerConfigurationParser(this.player).parsePlayerConfiguration(new JsonParser().parse(new String(bytes, strings[intConstants[0]])));
             if (!isNotNull(configuration)) {
                return;
             }
