@@ -68,14 +68,12 @@ implements IExpressionFloat {
 
     public static float evalFloat(IExpression[] arguments, int index) {
         // Throws if index is out of range or the argument is not a float expression.
-        IExpressionFloat expression = (IExpressionFloat)arguments[index];
-        return expression.eval();
+        return ((IExpressionFloat)arguments[index]).eval();
     }
 
     @Override
     public String toString() {
-        StringBuilder stringBuilder = new StringBuilder(String.valueOf(this.type)).append(strings[0]);
-        return stringBuilder.toString();
+        return new StringBuilder(String.valueOf(this.type)).append(strings[0]).toString();
     }
 
     private static void initStrings() {
