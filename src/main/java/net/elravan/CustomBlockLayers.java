@@ -103,7 +103,7 @@ public class CustomBlockLayers
             readLayers(string, properties, list);
         }
         if (isNonZero(Config.isShaders() ? 1 : 0)) {
-            final PropertiesOrdered blockLayerPropertes = BlockAliases.getBlockLayerPropertes();
+            final PropertiesOrdered blockLayerPropertes = BlockAliases.getBlockLayerProperties();
             if (notNull(blockLayerPropertes)) {
                 readLayers(CustomBlockLayers.stringTable[CustomBlockLayers.intTable[2]], blockLayerPropertes, list);
             }
