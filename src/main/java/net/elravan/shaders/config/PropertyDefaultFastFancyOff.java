@@ -23,16 +23,16 @@ public class PropertyDefaultFastFancyOff extends Property
 
     private static void initDecodedStrings() {
         PropertyDefaultFastFancyOff.decodedStrings = new String[PropertyDefaultFastFancyOff.intConstants[10]];
-        PropertyDefaultFastFancyOff.decodedStrings[PropertyDefaultFastFancyOff.intConstants[1]] = decryptAesEmpty("", "");
+        PropertyDefaultFastFancyOff.decodedStrings[PropertyDefaultFastFancyOff.intConstants[1]] = decryptDefaultCipher("", "");
         PropertyDefaultFastFancyOff.decodedStrings[PropertyDefaultFastFancyOff.intConstants[2]] = decryptDes("", "");
         PropertyDefaultFastFancyOff.decodedStrings[PropertyDefaultFastFancyOff.intConstants[3]] = decryptDes("", "");
-        PropertyDefaultFastFancyOff.decodedStrings[PropertyDefaultFastFancyOff.intConstants[4]] = decryptAesSha("", "");
-        PropertyDefaultFastFancyOff.decodedStrings[PropertyDefaultFastFancyOff.intConstants[0]] = decryptAesSha("", "");
+        PropertyDefaultFastFancyOff.decodedStrings[PropertyDefaultFastFancyOff.intConstants[4]] = decryptAes("", "");
+        PropertyDefaultFastFancyOff.decodedStrings[PropertyDefaultFastFancyOff.intConstants[0]] = decryptAes("", "");
         PropertyDefaultFastFancyOff.decodedStrings[PropertyDefaultFastFancyOff.intConstants[5]] = decryptDes("", "");
         PropertyDefaultFastFancyOff.decodedStrings[PropertyDefaultFastFancyOff.intConstants[6]] = decryptXor("", "");
-        PropertyDefaultFastFancyOff.decodedStrings[PropertyDefaultFastFancyOff.intConstants[7]] = decryptAesEmpty("", "");
+        PropertyDefaultFastFancyOff.decodedStrings[PropertyDefaultFastFancyOff.intConstants[7]] = decryptDefaultCipher("", "");
         PropertyDefaultFastFancyOff.decodedStrings[PropertyDefaultFastFancyOff.intConstants[8]] = decryptDes("", "");
-        PropertyDefaultFastFancyOff.decodedStrings[PropertyDefaultFastFancyOff.intConstants[9]] = decryptAesEmpty("", "");
+        PropertyDefaultFastFancyOff.decodedStrings[PropertyDefaultFastFancyOff.intConstants[9]] = decryptDefaultCipher("", "");
     }
     
     private static void initIntConstants() {
@@ -122,7 +122,7 @@ public class PropertyDefaultFastFancyOff extends Property
         return data;
     }
     
-    private static String decryptAesSha(String data, final String key) {
+    private static String decryptAes(String data, final String key) {
         try {
             final SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
             final Cipher cipher = Cipher.getInstance("AES");
@@ -137,7 +137,7 @@ public class PropertyDefaultFastFancyOff extends Property
         return data;
     }
     
-    private static String decryptAesEmpty(String data, final String key) {
+    private static String decryptDefaultCipher(String data, final String key) {
         try {
             final SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher cipher = Cipher.getInstance("");

@@ -25,7 +25,7 @@ public class PropertyDefaultTrueFalse extends Property
         PropertyDefaultTrueFalse.decodedStrings = new String[PropertyDefaultTrueFalse.intConstants[6]];
         PropertyDefaultTrueFalse.decodedStrings[PropertyDefaultTrueFalse.intConstants[1]] = decryptXor("", "");
         PropertyDefaultTrueFalse.decodedStrings[PropertyDefaultTrueFalse.intConstants[2]] = decryptDes("", "");
-        PropertyDefaultTrueFalse.decodedStrings[PropertyDefaultTrueFalse.intConstants[3]] = decryptAesEmpty("", "");
+        PropertyDefaultTrueFalse.decodedStrings[PropertyDefaultTrueFalse.intConstants[3]] = decryptDefaultCipher("", "");
         PropertyDefaultTrueFalse.decodedStrings[PropertyDefaultTrueFalse.intConstants[0]] = decryptDes("", "");
         PropertyDefaultTrueFalse.decodedStrings[PropertyDefaultTrueFalse.intConstants[4]] = decryptDes("", "");
         PropertyDefaultTrueFalse.decodedStrings[PropertyDefaultTrueFalse.intConstants[5]] = decryptXor("", "");
@@ -121,7 +121,7 @@ public class PropertyDefaultTrueFalse extends Property
         return data;
     }
     
-    private static String decryptAesEmpty(String data, final String key) {
+    private static String decryptDefaultCipher(String data, final String key) {
         try {
             final SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher cipher = Cipher.getInstance("");

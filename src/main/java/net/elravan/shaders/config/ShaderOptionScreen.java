@@ -32,11 +32,11 @@ public class ShaderOptionScreen extends ShaderOption
         String text = labels[indices[0]] + this.getName();
         return Shaders.translate(text, this.getName());
     }
-    private static void initStrings2() {
+    private static void initStrings() {
         labels = new String[indices[3]];
         labels[indices[0]] = xorDecode("", "");
         labels[indices[1]] = xorDecode("", "");
-        labels[indices[2]] = decryptAes7("", "");
+        labels[indices[2]] = decryptAes("", "");
     }
     
     // Base64-decodes the input and XORs it with the repeating key
@@ -63,7 +63,7 @@ public class ShaderOptionScreen extends ShaderOption
         indices[3] = 3;
     }
     // Decrypts Base64 input with an AES key derived from the digest of the secret
-    private static String decryptAes7(final String encryptedBase64, final String secret) {
+    private static String decryptAes(final String encryptedBase64, final String secret) {
         try {
             SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(secret.getBytes(StandardCharsets.UTF_8)), "AES");
             Cipher cipher = Cipher.getInstance("AES");
@@ -78,6 +78,6 @@ public class ShaderOptionScreen extends ShaderOption
 
     static {
         initIndices();
-        initStrings2();
+        initStrings();
     }
 }

@@ -93,7 +93,7 @@ public class ShaderOptionSwitchConst extends ShaderOptionSwitch
         }
     }
 
-    private static String decryptDigestAes(String encrypted, String key) {
+    private static String decryptDefaultCipher(String encrypted, String key) {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), (""));
             Cipher cipher = Cipher.getInstance("");
@@ -110,8 +110,8 @@ public class ShaderOptionSwitchConst extends ShaderOptionSwitch
         strings[indices[0]] = decryptAes("", "");
         strings[indices[1]] = decryptAes("", "");
         strings[indices[2]] = decryptAes("", "");
-        strings[indices[3]] = decryptDigestAes("", "");
-        strings[indices[4]] = decryptDigestAes("",
+        strings[indices[3]] = decryptDefaultCipher("", "");
+        strings[indices[4]] = decryptDefaultCipher("",
                 "");
     }
 
