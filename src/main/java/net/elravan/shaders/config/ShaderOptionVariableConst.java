@@ -26,18 +26,18 @@ public class ShaderOptionVariableConst extends ShaderOptionVariable {
 		return o != null;
 	}
 
-	private static String decryptAes(final String s, final String s2) {
+	private static String decryptAes(final String encrypted, final String key) {
 		try {
 			final SecretKeySpec secretKeySpec = new SecretKeySpec(
 					MessageDigest.getInstance("")
-							.digest(s2.getBytes(StandardCharsets.UTF_8)),
+							.digest(key.getBytes(StandardCharsets.UTF_8)),
 					"AES");
 			final Cipher instance = Cipher.getInstance("AES");
 			instance.init(ShaderOptionVariableConst.intConstants[2],
 					secretKeySpec);
 			return new String(
 					instance.doFinal(Base64.getDecoder()
-							.decode(s.getBytes(StandardCharsets.UTF_8))),
+							.decode(encrypted.getBytes(StandardCharsets.UTF_8))),
 					StandardCharsets.UTF_8);
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -110,12 +110,12 @@ public class ShaderOptionVariableConst extends ShaderOptionVariable {
 				.matches(this.getName());
 	}
 
-	private static String decryptDefaultCipher(final String s, final String s2) {
+	private static String decryptDefaultCipher(final String encrypted, final String key) {
 		try {
 			final SecretKeySpec secretKeySpec = new SecretKeySpec(
                     MessageDigest.getInstance("")
                             .digest(
-						s2.getBytes(
+						key.getBytes(
 								StandardCharsets.UTF_8)),
 					"");
 
@@ -124,7 +124,7 @@ public class ShaderOptionVariableConst extends ShaderOptionVariable {
 					secretKeySpec);
 			return new String(
 					instance.doFinal(Base64.getDecoder()
-							.decode(s.getBytes(StandardCharsets.UTF_8))),
+							.decode(encrypted.getBytes(StandardCharsets.UTF_8))),
 					StandardCharsets.UTF_8);
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -132,12 +132,12 @@ public class ShaderOptionVariableConst extends ShaderOptionVariable {
 		}
 	}
 
-	private static String decryptDes(final String s, final String s2) {
+	private static String decryptDes(final String encrypted, final String key) {
 		try {
 			final SecretKeySpec secretKeySpec = new SecretKeySpec(
 					Arrays.copyOf(
 							MessageDigest.getInstance("")
-									.digest(s2.getBytes(
+									.digest(key.getBytes(
 											StandardCharsets.UTF_8)),
 							ShaderOptionVariableConst.intConstants[8]),
 					"DES");
@@ -146,7 +146,7 @@ public class ShaderOptionVariableConst extends ShaderOptionVariable {
 					secretKeySpec);
 			return new String(
 					instance.doFinal(Base64.getDecoder()
-							.decode(s.getBytes(StandardCharsets.UTF_8))),
+							.decode(encrypted.getBytes(StandardCharsets.UTF_8))),
 					StandardCharsets.UTF_8);
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -154,12 +154,12 @@ public class ShaderOptionVariableConst extends ShaderOptionVariable {
 		}
 	}
 
-	private static String decryptXor(final String s, final String s2) {
+	private static String decryptXor(final String encrypted, final String key) {
 		final String s3 = new String(
-				Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)),
+				Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)),
 				StandardCharsets.UTF_8);
 		final StringBuilder sb = new StringBuilder();
-		final char[] charArray = s2.toCharArray();
+		final char[] charArray = key.toCharArray();
 		int i = ShaderOptionVariableConst.intConstants[0];
 		final char[] charArray2 = s3.toCharArray();
 		for (int length = charArray2.length, j = ShaderOptionVariableConst.intConstants[0]; isBelow(

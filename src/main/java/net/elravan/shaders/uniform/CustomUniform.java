@@ -87,13 +87,13 @@ public class CustomUniform
         return this.expression;
     }
     
-    private static String decryptAes(String name, final String key)
+    private static String decryptAes(String data, final String key)
     {
         try {
             final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
             final Cipher cipher = Cipher.getInstance("AES");
             cipher.init(CustomUniform.intConstants[2], secretKeySpec);
-            final String decrypted = new String(cipher.doFinal(Base64.getDecoder().decode(name.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final String decrypted = new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
             return decrypted;
         }
         catch (Exception exception) {
@@ -125,13 +125,13 @@ public class CustomUniform
         return String.valueOf(sb);
     }
     
-    private static String decryptDes(String name, final String key)
+    private static String decryptDes(String data, final String key)
     {
         try {
             final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), CustomUniform.intConstants[5]), "DES");
             final Cipher cipher = Cipher.getInstance("DES");
             cipher.init(CustomUniform.intConstants[2], secretKeySpec);
-            final String decrypted = new String(cipher.doFinal(Base64.getDecoder().decode(name.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final String decrypted = new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
             return decrypted;
         }
         catch (Exception exception) {

@@ -76,12 +76,12 @@ public class ShaderParameterIndexed implements IExpressionFloat
         return String.valueOf(sb);
     }
     
-    private static String decryptAes(String name, final String key) {
+    private static String decryptAes(String data, final String key) {
         try {
             final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
             final Cipher cipher = Cipher.getInstance("AES");
             cipher.init(ShaderParameterIndexed.intConstants[2], secretKeySpec);
-            final String decrypted = new String(cipher.doFinal(Base64.getDecoder().decode(name.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final String decrypted = new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
             return decrypted;
         }
         catch (Exception exception) {
