@@ -22,7 +22,7 @@ public class ShaderOptionVariableConst extends ShaderOptionVariable {
 		return a < b;
 	}
 
-	private static boolean isExcluded(final Object o) {
+	private static boolean isNotNull(final Object o) {
 		return o != null;
 	}
 
@@ -91,9 +91,9 @@ public class ShaderOptionVariableConst extends ShaderOptionVariable {
 		ShaderOptionVariableConst.stringConstants[ShaderOptionVariableConst.intConstants[8]] = decryptDefaultCipher("", "");
 	}
 
-	public ShaderOptionVariableConst(final String s, final String type, final String s2,
-                                     final String s3, final String[] array, final String s4) {
-		super(s, s2, s3, array, s4);
+	public ShaderOptionVariableConst(final String name, final String type, final String description,
+                                     final String value, final String[] values, final String path) {
+		super(name, description, value, values, path);
 		this.type = null;
 		this.type = type;
 	}
@@ -172,39 +172,38 @@ public class ShaderOptionVariableConst extends ShaderOptionVariable {
 	}
 
 	public static ShaderOption parseOption(final String input,
-			final String s) {
+			final String path) {
 		final Matcher matcher = ShaderOptionVariableConst.PATTERN_CONST
 				.matcher(input);
 		if (isZero(matcher.matches() ? 1 : 0)) {
 			return null;
 		}
-		final String group = matcher
+		final String type = matcher
 				.group(ShaderOptionVariableConst.intConstants[1]);
-		final String group2 = matcher
+		final String name = matcher
 				.group(ShaderOptionVariableConst.intConstants[2]);
-		final String group3 = matcher
+		final String value = matcher
 				.group(ShaderOptionVariableConst.intConstants[3]);
-		String group4 = matcher
+		String description = matcher
 				.group(ShaderOptionVariableConst.intConstants[4]);
-		final String segment = StrUtils.getSegment(group4,
+		final String segment = StrUtils.getSegment(description,
 				ShaderOptionVariableConst.stringConstants[ShaderOptionVariableConst.intConstants[5]],
 				ShaderOptionVariableConst.stringConstants[ShaderOptionVariableConst.intConstants[6]]);
-		if (isExcluded(segment)
+		if (isNotNull(segment)
 				&& isPositive(
 						segment.length())) {
-			group4 = group4.replace(segment,
+			description = description.replace(segment,
 					ShaderOptionVariableConst.stringConstants[ShaderOptionVariableConst.intConstants[7]])
 
 					.trim();
 		}
-		final String[] array = parseValues(group3, segment);
-		if (isExcluded(group2)
+		final String[] values = parseValues(value, segment);
+		if (isNotNull(name)
 				&& isPositive(
-						group2.length())) {
-			final String removePrefix = StrUtils.removePrefix(s,
-					ShaderOptionVariableConst.stringConstants[ShaderOptionVariableConst.intConstants[8]]);
-			return new ShaderOptionVariableConst(group2, group, group4, group3,
-					array, removePrefix);
+						name.length())) {
+			return new ShaderOptionVariableConst(name, type, description, value,
+					values, StrUtils.removePrefix(path,
+					ShaderOptionVariableConst.stringConstants[ShaderOptionVariableConst.intConstants[8]]));
 		}
 		return null;
 	}
