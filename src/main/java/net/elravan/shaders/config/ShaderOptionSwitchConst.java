@@ -17,9 +17,9 @@ public class ShaderOptionSwitchConst extends ShaderOptionSwitch
     private static String[] strings;
     private static int[] indices;
 
-    public ShaderOptionSwitchConst(String name, String screenName, String valueDefault, String path)
+    public ShaderOptionSwitchConst(String name, String description, String valueDefault, String path)
     {
-        super(name, screenName, valueDefault, path);
+        super(name, description, valueDefault, path);
     }
 
     @Override
@@ -36,8 +36,8 @@ public class ShaderOptionSwitchConst extends ShaderOptionSwitch
         if (this.isZero(matcher.matches() ? 1 : 0)) {
             return indices[0] != 0 ?true : false;
         } else {
-            String typeStr = matcher.group(indices[1]);
-            return typeStr.matches(this.getName());
+            String name = matcher.group(indices[1]);
+            return name.matches(this.getName());
         }
     }
 
@@ -47,20 +47,20 @@ public class ShaderOptionSwitchConst extends ShaderOptionSwitch
         return strings[indices[1]] + this.getName() + strings[indices[2]] + this.getValue() + strings[indices[3]] + this.getValue();
     }
 
-    public static ShaderOption parseOption(String line, String nameProperty)
+    public static ShaderOption parseOption(String line, String path)
     {
         Matcher matcher = PATTERN_CONST.matcher(line);
 
         if (isZero(matcher.matches() ? 1 : 0)) {
             return null;
         } else {
-            String typeStr = matcher.group(indices[1]);
-            String varStr = matcher.group(indices[2]);
-            String liststr = matcher.group(indices[3]);
+            String name = matcher.group(indices[1]);
+            String value = matcher.group(indices[2]);
+            String description = matcher.group(indices[3]);
 
-            if (isNotNull(typeStr) && isPositive(typeStr.length())) {
-                nameProperty = StrUtils.removePrefix(nameProperty, strings[indices[4]]);
-                ShaderOption shaderOption = new ShaderOptionSwitchConst(typeStr, liststr, varStr, nameProperty);
+            if (isNotNull(name) && isPositive(name.length())) {
+                path = StrUtils.removePrefix(path, strings[indices[4]]);
+                ShaderOption shaderOption = new ShaderOptionSwitchConst(name, description, value, path);
                 shaderOption.setVisible(indices[0] != 0);
                 return shaderOption;
             }
