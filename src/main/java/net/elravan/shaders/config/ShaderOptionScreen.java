@@ -16,14 +16,14 @@ public class ShaderOptionScreen extends ShaderOption
 
     public ShaderOptionScreen(String name)
     {
-        super(name, (String)null, (String)null, new String[indices[0]], (String)null, (String)null);
+        super(name, null, null, new String[indices[0]], null, null);
     }
 
     @Override
     public String getDescriptionText()
     {
         String text = labels[indices[1]] + this.getName() + labels[indices[2]];
-        return Shaders.translate(text, (String)null);
+        return Shaders.translate(text, null);
     }
 
     @Override
