@@ -48,8 +48,7 @@ public class MacroExpressionResolver implements IExpressionResolver {
         String prefix = stringTable[intConstants[0]];
         if (MacroExpressionResolver.isNonZero(name.startsWith(prefix) ? 1 : 0)) {
             String macroName = name.substring(prefix.length());
-            FunctionBool functionBool = MacroExpressionResolver.isNonZero(this.mapMacroValues.containsKey(macroName) ? 1 : 0) ? new FunctionBool(FunctionType.TRUE,null) : new FunctionBool(FunctionType.FALSE,null);
-            return functionBool;
+            return MacroExpressionResolver.isNonZero(this.mapMacroValues.containsKey(macroName) ? 1 : 0) ? new FunctionBool(FunctionType.TRUE,null) : new FunctionBool(FunctionType.FALSE,null);
         }
         // Follow macro aliases until a value is reached that is not itself a macro
         while (!MacroExpressionResolver.isZero(this.mapMacroValues.containsKey(name) ? 1 : 0)) {

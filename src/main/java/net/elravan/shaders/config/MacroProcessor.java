@@ -39,8 +39,7 @@ public class MacroProcessor {
             Shaders.saveShader(savePath, source);
         }
         byte[] bytes = source.getBytes(stringTable[intConstants[4]]);
-        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
-        return byteArrayInputStream;
+        return new ByteArrayInputStream(bytes);
     }
 
     private static boolean isAtLeast(int value, int bound) {
@@ -55,8 +54,7 @@ public class MacroProcessor {
         while (true) {
             String line;
             if (MacroProcessor.isNull(line = bufferedReader.readLine())) {
-                line = String.valueOf(stringBuilder);
-                return line;
+                return String.valueOf(stringBuilder);
             }
             // Keep only active, non-macro lines
             if (!MacroProcessor.isNonZero(macroState.processLine(line) ? 1 : 0) || MacroProcessor.isNonZero(MacroState.isMacroLine(line) ? 1 : 0)) continue;
@@ -137,7 +135,6 @@ public class MacroProcessor {
 
     public static String getMacroHeader(String source) throws IOException {
         StringBuilder stringBuilder = new StringBuilder();
-        List<ShaderOption> options = null;
         List<ShaderMacro> extensions = null;
         StringReader stringReader = new StringReader(source);
         BufferedReader bufferedReader = new BufferedReader(stringReader);

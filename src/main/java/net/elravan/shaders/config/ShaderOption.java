@@ -94,8 +94,7 @@ public abstract class ShaderOption {
 	}
 
 	public String[] getValues() {
-		final String[] valuesCopy = this.values.clone();
-		return valuesCopy;
+		return this.values.clone();
 	}
 
 	public String getValueText(final String val) {
@@ -217,8 +216,7 @@ public abstract class ShaderOption {
 		if (isNegative(index)) {
 			return 0.0f;
 		}
-		final float normalized = index * 1.0f / (this.values.length - 1.0f);
-		return normalized;
+		return index * 1.0f / (this.values.length - 1.0f);
 	}
 
 	public void setIndexNormalized(float normalized) {

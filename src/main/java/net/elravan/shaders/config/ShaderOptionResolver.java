@@ -47,7 +47,6 @@ public class ShaderOptionResolver implements IExpressionResolver {
 
     @Override
     public IExpression getExpression(final String name) {
-        final ExpressionShaderOptionSwitch expression = this.mapOptions.get(name);
-        return expression;
+        return this.mapOptions.get(name);
     }
 }
