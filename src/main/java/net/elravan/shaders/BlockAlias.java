@@ -84,14 +84,11 @@ public class BlockAlias
         }
         while (!isGreaterOrEqual(index, this.matchBlocks.length)) {
             final MatchBlock matchBlock = this.matchBlocks[index];
-            final int blockId = matchBlock.getBlockId();
-            blockIds.add(blockId);
+            blockIds.add(matchBlock.getBlockId());
             ++index;
             "".length();
         }
-        final Integer[] blockIdArray = blockIds.toArray(new Integer[blockIds.size()]);
-        final int[] ids = Config.toPrimitive(blockIdArray);
-        return ids;
+        return Config.toPrimitive(blockIds.toArray(new Integer[blockIds.size()]));
     }
 
     public MatchBlock[] getMatchBlocks(final int blockId) {
@@ -109,8 +106,7 @@ public class BlockAlias
             ++index;
             "".length();
         }
-        final MatchBlock[] result = list.toArray(new MatchBlock[list.size()]);
-        return result;
+        return list.toArray(new MatchBlock[list.size()]);
     }
 
     private static boolean isEqual(final int a, final int b) {

@@ -24,8 +24,7 @@ public class ProgramStack {
 		if (this.stack.isEmpty()) {
 			throw new RuntimeException(stringTable[intTable[2]]);
 		} else {
-			Program program = this.stack.pollLast();
-			return program;
+			return this.stack.pollLast();
 		}
 	}
 	static {
