@@ -32,23 +32,23 @@ public abstract class SMCLog {
 	}
 
 	public static void severe(final String format, Object... params) {
-		final String format2 = String.format(format, params);
-		LOGGER.error(new StringBuilder(stringTable[intTable[5]]).append(format2).toString());
+		final String formatted = String.format(format, params);
+		LOGGER.error(new StringBuilder(stringTable[intTable[5]]).append(formatted).toString());
 	}
 
 	public static void warning(final String format, Object... params) {
-		final String format2 = String.format(format, params);
-		LOGGER.warn(new StringBuilder(stringTable[intTable[6]]).append(format2).toString());
+		final String formatted = String.format(format, params);
+		LOGGER.warn(new StringBuilder(stringTable[intTable[6]]).append(formatted).toString());
 	}
 
 	public static void info(final String format, Object... params) {
-		final String format2 = String.format(format, params);
-		LOGGER.info(new StringBuilder(stringTable[intTable[7]]).append(format2).toString());
+		final String formatted = String.format(format, params);
+		LOGGER.info(new StringBuilder(stringTable[intTable[7]]).append(formatted).toString());
 	}
 
 	public static void fine(final String format, Object... params) {
-		final String format2 = String.format(format, params);
-		LOGGER.debug(new StringBuilder(stringTable[intTable[8]]).append(format2).toString());
+		final String formatted = String.format(format, params);
+		LOGGER.debug(new StringBuilder(stringTable[intTable[8]]).append(formatted).toString());
 	}
 	static {
 		InitializeIntTable();
