@@ -49,8 +49,8 @@ public class CustomTextureRaw implements ICustomTexture
         // targets. The two must name the same target, or the calls below configure a different
         // texture.
         GL11.glBindTexture(getTarget(), this.textureId);
-        int i = clamp ? glConstants[0] : glConstants[1];
-        int j = blur ? glConstants[2] : glConstants[3];
+        int wrap = clamp ? glConstants[0] : glConstants[1];
+        int filter = blur ? glConstants[2] : glConstants[3];
 
         // No default branch: other types get a texture name but no storage or parameters.
         switch (type)
@@ -58,33 +58,33 @@ public class CustomTextureRaw implements ICustomTexture
             case TEXTURE_1D:
                 // A 1D texture has only one axis, so only one wrap parameter is set.
                 GL11.glTexImage1D(glConstants[4], glConstants[5], internalFormat.getId(), width, glConstants[5], pixelFormat.getId(), pixelType.getId(), byteBuffer);
-                GL11.glTexParameteri(glConstants[4], glConstants[6], i);
+                GL11.glTexParameteri(glConstants[4], glConstants[6], wrap);
                 // The same filter goes to both filter parameters.
-                GL11.glTexParameteri(glConstants[4], glConstants[7], j);
-                GL11.glTexParameteri(glConstants[4], glConstants[8], j);
+                GL11.glTexParameteri(glConstants[4], glConstants[7], filter);
+                GL11.glTexParameteri(glConstants[4], glConstants[8], filter);
                 break;
             case TEXTURE_2D:
                 GL11.glTexImage2D(glConstants[9], glConstants[5], internalFormat.getId(), width, height, glConstants[5], pixelFormat.getId(), pixelType.getId(), byteBuffer);
-                GL11.glTexParameteri(glConstants[9], glConstants[6], i);
-                GL11.glTexParameteri(glConstants[9], glConstants[10], i);
-                GL11.glTexParameteri(glConstants[9], glConstants[7], j);
-                GL11.glTexParameteri(glConstants[9], glConstants[8], j);
+                GL11.glTexParameteri(glConstants[9], glConstants[6], wrap);
+                GL11.glTexParameteri(glConstants[9], glConstants[10], wrap);
+                GL11.glTexParameteri(glConstants[9], glConstants[7], filter);
+                GL11.glTexParameteri(glConstants[9], glConstants[8], filter);
                 break;
             case TEXTURE_3D:
                 // Three axes, so three wrap parameters.
                 GL12.glTexImage3D(glConstants[11], glConstants[5], internalFormat.getId(), width, height, depth, glConstants[5], pixelFormat.getId(), pixelType.getId(), byteBuffer);
-                GL11.glTexParameteri(glConstants[11], glConstants[6], i);
-                GL11.glTexParameteri(glConstants[11], glConstants[10], i);
-                GL11.glTexParameteri(glConstants[11], glConstants[12], i);
-                GL11.glTexParameteri(glConstants[11], glConstants[7], j);
-                GL11.glTexParameteri(glConstants[11], glConstants[8], j);
+                GL11.glTexParameteri(glConstants[11], glConstants[6], wrap);
+                GL11.glTexParameteri(glConstants[11], glConstants[10], wrap);
+                GL11.glTexParameteri(glConstants[11], glConstants[12], wrap);
+                GL11.glTexParameteri(glConstants[11], glConstants[7], filter);
+                GL11.glTexParameteri(glConstants[11], glConstants[8], filter);
                 break;
             case TEXTURE_RECTANGLE:
                 GL11.glTexImage2D(glConstants[13], glConstants[5], internalFormat.getId(), width, height, glConstants[5], pixelFormat.getId(), pixelType.getId(), byteBuffer);
-                GL11.glTexParameteri(glConstants[13], glConstants[6], i);
-                GL11.glTexParameteri(glConstants[13], glConstants[10], i);
-                GL11.glTexParameteri(glConstants[13], glConstants[7], j);
-                GL11.glTexParameteri(glConstants[13], glConstants[8], j);
+                GL11.glTexParameteri(glConstants[13], glConstants[6], wrap);
+                GL11.glTexParameteri(glConstants[13], glConstants[10], wrap);
+                GL11.glTexParameteri(glConstants[13], glConstants[7], filter);
+                GL11.glTexParameteri(glConstants[13], glConstants[8], filter);
         }
 
         // Binding zero unbinds the texture, so later calls on this target cannot change it.
