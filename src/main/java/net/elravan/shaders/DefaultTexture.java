@@ -23,11 +23,11 @@ public class DefaultTexture extends AbstractTexture
     @Override
 	public void loadTexture(IResourceManager resourceManager)
     {
-        int i = constants[0];
-        int j = constants[1];
-        int[] aint = ShadersTex.createAIntImage(i, j);
-        // Width and height are both i, giving a 1×1 image. j goes only to the image builder.
-        ShadersTex.setupTexture(this.getMultiTexID(), aint, i, i, constants[2] != 0, constants[2] != 0);
+        int size = constants[0];
+        int color = constants[1];
+        int[] image = ShadersTex.createAIntImage(size, color);
+        // Width and height are both size, giving a 1×1 image. color goes only to the image builder.
+        ShadersTex.setupTexture(this.getMultiTexID(), image, size, size, constants[2] != 0, constants[2] != 0);
     }
     private static void initConstants()
 	{
