@@ -21,45 +21,45 @@ public class ShadowUtils {
 
     private static int[] constants;
 
-    public static Iterator<RenderChunk> makeShadowChunkIterator(WorldClient ww, double p, Entity ent, int rp, ViewFrustum vf) {
+    public static Iterator<RenderChunk> makeShadowChunkIterator(WorldClient world, double partialTicks, Entity ent, int renderDistance, ViewFrustum vf) {
 
      int ofs = constants[0];
-     float	sd = Shaders.getShadowRenderDistance();
-     int ofsX = constants[1];
-     int pgt = constants[2];
+     float	shadowDistance = Shaders.getShadowRenderDistance();
+     int chunkSize = constants[1];
+     int chunkShift = constants[2];
 
      // Every render chunk is used when the shadow distance is not positive (NaN included) or
-     // reaches (rp - 1) * 16 blocks, for example 112 when rp = 8.
-     if(!isPositive(compareFloatsInverse(sd, 0.0F)) || !isNegative(compareFloats(sd, (rp - ofs) * ofsX))) {
+     // reaches (renderDistance - 1) * 16 blocks, for example 112 when renderDistance = 8.
+     if(!isPositive(compareFloatsNanLow(shadowDistance, 0.0F)) || !isNegative(compareFloats(shadowDistance, (renderDistance - ofs) * chunkSize))) {
 
          List<RenderChunk> list = Arrays.asList(vf.renderChunks);
          return list.iterator();
 
      }
 
-     // Adds a margin in chunks: sd = 64 gives ofs = 1 + 4 = 5.
-     ofs += MathHelper.ceiling_float_int(sd / 16.0F);
+     // Adds a margin in chunks: shadowDistance = 64 gives ofs = 1 + 4 = 5.
+     ofs += MathHelper.ceiling_float_int(shadowDistance / 16.0F);
 
-     float ca = ww.getCelestialAngleRadians((float)p);
-     float sprd = Shaders.sunPathRotation * MathHelper.deg2Rad;
+     float celestialAngle = world.getCelestialAngleRadians((float)partialTicks);
+     float sunPathRadians = Shaders.sunPathRotation * MathHelper.deg2Rad;
 
-     // Angles between π/2 and 3π/2 are turned by π, so cos(ca) is never negative below.
-     if(isPositive(compareFloatsInverse(ca, MathHelper.PId2)) && isNegative(compareFloats(ca, 3.0F * MathHelper.PId2))) {
+     // Angles between π/2 and 3π/2 are turned by π, so cos(celestialAngle) is never negative below.
+     if(isPositive(compareFloatsNanLow(celestialAngle, MathHelper.PId2)) && isNegative(compareFloats(celestialAngle, 3.0F * MathHelper.PId2))) {
 
-         ca += MathHelper.PI;
+         celestialAngle += MathHelper.PI;
 
      }
 
-     float sx = -MathHelper.sin(ca);
-     float sy = MathHelper.cos(ca) * MathHelper.cos(sprd);
-     float sz = -MathHelper.cos(ca) * MathHelper.sin(sprd);
+     float sx = -MathHelper.sin(celestialAngle);
+     float sy = MathHelper.cos(celestialAngle) * MathHelper.cos(sunPathRadians);
+     float sz = -MathHelper.cos(celestialAngle) * MathHelper.sin(sunPathRadians);
 
      // Shifting by 4 floor-divides block coordinates by 16, so block -1 lands in chunk -1.
-     BlockPos blockpos = new BlockPos(MathHelper.floor_double(ent.posX) >> pgt, MathHelper.floor_double(ent.posY) >> pgt, MathHelper.floor_double(ent.posZ) >> pgt);
+     BlockPos blockpos = new BlockPos(MathHelper.floor_double(ent.posX) >> chunkShift, MathHelper.floor_double(ent.posY) >> chunkShift, MathHelper.floor_double(ent.posZ) >> chunkShift);
 
-     // The range runs ofs chunks against the light direction and rp chunks along it.
+     // The range runs ofs chunks against the light direction and renderDistance chunks along it.
      BlockPos blockposShadowBegin = blockpos.add(-sx * ofs, -sy * ofs, -sz * ofs);
-     BlockPos blockposShadowEnd = blockpos.add(sx * rp, sy * rp, sz * rp);
+     BlockPos blockposShadowEnd = blockpos.add(sx * renderDistance, sy * renderDistance, sz * renderDistance);
 
      return new IteratorRenderChunks(vf, blockposShadowBegin, blockposShadowEnd, ofs, ofs);
     }
@@ -93,7 +93,7 @@ public class ShadowUtils {
 
     }
 
-    private static int compareFloatsInverse(float x, float y) {
+    private static int compareFloatsNanLow(float x, float y) {
 
      return x > y ? 1 : x == y ? 0 : -1;
 
