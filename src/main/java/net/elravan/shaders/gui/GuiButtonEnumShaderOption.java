@@ -24,34 +24,34 @@ public class GuiButtonEnumShaderOption extends GuiButton {
         displayString = getButtonText(enumShaderOption);
     }
 
-    public static String getButtonText(EnumShaderOption e) {
-        String temp = I18n.format(e.getResourceKey(),
+    public static String getButtonText(EnumShaderOption option) {
+        String label = I18n.format(option.getResourceKey(),
                 new Object[intConstants[0]]) + stringConstants[intConstants[0]];
-        switch (e) {
+        switch (option) {
             case ANTIALIASING:
-                return String.valueOf(temp) + GuiShaders.toStringAa(Shaders.configAntialiasingLevel);
+                return String.valueOf(label) + GuiShaders.toStringAa(Shaders.configAntialiasingLevel);
             case NORMAL_MAP:
-                return String.valueOf(temp) + GuiShaders.toStringOnOff(Shaders.configNormalMap);
+                return String.valueOf(label) + GuiShaders.toStringOnOff(Shaders.configNormalMap);
             case SPECULAR_MAP:
-                return String.valueOf(temp) + GuiShaders.toStringOnOff(Shaders.configSpecularMap);
+                return String.valueOf(label) + GuiShaders.toStringOnOff(Shaders.configSpecularMap);
             case RENDER_RES_MUL:
-                return String.valueOf(temp) + GuiShaders.toStringQuality(Shaders.configRenderResMul);
+                return String.valueOf(label) + GuiShaders.toStringQuality(Shaders.configRenderResMul);
             case SHADOW_RES_MUL:
-                return String.valueOf(temp) + GuiShaders.toStringQuality(Shaders.configShadowResMul);
+                return String.valueOf(label) + GuiShaders.toStringQuality(Shaders.configShadowResMul);
             case HAND_DEPTH_MUL:
-                return String.valueOf(temp) + GuiShaders.toStringHandDepth(Shaders.configHandDepthMul);
+                return String.valueOf(label) + GuiShaders.toStringHandDepth(Shaders.configHandDepthMul);
             case CLOUD_SHADOW:
-                return String.valueOf(temp) + GuiShaders.toStringOnOff(Shaders.configCloudShadow);
+                return String.valueOf(label) + GuiShaders.toStringOnOff(Shaders.configCloudShadow);
             case OLD_HAND_LIGHT:
-                return String.valueOf(temp) + Shaders.configOldHandLight.getUserValue();
+                return String.valueOf(label) + Shaders.configOldHandLight.getUserValue();
             case OLD_LIGHTING:
-                return String.valueOf(temp) + Shaders.configOldLighting.getUserValue();
+                return String.valueOf(label) + Shaders.configOldLighting.getUserValue();
             case SHADOW_CLIP_FRUSTRUM:
-                return String.valueOf(temp) + GuiShaders.toStringOnOff(Shaders.configShadowClipFrustrum);
+                return String.valueOf(label) + GuiShaders.toStringOnOff(Shaders.configShadowClipFrustrum);
             case TWEAK_BLOCK_DAMAGE:
-                return String.valueOf(temp) + GuiShaders.toStringOnOff(Shaders.configTweakBlockDamage);
+                return String.valueOf(label) + GuiShaders.toStringOnOff(Shaders.configTweakBlockDamage);
             default:
-                return String.valueOf(temp) + Shaders.getEnumShaderOption(e);
+                return String.valueOf(label) + Shaders.getEnumShaderOption(option);
         }
     }
 
