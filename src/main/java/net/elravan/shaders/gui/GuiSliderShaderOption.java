@@ -28,14 +28,14 @@ public class GuiSliderShaderOption extends GuiButtonShaderOption
         this.dragging = isNonZero(sliderConstants[0]);
     }
 
-    public GuiSliderShaderOption(final int buttonID, final int x, final int y, final int width, final int height, final ShaderOption ssp, final String text)
+    public GuiSliderShaderOption(final int buttonID, final int x, final int y, final int width, final int height, final ShaderOption shaderOption, final String text)
     {
-    	super(buttonID, x, y, width, height, ssp, text);
+    	super(buttonID, x, y, width, height, shaderOption, text);
         this.sliderValue = 1.0F;
         this.shaderOption = null;
-        this.shaderOption = ssp;
-        this.sliderValue = ssp.getIndexNormalized();
-        this.displayString = GuiShaderOptions.getButtonText(ssp, this.width);
+        this.shaderOption = shaderOption;
+        this.sliderValue = shaderOption.getIndexNormalized();
+        this.displayString = GuiShaderOptions.getButtonText(shaderOption, this.width);
     }
 
     @Override
