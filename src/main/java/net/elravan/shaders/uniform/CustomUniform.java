@@ -39,10 +39,10 @@ public class CustomUniform
             {
                 this.type.updateUniform(this.expression, this.shaderUniform);
             }
-            catch (RuntimeException runtimeexception)
+            catch (RuntimeException e)
             {
                 SMCLog.severe(stringConstants[intConstants[0]] + this.shaderUniform.getName());
-                SMCLog.severe(runtimeexception.getClass().getName() + stringConstants[intConstants[1]] + runtimeexception.getMessage());
+                SMCLog.severe(e.getClass().getName() + stringConstants[intConstants[1]] + e.getMessage());
                 this.shaderUniform.disable();
                 SMCLog.severe(stringConstants[intConstants[2]] + this.shaderUniform.getName());
             }
