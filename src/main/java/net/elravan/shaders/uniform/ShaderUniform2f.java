@@ -40,11 +40,10 @@ public class ShaderUniform2f extends ShaderUniformBase {
       }
 
       if (this.programValues[program] == null) {
-         float[][] programValues = this.programValues;
          float[] values = new float[2];
-         values[0] = -3.4028235E38F;
-         values[1] = -3.4028235E38F;
-         programValues[program] = values;
+         values[0] = VALUE_UNKNOWN;
+         values[1] = VALUE_UNKNOWN;
+         this.programValues[program] = values;
       }
 
    }
@@ -57,16 +56,15 @@ public class ShaderUniform2f extends ShaderUniformBase {
    public float[] getValue() {
       int program = this.getProgram();
       // This returns the live cached array, not a copy.
-      float[] values = this.programValues[program];
-      return values;
+      return this.programValues[program];
    }
 
    @Override
    public void resetValue() {
       float[][] programValues = new float[1][];
       float[] values = new float[2];
-      values[0] = -3.4028235E38F;
-      values[1] = -3.4028235E38F;
+      values[0] = VALUE_UNKNOWN;
+      values[1] = VALUE_UNKNOWN;
       programValues[0] = values;
       this.programValues = programValues;
    }

@@ -22,20 +22,18 @@ public class ShaderUniform3f extends ShaderUniformBase {
       // Only a slot never filled gets the sentinel. An existing cache survives reselecting its
       // program.
       if (this.programValues[program] == null) {
-         float[][] programValues = this.programValues;
          float[] values = new float[3];
-         values[0] = -3.4028235E38F;
-         values[1] = -3.4028235E38F;
-         values[2] = -3.4028235E38F;
-         programValues[program] = values;
+         values[0] = VALUE_UNKNOWN;
+         values[1] = VALUE_UNKNOWN;
+         values[2] = VALUE_UNKNOWN;
+         this.programValues[program] = values;
       }
 
    }
 
    public float[] getValue() {
       int program = this.getProgram();
-      float[] values = this.programValues[program];
-      return values;
+      return this.programValues[program];
    }
 
    public void setValue(float v0, float v1, float v2) {
@@ -60,9 +58,9 @@ public class ShaderUniform3f extends ShaderUniformBase {
    public void resetValue() {
       float[][] programValues = new float[1][];
       float[] values = new float[3];
-      values[0] = -3.4028235E38F;
-      values[1] = -3.4028235E38F;
-      values[2] = -3.4028235E38F;
+      values[0] = VALUE_UNKNOWN;
+      values[1] = VALUE_UNKNOWN;
+      values[2] = VALUE_UNKNOWN;
       programValues[0] = values;
       this.programValues = programValues;
    }
