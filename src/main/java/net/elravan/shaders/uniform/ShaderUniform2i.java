@@ -26,11 +26,10 @@ public class ShaderUniform2i extends ShaderUniformBase {
       }
 
       if (this.programValues[program] == null) {
-         int[][] programValues = this.programValues;
          int[] values = new int[2];
          values[0] = Integer.MIN_VALUE;
          values[1] = Integer.MIN_VALUE;
-         programValues[program] = values;
+         this.programValues[program] = values;
       }
 
    }
@@ -42,8 +41,7 @@ public class ShaderUniform2i extends ShaderUniformBase {
 
    public int[] getValue() {
       int program = this.getProgram();
-      int[] values = this.programValues[program];
-      return values;
+      return this.programValues[program];
    }
 
    public void setValue(int v0, int v1) {
