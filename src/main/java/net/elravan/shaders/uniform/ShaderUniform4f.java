@@ -34,10 +34,10 @@ extends ShaderUniformBase {
     public void resetValue() {
         this.programValues = new float[ShaderUniform4f.componentIndices[1]][];
         this.programValues[ShaderUniform4f.componentIndices[0]] = new float[ShaderUniform4f.componentIndices[5]];
-        this.programValues[ShaderUniform4f.componentIndices[0]][ShaderUniform4f.componentIndices[0]] = -3.4028235E38f;
-        this.programValues[ShaderUniform4f.componentIndices[0]][ShaderUniform4f.componentIndices[1]] = -3.4028235E38f;
-        this.programValues[ShaderUniform4f.componentIndices[0]][ShaderUniform4f.componentIndices[2]] = -3.4028235E38f;
-        this.programValues[ShaderUniform4f.componentIndices[0]][ShaderUniform4f.componentIndices[3]] = -3.4028235E38f;
+        this.programValues[ShaderUniform4f.componentIndices[0]][ShaderUniform4f.componentIndices[0]] = VALUE_UNKNOWN;
+        this.programValues[ShaderUniform4f.componentIndices[0]][ShaderUniform4f.componentIndices[1]] = VALUE_UNKNOWN;
+        this.programValues[ShaderUniform4f.componentIndices[0]][ShaderUniform4f.componentIndices[2]] = VALUE_UNKNOWN;
+        this.programValues[ShaderUniform4f.componentIndices[0]][ShaderUniform4f.componentIndices[3]] = VALUE_UNKNOWN;
     }
 
     /**
@@ -45,18 +45,18 @@ extends ShaderUniformBase {
      * filled the current program's slot; otherwise that slot is null.
      */
     public void setValue(float v0, float v1, float v2, float v3) {
-        int i = this.getProgram();
-        float[] afloat = this.programValues[i];
-        if (!ShaderUniform4f.isZero(ShaderUniform4f.compareFloat(afloat[ShaderUniform4f.componentIndices[0]], v0)) || !ShaderUniform4f.isZero(ShaderUniform4f.compareFloat(afloat[ShaderUniform4f.componentIndices[1]], v1)) || !ShaderUniform4f.isZero(ShaderUniform4f.compareFloat(afloat[ShaderUniform4f.componentIndices[2]], v2)) || ShaderUniform4f.isNonZero(ShaderUniform4f.compareFloat(afloat[ShaderUniform4f.componentIndices[3]], v3))) {
+        int program = this.getProgram();
+        float[] values = this.programValues[program];
+        if (!ShaderUniform4f.isZero(ShaderUniform4f.compareFloat(values[ShaderUniform4f.componentIndices[0]], v0)) || !ShaderUniform4f.isZero(ShaderUniform4f.compareFloat(values[ShaderUniform4f.componentIndices[1]], v1)) || !ShaderUniform4f.isZero(ShaderUniform4f.compareFloat(values[ShaderUniform4f.componentIndices[2]], v2)) || ShaderUniform4f.isNonZero(ShaderUniform4f.compareFloat(values[ShaderUniform4f.componentIndices[3]], v3))) {
             // The cache is updated before the location check, so a value set while the location is
             // negative is still remembered and not resent.
-            afloat[ShaderUniform4f.componentIndices[0]] = v0;
-            afloat[ShaderUniform4f.componentIndices[1]] = v1;
-            afloat[ShaderUniform4f.componentIndices[2]] = v2;
-            afloat[ShaderUniform4f.componentIndices[3]] = v3;
-            int j = this.getLocation();
-            if (ShaderUniform4f.isValidLocation(j)) {
-                ARBShaderObjects.glUniform4fARB(j, v0, v1, v2, v3);
+            values[ShaderUniform4f.componentIndices[0]] = v0;
+            values[ShaderUniform4f.componentIndices[1]] = v1;
+            values[ShaderUniform4f.componentIndices[2]] = v2;
+            values[ShaderUniform4f.componentIndices[3]] = v3;
+            int location = this.getLocation();
+            if (ShaderUniform4f.isValidLocation(location)) {
+                ARBShaderObjects.glUniform4fARB(location, v0, v1, v2, v3);
                 this.checkGLError();
             }
         }
@@ -69,16 +69,16 @@ extends ShaderUniformBase {
     @Override
     public void onProgramSet(int programNew) {
         if (ShaderUniform4f.isAtLeast(programNew, this.programValues.length)) {
-            float[][] afloat = this.programValues;
+            float[][] valuesOld = this.programValues;
             this.programValues = new float[programNew + ShaderUniform4f.componentIndices[4]][];
-            System.arraycopy(afloat, ShaderUniform4f.componentIndices[0], this.programValues, ShaderUniform4f.componentIndices[0], afloat.length);
+            System.arraycopy(valuesOld, ShaderUniform4f.componentIndices[0], this.programValues, ShaderUniform4f.componentIndices[0], valuesOld.length);
         }
         if (ShaderUniform4f.isNull(this.programValues[programNew])) {
             this.programValues[programNew] = new float[ShaderUniform4f.componentIndices[5]];
-            this.programValues[programNew][ShaderUniform4f.componentIndices[0]] = -3.4028235E38f;
-            this.programValues[programNew][ShaderUniform4f.componentIndices[1]] = -3.4028235E38f;
-            this.programValues[programNew][ShaderUniform4f.componentIndices[2]] = -3.4028235E38f;
-            this.programValues[programNew][ShaderUniform4f.componentIndices[3]] = -3.4028235E38f;
+            this.programValues[programNew][ShaderUniform4f.componentIndices[0]] = VALUE_UNKNOWN;
+            this.programValues[programNew][ShaderUniform4f.componentIndices[1]] = VALUE_UNKNOWN;
+            this.programValues[programNew][ShaderUniform4f.componentIndices[2]] = VALUE_UNKNOWN;
+            this.programValues[programNew][ShaderUniform4f.componentIndices[3]] = VALUE_UNKNOWN;
         }
     }
 
@@ -87,9 +87,8 @@ extends ShaderUniformBase {
      * against.
      */
     public float[] getValue() {
-        int i = this.getProgram();
-        float[] afloat = this.programValues[i];
-        return afloat;
+        int program = this.getProgram();
+        return this.programValues[program];
     }
 
     /**

@@ -43,9 +43,9 @@ extends ShaderUniformBase {
     @Override
     public void onProgramSet(int programNew) {
         if (ShaderUniform4i.isAtLeast(programNew, this.programValues.length)) {
-            int[][] aint = this.programValues;
+            int[][] valuesOld = this.programValues;
             this.programValues = new int[programNew + ShaderUniform4i.componentIndices[4]][];
-            System.arraycopy(aint, ShaderUniform4i.componentIndices[0], this.programValues, ShaderUniform4i.componentIndices[0], aint.length);
+            System.arraycopy(valuesOld, ShaderUniform4i.componentIndices[0], this.programValues, ShaderUniform4i.componentIndices[0], valuesOld.length);
         }
         if (ShaderUniform4i.isNull(this.programValues[programNew])) {
             this.programValues[programNew] = new int[ShaderUniform4i.componentIndices[5]];
@@ -61,18 +61,18 @@ extends ShaderUniformBase {
      * slot first time therefore uploads nothing.
      */
     public void setValue(int v0, int v1, int v2, int v3) {
-        int i = this.getProgram();
-        int[] aint = this.programValues[i];
-        if (!ShaderUniform4i.isEqual(aint[ShaderUniform4i.componentIndices[0]], v0) || !ShaderUniform4i.isEqual(aint[ShaderUniform4i.componentIndices[1]], v1) || !ShaderUniform4i.isEqual(aint[ShaderUniform4i.componentIndices[2]], v2) || ShaderUniform4i.isNotEqual(aint[ShaderUniform4i.componentIndices[3]], v3)) {
+        int program = this.getProgram();
+        int[] values = this.programValues[program];
+        if (!ShaderUniform4i.isEqual(values[ShaderUniform4i.componentIndices[0]], v0) || !ShaderUniform4i.isEqual(values[ShaderUniform4i.componentIndices[1]], v1) || !ShaderUniform4i.isEqual(values[ShaderUniform4i.componentIndices[2]], v2) || ShaderUniform4i.isNotEqual(values[ShaderUniform4i.componentIndices[3]], v3)) {
             // The cache is stored even when the location is invalid, so the same values later
             // won't be sent.
-            aint[ShaderUniform4i.componentIndices[0]] = v0;
-            aint[ShaderUniform4i.componentIndices[1]] = v1;
-            aint[ShaderUniform4i.componentIndices[2]] = v2;
-            aint[ShaderUniform4i.componentIndices[3]] = v3;
-            int j = this.getLocation();
-            if (ShaderUniform4i.isValidLocation(j)) {
-                ARBShaderObjects.glUniform4iARB(j, v0, v1, v2, v3);
+            values[ShaderUniform4i.componentIndices[0]] = v0;
+            values[ShaderUniform4i.componentIndices[1]] = v1;
+            values[ShaderUniform4i.componentIndices[2]] = v2;
+            values[ShaderUniform4i.componentIndices[3]] = v3;
+            int location = this.getLocation();
+            if (ShaderUniform4i.isValidLocation(location)) {
+                ARBShaderObjects.glUniform4iARB(location, v0, v1, v2, v3);
                 this.checkGLError();
             }
         }
@@ -82,9 +82,8 @@ extends ShaderUniformBase {
      * Returns the live cached array; callers mutating it alter change detection.
      */
     public int[] getValue() {
-        int i = this.getProgram();
-        int[] aint = this.programValues[i];
-        return aint;
+        int program = this.getProgram();
+        return this.programValues[program];
     }
 
     private static void initComponentIndices() {
