@@ -35,9 +35,9 @@ extends ShaderUniformBase {
         this.transpose = transpose;
         // Keeps the caller's buffer reference, so later writes to that buffer show up in getValue.
         this.matrix = matrix;
-        int i = this.getLocation();
-        if (ShaderUniformM4.isValidLocation(i)) {
-            ARBShaderObjects.glUniformMatrix4ARB(i, transpose, matrix);
+        int location = this.getLocation();
+        if (ShaderUniformM4.isValidLocation(location)) {
+            ARBShaderObjects.glUniformMatrix4ARB(location, transpose, matrix);
             this.checkGLError();
         }
     }
@@ -47,23 +47,21 @@ extends ShaderUniformBase {
      * transpose, row-major. Indices outside 0..15 throw from FloatBuffer.get.
      */
     public float getValue(int col, int row) {
-        int i;
+        int index;
         if (ShaderUniformM4.isNull(this.matrix)) {
             return 0.0f;
         }
         if (ShaderUniformM4.isNonZero(this.transpose ? " ".length() : "".length())) {
-            i = row * matrixSizeIndices[0] + col;
+            index = row * matrixSizeIndices[0] + col;
             "".length();
             if (-" ".length() >= "   ".length()) {
                 return 0.0f;
             }
         } else {
-            i = col * matrixSizeIndices[0] + row;
+            index = col * matrixSizeIndices[0] + row;
         }
-        int k = i;
         // Absolute get, so the buffer position is left unchanged.
-        float f = this.matrix.get(k);
-        return f;
+        return this.matrix.get(index);
     }
 
     private static void initMatrixSize() {
