@@ -11,7 +11,7 @@ public class ShaderOptionResolver implements IExpressionResolver {
     private static int[] indexes;
 
     static {
-        initResolver();
+        initIndexes();
     }
 
     public ShaderOptionResolver(final ShaderOption[] options) {
@@ -37,7 +37,7 @@ public class ShaderOptionResolver implements IExpressionResolver {
         return n != 0;
     }
 
-    private static void initResolver() {
+    private static void initIndexes() {
         (ShaderOptionResolver.indexes = new int[1])[0] = (0xA9 ^ 0x88) & ~(0x5A ^ 0x79);
     }
 
