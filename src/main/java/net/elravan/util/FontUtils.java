@@ -26,101 +26,101 @@ public class FontUtils
         initStringTable();
     }
 
-    public static ResourceLocation getHdFontLocation(ResourceLocation p_getHdFontLocation_0_) {
+    public static ResourceLocation getHdFontLocation(ResourceLocation location) {
         if (isZero(Config.isCustomFonts() ? 1 : 0)) {
-            return p_getHdFontLocation_0_;
-        } else if (isNull(p_getHdFontLocation_0_)) {
-            return p_getHdFontLocation_0_;
+            return location;
+        } else if (isNull(location)) {
+            return location;
         } else if (isZero(Config.isMinecraftThread() ? 1 : 0)) {
-            return p_getHdFontLocation_0_;
+            return location;
         } else {
-            String s = p_getHdFontLocation_0_.getResourcePath();
-            String s1 = stringTable[intConstants[13]];
-            String s2 = stringTable[intConstants[14]];
+            String path = location.getResourcePath();
+            String prefix = stringTable[intConstants[13]];
+            String hdPrefix = stringTable[intConstants[14]];
 
-            if (isZero(s.startsWith(s1) ? 1 : 0)) {
-                return p_getHdFontLocation_0_;
+            if (isZero(path.startsWith(prefix) ? 1 : 0)) {
+                return location;
             } else {
-                s = s.substring(s1.length());
-                s = String.valueOf((new StringBuilder(String.valueOf(s2))).append(s));
-                ResourceLocation resourcelocation = new ResourceLocation(p_getHdFontLocation_0_.getResourceDomain(), s);
+                path = path.substring(prefix.length());
+                path = String.valueOf((new StringBuilder(String.valueOf(hdPrefix))).append(path));
+                ResourceLocation hdLocation = new ResourceLocation(location.getResourceDomain(), path);
 
-                if (isNonZero(Config.hasResource(Config.getResourceManager(), resourcelocation) ? 1 : 0)) {
-                    return resourcelocation;
+                if (isNonZero(Config.hasResource(Config.getResourceManager(), hdLocation) ? 1 : 0)) {
+                    return hdLocation;
                 } else {
-                    return p_getHdFontLocation_0_;
+                    return location;
                 }
             }
         }
     }
 
-    public static Properties readFontProperties(ResourceLocation p_readFontProperties_0_) {
-        String s = p_readFontProperties_0_.getResourcePath();
+    public static Properties readFontProperties(ResourceLocation location) {
+        String path = location.getResourcePath();
         Properties properties = new PropertiesOrdered();
-        String s1 = stringTable[intConstants[0]];
+        String suffix = stringTable[intConstants[0]];
 
-        if (isZero(s.endsWith(s1) ? 1 : 0)) {
+        if (isZero(path.endsWith(suffix) ? 1 : 0)) {
             return properties;
         } else {
-            String s2 = String.valueOf(String.valueOf((new StringBuilder(String.valueOf(s.substring(intConstants[0], s.length() - s1.length())))).append(stringTable[intConstants[1]])));
+            String propertiesPath = String.valueOf(String.valueOf((new StringBuilder(String.valueOf(path.substring(intConstants[0], path.length() - suffix.length())))).append(stringTable[intConstants[1]])));
 
             try {
-                ResourceLocation resourcelocation = new ResourceLocation(p_readFontProperties_0_.getResourceDomain(), s2);
-                InputStream inputstream = Config.getResourceStream(Config.getResourceManager(), resourcelocation);
+                ResourceLocation propertiesLocation = new ResourceLocation(location.getResourceDomain(), propertiesPath);
+                InputStream in = Config.getResourceStream(Config.getResourceManager(), propertiesLocation);
 
-                if (isNull(inputstream)) {
+                if (isNull(in)) {
                     return properties;
                 }
 
-                Config.log(String.valueOf(String.valueOf((new StringBuilder(stringTable[intConstants[2]])).append(s2))));
+                Config.log(String.valueOf(String.valueOf((new StringBuilder(stringTable[intConstants[2]])).append(propertiesPath))));
                 try {
-                    properties.load(inputstream);
+                    properties.load(in);
                 } finally {
-                    inputstream.close();
+                    in.close();
                 }
-            } catch (FileNotFoundException filenotfoundexception) {
+            } catch (FileNotFoundException e) {
                 return properties;
-            } catch (IOException ioexception) {
-                ioexception.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
 
             return properties;
         }
     }
 
-    public static float readFloat(Properties p_readFloat_0_, String p_readFloat_1_, float p_readFloat_2_) {
-        String s = p_readFloat_0_.getProperty(p_readFloat_1_);
+    public static float readFloat(Properties props, String key, float defaultValue) {
+        String str = props.getProperty(key);
 
-        if (isNull(s)) {
-            return p_readFloat_2_;
+        if (isNull(str)) {
+            return defaultValue;
         } else {
-            float f = Config.parseFloat(s, Float.MIN_VALUE);
+            float value = Config.parseFloat(str, Float.MIN_VALUE);
 
-            if (isZero(compareFloatsOrder(f, Float.MIN_VALUE))) {
-                Config.warn(String.valueOf(String.valueOf((new StringBuilder(stringTable[intConstants[5]])).append(p_readFloat_1_)
-                        .append(stringTable[intConstants[6]]).append(s))));
-                return p_readFloat_2_;
+            if (isZero(compareFloatsOrder(value, Float.MIN_VALUE))) {
+                Config.warn(String.valueOf(String.valueOf((new StringBuilder(stringTable[intConstants[5]])).append(key)
+                        .append(stringTable[intConstants[6]]).append(str))));
+                return defaultValue;
             } else {
-                return f;
+                return value;
             }
         }
     }
 
-    public static boolean readBoolean(Properties p_readBoolean_0_, String p_readBoolean_1_, boolean p_readBoolean_2_) {
-        String s = p_readBoolean_0_.getProperty(p_readBoolean_1_);
+    public static boolean readBoolean(Properties props, String key, boolean defaultValue) {
+        String str = props.getProperty(key);
 
-        if (isNull(s)) {
-            return p_readBoolean_2_;
+        if (isNull(str)) {
+            return defaultValue;
         } else {
-            String s1 = s.toLowerCase().trim();
+            String value = str.toLowerCase().trim();
 
-            if (isZero(s1.equals(stringTable[intConstants[7]]) ? 1 : 0)
-                    && isZero(s1.equals(stringTable[intConstants[8]]) ? 1 : 0)) {
-                if (isZero(s1.equals(stringTable[intConstants[9]]) ? 1 : 0)
-                        && isZero(s1.equals(stringTable[intConstants[10]]) ? 1 : 0)) {
-                    Config.warn(String.valueOf(String.valueOf((new StringBuilder(stringTable[intConstants[11]])).append(p_readBoolean_1_)
-                            .append(stringTable[intConstants[12]]).append(s))));
-                    return p_readBoolean_2_;
+            if (isZero(value.equals(stringTable[intConstants[7]]) ? 1 : 0)
+                    && isZero(value.equals(stringTable[intConstants[8]]) ? 1 : 0)) {
+                if (isZero(value.equals(stringTable[intConstants[9]]) ? 1 : 0)
+                        && isZero(value.equals(stringTable[intConstants[10]]) ? 1 : 0)) {
+                    Config.warn(String.valueOf(String.valueOf((new StringBuilder(stringTable[intConstants[11]])).append(key)
+                            .append(stringTable[intConstants[12]]).append(str))));
+                    return defaultValue;
                 } else {
                     return intConstants[0] != 0;
                 }
@@ -130,36 +130,36 @@ public class FontUtils
         }
     }
 
-    public static void readCustomCharWidths(Properties p_readCustomCharWidths_0_, float[] p_readCustomCharWidths_1_) {
-        Set set = p_readCustomCharWidths_0_.keySet();
+    public static void readCustomCharWidths(Properties props, float[] charWidths) {
+        Set keys = props.keySet();
 
-        for (Object o : set) {
-            String s = (String) o;
-            String s1 = stringTable[intConstants[3]];
+        for (Object o : keys) {
+            String key = (String) o;
+            String prefix = stringTable[intConstants[3]];
 
-            if (isNonZero(s.startsWith(s1) ? 1 : 0)) {
-                String s2 = s.substring(s1.length());
-                int i = Config.parseInt(s2, intConstants[4]);
+            if (isNonZero(key.startsWith(prefix) ? 1 : 0)) {
+                String charText = key.substring(prefix.length());
+                int charIndex = Config.parseInt(charText, intConstants[4]);
 
-                if (isNonNegative(i) && isLessThan(i, p_readCustomCharWidths_1_.length)) {
-                    String s3 = p_readCustomCharWidths_0_.getProperty(s);
-                    float f = Config.parseFloat(s3, -1.0F);
+                if (isNonNegative(charIndex) && isLessThan(charIndex, charWidths.length)) {
+                    String widthText = props.getProperty(key);
+                    float width = Config.parseFloat(widthText, -1.0F);
 
-                    if (isNonNegative(compareFloatsSigned(f, 0.0F))) {
-                        p_readCustomCharWidths_1_[i] = f;
+                    if (isNonNegative(compareFloatsSigned(width, 0.0F))) {
+                        charWidths[charIndex] = width;
                     }
                 }
             }
         }
     }
 
-    private static String xorDecode(String p_xorDecode_0_, String p_xorDecode_1_) {
-        p_xorDecode_0_ = new String(Base64.getDecoder().decode(p_xorDecode_0_.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String xorDecode(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder sb = new StringBuilder();
-        char[] achar = p_xorDecode_1_.toCharArray();
+        char[] achar = key.toCharArray();
         int i = intConstants[0];
 
-        for (char c : p_xorDecode_0_.toCharArray()) {
+        for (char c : encoded.toCharArray()) {
             sb.append((char) (c ^ achar[i % achar.length]));
             ++i;
         }
@@ -167,14 +167,14 @@ public class FontUtils
         return String.valueOf(sb);
     }
 
-    private static String decryptAes(String p_decryptAes_0_, String p_decryptAes_1_) {
+    private static String decryptAes(String encrypted, String key) {
         try {
             MessageDigest messagedigest = MessageDigest.getInstance("");
-            byte[] abyte = messagedigest.digest(p_decryptAes_1_.getBytes(StandardCharsets.UTF_8));
+            byte[] abyte = messagedigest.digest(key.getBytes(StandardCharsets.UTF_8));
             SecretKeySpec secretkeyspec = new SecretKeySpec(abyte, "AES");
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(intConstants[2], secretkeyspec);
-            byte[] abyte1 = cipher.doFinal(Base64.getDecoder().decode(p_decryptAes_0_.getBytes(StandardCharsets.UTF_8)));
+            byte[] abyte1 = cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)));
             return new String(abyte1, StandardCharsets.UTF_8);
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -182,14 +182,14 @@ public class FontUtils
         }
     }
 
-    private static String decryptDes(String p_decryptDes_0_, String p_decryptDes_1_) {
+    private static String decryptDes(String encrypted, String key) {
         try {
             MessageDigest messagedigest = MessageDigest.getInstance("");
-            byte[] abyte = messagedigest.digest(p_decryptDes_1_.getBytes(StandardCharsets.UTF_8));
+            byte[] abyte = messagedigest.digest(key.getBytes(StandardCharsets.UTF_8));
             SecretKeySpec secretkeyspec = new SecretKeySpec(Arrays.copyOf(abyte, intConstants[9]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(intConstants[2], secretkeyspec);
-            byte[] abyte1 = cipher.doFinal(Base64.getDecoder().decode(p_decryptDes_0_.getBytes(StandardCharsets.UTF_8)));
+            byte[] abyte1 = cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)));
             return new String(abyte1, StandardCharsets.UTF_8);
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -197,14 +197,14 @@ public class FontUtils
         }
     }
 
-    private static String decryptRaw(String p_decryptRaw_0_, String p_decryptRaw_1_) {
+    private static String decryptRaw(String encrypted, String key) {
         try {
             MessageDigest messagedigest = MessageDigest.getInstance("");
-            byte[] abyte = messagedigest.digest(p_decryptRaw_1_.getBytes(StandardCharsets.UTF_8));
+            byte[] abyte = messagedigest.digest(key.getBytes(StandardCharsets.UTF_8));
             SecretKeySpec secretkeyspec = new SecretKeySpec(abyte, "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(intConstants[2], secretkeyspec);
-            byte[] abyte1 = cipher.doFinal(Base64.getDecoder().decode(p_decryptRaw_0_.getBytes(StandardCharsets.UTF_8)));
+            byte[] abyte1 = cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)));
             return new String(abyte1, StandardCharsets.UTF_8);
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -251,31 +251,31 @@ public class FontUtils
         intConstants[15] = 14;
     }
 
-    private static boolean isZero(int p_isZero_0_) {
-        return p_isZero_0_ == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
 
-    private static boolean isNonZero(int p_isNonZero_0_) {
-        return p_isNonZero_0_ != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
 
-    private static boolean isNonNegative(int p_isNonNegative_0_) {
-        return p_isNonNegative_0_ >= 0;
+    private static boolean isNonNegative(int value) {
+        return value >= 0;
     }
 
-    private static boolean isNull(Object p_isNull_0_) {
-        return p_isNull_0_ == null;
+    private static boolean isNull(Object value) {
+        return value == null;
     }
 
-    private static boolean isLessThan(int p_isLessThan_0_, int p_isLessThan_1_) {
-        return p_isLessThan_0_ < p_isLessThan_1_;
+    private static boolean isLessThan(int a, int b) {
+        return a < b;
     }
 
-    private static int compareFloatsOrder(float p_compareFloatsOrder_0_, float p_compareFloatsOrder_1_) {
-        return p_compareFloatsOrder_0_ > p_compareFloatsOrder_1_ ? 1 : (p_compareFloatsOrder_0_ == p_compareFloatsOrder_1_ ? 0 : -1);
+    private static int compareFloatsOrder(float a, float b) {
+        return a > b ? 1 : (a == b ? 0 : -1);
     }
 
-    private static int compareFloatsSigned(float p_compareFloatsSigned_0_, float p_compareFloatsSigned_1_) {
-        return p_compareFloatsSigned_0_ > p_compareFloatsSigned_1_ ? 1 : (p_compareFloatsSigned_0_ == p_compareFloatsSigned_1_ ? 0 : -1);
+    private static int compareFloatsSigned(float a, float b) {
+        return a > b ? 1 : (a == b ? 0 : -1);
     }
 }
