@@ -14,22 +14,22 @@ public class FrameEvent
         initIntConstants();
     }
 
-    public static boolean isActive(String p_isActive_0_, int p_isActive_1_) {
+    public static boolean isActive(String name, int interval) {
         synchronized (mapEventFrames) {
-            int i = Minecraft.getMinecraft().entityRenderer.frameCount;
-            Integer integer = mapEventFrames.get(p_isActive_0_);
+            int frame = Minecraft.getMinecraft().entityRenderer.frameCount;
+            Integer lastActive = mapEventFrames.get(name);
 
-            if (isNull(integer)) {
-                integer = new Integer(i);
-                mapEventFrames.put(p_isActive_0_, integer);
+            if (isNull(lastActive)) {
+                lastActive = new Integer(frame);
+                mapEventFrames.put(name, lastActive);
             }
 
-            int j = integer;
+            int lastFrame = lastActive;
 
-            if (isGreaterThan(i, j) && isLessThan(i, j + p_isActive_1_)) {
+            if (isGreaterThan(frame, lastFrame) && isLessThan(frame, lastFrame + interval)) {
                 return intConstants[0] != 0;
             } else {
-                mapEventFrames.put(p_isActive_0_, new Integer(i));
+                mapEventFrames.put(name, new Integer(frame));
                 return intConstants[1] != 0;
             }
         }
@@ -41,15 +41,15 @@ public class FrameEvent
         intConstants[1] = 1;
     }
 
-    private static boolean isNull(Object p_isNull_0_) {
-        return p_isNull_0_ == null;
+    private static boolean isNull(Object value) {
+        return value == null;
     }
 
-    private static boolean isGreaterThan(int p_isGreaterThan_0_, int p_isGreaterThan_1_) {
-        return p_isGreaterThan_0_ > p_isGreaterThan_1_;
+    private static boolean isGreaterThan(int a, int b) {
+        return a > b;
     }
 
-    private static boolean isLessThan(int p_isLessThan_0_, int p_isLessThan_1_) {
-        return p_isLessThan_0_ < p_isLessThan_1_;
+    private static boolean isLessThan(int a, int b) {
+        return a < b;
     }
 }
