@@ -9,11 +9,11 @@ public class DisplayModeComparator implements Comparator
     private static int[] zeroResult = new int[1];
 
     @Override
-    public int compare(Object obj1, Object obj2)
+    public int compare(Object o1, Object o2)
     {
-        DisplayMode displaymode = (DisplayMode)obj1;
-        DisplayMode displaymode1 = (DisplayMode)obj2;
-        return this.notEqual(displaymode.getWidth(), displaymode1.getWidth()) ? displaymode.getWidth() - displaymode1.getWidth() : (this.notEqual(displaymode.getHeight(), displaymode1.getHeight()) ? displaymode.getHeight() - displaymode1.getHeight() : (this.notEqual(displaymode.getBitsPerPixel(), displaymode1.getBitsPerPixel()) ? displaymode.getBitsPerPixel() - displaymode1.getBitsPerPixel() : (this.notEqual(displaymode.getFrequency(), displaymode1.getFrequency()) ? displaymode.getFrequency() - displaymode1.getFrequency() : zeroResult[0])));
+        DisplayMode mode1 = (DisplayMode)o1;
+        DisplayMode mode2 = (DisplayMode)o2;
+        return this.notEqual(mode1.getWidth(), mode2.getWidth()) ? mode1.getWidth() - mode2.getWidth() : (this.notEqual(mode1.getHeight(), mode2.getHeight()) ? mode1.getHeight() - mode2.getHeight() : (this.notEqual(mode1.getBitsPerPixel(), mode2.getBitsPerPixel()) ? mode1.getBitsPerPixel() - mode2.getBitsPerPixel() : (this.notEqual(mode1.getFrequency(), mode2.getFrequency()) ? mode1.getFrequency() - mode2.getFrequency() : zeroResult[0])));
     }
 
     private boolean notEqual(int first, int second) {
