@@ -13,27 +13,26 @@ public class ArrayCache {
 	public Class elementClass;
 	public int maxCacheSize;
 	public synchronized Object allocate(int size) {
-		Object cached = cache.pollLast();
-		Object o = cached;
+		Object array = cache.pollLast();
 		// A cached array shorter than size is dropped, not put back. A reused array may be longer
 		// than size, so callers must not rely on its length.
-		if (!isNotNull(o) || isLessThan(Array.getLength(o), size)) {
-			o = Array.newInstance(elementClass, size);
+		if (!isNotNull(array) || isLessThan(Array.getLength(array), size)) {
+			array = Array.newInstance(elementClass, size);
 		}
-		return o;
+		return array;
 	}
 
-	public synchronized void free(Object avalue) {
-		if (isNotNull(avalue)) {
-			Class aclass = avalue.getClass();
+	public synchronized void free(Object array) {
+		if (isNotNull(array)) {
+			Class arrayClass = array.getClass();
 			// The component type must be exactly elementClass, so arrays of a subtype are rejected
 			// too.
-			if (isNotSame(aclass.getComponentType(), elementClass)) {
+			if (isNotSame(arrayClass.getComponentType(), elementClass)) {
 				throw new IllegalArgumentException(messages[constants[0]]);
 			} else {
 				// Once maxCacheSize arrays are held, further freed arrays are discarded.
 				if (isLessThan(cache.size(), maxCacheSize)) {
-					cache.add(avalue);
+					cache.add(array);
 					"".length();
 				}
 			}
@@ -101,12 +100,12 @@ public class ArrayCache {
 		return o != null;
 	}
 
-	private static boolean isLessThan(int n, int n2) {
-		return n < n2;
+	private static boolean isLessThan(int a, int b) {
+		return a < b;
 	}
 
-	private static boolean isNotSame(Object o, Object o2) {
-		return o != o2;
+	private static boolean isNotSame(Object a, Object b) {
+		return a != b;
 	}
 
 	public ArrayDeque cache;
