@@ -29,17 +29,17 @@ public class Json {
       if (isNull(element)) {
          return defaultValue;
       } else {
-         JsonArray jsonarray = element.getAsJsonArray();
-         if (isNotEqual(jsonarray.size(), length)) {
-            throw new JsonParseException(stringTable[intConstants[0]] + jsonarray.size() + stringTable[intConstants[1]] + length + stringTable[intConstants[2]] + jsonarray);
+         JsonArray array = element.getAsJsonArray();
+         if (isNotEqual(array.size(), length)) {
+            throw new JsonParseException(stringTable[intConstants[0]] + array.size() + stringTable[intConstants[1]] + length + stringTable[intConstants[2]] + array);
          } else {
-            float[] afloat = new float[jsonarray.size()];
+            float[] values = new float[array.size()];
 
-            for(int i = intConstants[0]; !isGreaterOrEqual(i, afloat.length); ++i) {
-               afloat[i] = jsonarray.get(i).getAsFloat();
+            for(int i = intConstants[0]; !isGreaterOrEqual(i, values.length); ++i) {
+               values[i] = array.get(i).getAsFloat();
             }
 
-            return afloat;
+            return values;
          }
       }
    }
@@ -48,17 +48,17 @@ public class Json {
       if (isNull(element)) {
          return defaultValue;
       } else {
-         JsonArray jsonarray = element.getAsJsonArray();
-         if (isNotEqual(jsonarray.size(), length)) {
-            throw new JsonParseException(stringTable[intConstants[3]] + jsonarray.size() + stringTable[intConstants[4]] + length + stringTable[intConstants[5]] + jsonarray);
+         JsonArray array = element.getAsJsonArray();
+         if (isNotEqual(array.size(), length)) {
+            throw new JsonParseException(stringTable[intConstants[3]] + array.size() + stringTable[intConstants[4]] + length + stringTable[intConstants[5]] + array);
          } else {
-            int[] aint = new int[jsonarray.size()];
+            int[] values = new int[array.size()];
 
-            for(int i = intConstants[0]; !isGreaterOrEqual(i, aint.length); ++i) {
-               aint[i] = jsonarray.get(i).getAsInt();
+            for(int i = intConstants[0]; !isGreaterOrEqual(i, values.length); ++i) {
+               values[i] = array.get(i).getAsInt();
             }
 
-            return aint;
+            return values;
          }
       }
    }
@@ -68,8 +68,8 @@ public class Json {
    }
 
    public static float getFloat(JsonObject obj, String field, float defaultValue) {
-      JsonElement jsonelement = obj.get(field);
-      return isNull(jsonelement) ? defaultValue : jsonelement.getAsFloat();
+      JsonElement element = obj.get(field);
+      return isNull(element) ? defaultValue : element.getAsFloat();
    }
 
    private static String decryptDes(String data, String key) {
@@ -85,8 +85,8 @@ public class Json {
    }
 
    public static boolean getBoolean(JsonObject obj, String field, boolean defaultValue) {
-      JsonElement jsonelement = obj.get(field);
-      return isNull(jsonelement) ? defaultValue : jsonelement.getAsBoolean();
+      JsonElement element = obj.get(field);
+      return isNull(element) ? defaultValue : element.getAsBoolean();
    }
 
    private static void initIntConstants() {
@@ -149,8 +149,8 @@ public class Json {
    }
 
    public static String getString(JsonObject obj, String field, String defaultValue) {
-      JsonElement jsonelement = obj.get(field);
-      return isNull(jsonelement) ? defaultValue : jsonelement.getAsString();
+      JsonElement element = obj.get(field);
+      return isNull(element) ? defaultValue : element.getAsString();
    }
 
    private static void initStringTable() {
