@@ -17,8 +17,7 @@ public class PropertiesOrdered extends Properties {
 
     @Override
     public Set<Object> keySet() {
-        Set<Object> s = super.keySet();
-        keysOrdered.retainAll(s);
+        keysOrdered.retainAll(super.keySet());
         return Collections.unmodifiableSet(this.keysOrdered);
     }
 
