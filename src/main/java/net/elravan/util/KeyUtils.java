@@ -22,10 +22,9 @@ public class KeyUtils {
 
       Iterator<KeyBinding> iterator = otherBindings.iterator();
       while (isZero(iterator.hasNext() ? 0 : 1)) {
-         KeyBinding keybinding = iterator.next();
-         Integer integer = keybinding.getKeyCode();
-         if (isNonZero(priorityKeyCodes.contains(integer) ? 1 : 0)) {
-            keybinding.setKeyCode(unboundKeyCode[0]);
+         KeyBinding binding = iterator.next();
+         if (isNonZero(priorityKeyCodes.contains(binding.getKeyCode()) ? 1 : 0)) {
+            binding.setKeyCode(unboundKeyCode[0]);
          }
       }
    }
