@@ -40,8 +40,7 @@ public class IntegratedServerUtils {
       if(isNull(worldServer)) {
          return null;
       } else {
-         Entity entity = worldServer.getEntityFromUuid(uuid);
-         return entity;
+         return worldServer.getEntityFromUuid(uuid);
       }
    }
 
@@ -68,8 +67,7 @@ public class IntegratedServerUtils {
                // A NullPointerException from the dimension lookup is treated like a missing world
                // and yields null.
                try {
-                  WorldServer worldServer = integratedServer.worldServerForDimension(dimensionId);
-                  return worldServer;
+                  return integratedServer.worldServerForDimension(dimensionId);
                } catch (NullPointerException e) {
                   return null;
                }
@@ -87,8 +85,7 @@ public class IntegratedServerUtils {
          if(isNull(chunk)) {
             return null;
          } else {
-            TileEntity tileEntity = chunk.getTileEntity(pos, Chunk.EnumCreateEntityType.CHECK);
-            return tileEntity;
+            return chunk.getTileEntity(pos, Chunk.EnumCreateEntityType.CHECK);
          }
       }
    }
