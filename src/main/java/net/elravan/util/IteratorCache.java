@@ -70,8 +70,7 @@ public class IteratorCache {
       int i = constants[0];
 
       while(!isGreaterOrEqual(i, constants[1])) {
-         IteratorCache.IteratorReadOnly iterator = new IteratorCache.IteratorReadOnly();
-         dequeIterators.add(iterator);
+         dequeIterators.add(new IteratorCache.IteratorReadOnly());
          ++i;
       }
 
