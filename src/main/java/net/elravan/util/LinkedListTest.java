@@ -25,22 +25,22 @@ public class LinkedListTest {
 			throw new RuntimeException(strings[constants[8]] + linkedList.getSize() + strings[constants[9]] + expectedSize);
 		} else {
 			int nfwd = constants[1];
-			LinkedList.Node<VboRange> nlst = linkedList.getFirst();
+			LinkedList.Node<VboRange> nodeFwd = linkedList.getFirst();
 
-			while (!isNull(nlst)) {
+			while (!isNull(nodeFwd)) {
 				++nfwd;
-				nlst = nlst.getNext();
+				nodeFwd = nodeFwd.getNext();
 			}
 
 			if (notEqual(linkedList.getSize(), nfwd)) {
 				throw new RuntimeException(strings[constants[10]] + linkedList.getSize() + strings[constants[11]] + nfwd);
 			} else {
 				int nbwd = constants[1];
-				LinkedList.Node<VboRange> ndd = linkedList.getLast();
+				LinkedList.Node<VboRange> nodeBwd = linkedList.getLast();
 
-				while (!isNull(ndd)) {
+				while (!isNull(nodeBwd)) {
 					++nbwd;
-					ndd = ndd.getPrev();
+					nodeBwd = nodeBwd.getPrev();
 				}
 
 				if (notEqual(linkedList.getSize(), nbwd)) {
@@ -59,16 +59,16 @@ public class LinkedListTest {
 		List<VboRange> poolVboRanges = new ArrayList<VboRange>();
 		List<VboRange> addedVboRanges = new ArrayList<VboRange>();
 		VboRange vr = null;
-		int CountVboRanges = constants[0];
+		int countVboRanges = constants[0];
 		Random random = new Random();
-		for (int i = constants[1]; !isAtLeast(i, CountVboRanges); ++i) {
+		for (int i = constants[1]; !isAtLeast(i, countVboRanges); ++i) {
 			vr = new VboRange();
 			vr.setPosition(i);
 			poolVboRanges.add(vr);
 		}
 
 		for (int iter = constants[1]; !isAtLeast(iter, constants[7]); ++iter) {
-			checkLists(poolVboRanges, addedVboRanges, CountVboRanges);
+			checkLists(poolVboRanges, addedVboRanges, countVboRanges);
 			checkLinkedList(linkedList, addedVboRanges.size());
 			if (isZero(iter % constants[2])) {
 				dbgLinkedList(linkedList);
@@ -215,10 +215,10 @@ public class LinkedListTest {
 		strings[constants[15]] = decryptAes("", "");
 	}
 
-	public static void checkLists(List<VboRange> poolVboRanges, List<VboRange> addedVboRanges, int CountVboRanges) {
-		int nchi = poolVboRanges.size() + addedVboRanges.size();
-		if (notEqual(nchi, CountVboRanges)) {
-			throw new RuntimeException(strings[constants[14]] + nchi);
+	public static void checkLists(List<VboRange> poolVboRanges, List<VboRange> addedVboRanges, int countVboRanges) {
+		int count = poolVboRanges.size() + addedVboRanges.size();
+		if (notEqual(count, countVboRanges)) {
+			throw new RuntimeException(strings[constants[14]] + count);
 		}
 	}
 
@@ -241,10 +241,9 @@ public class LinkedListTest {
 
 	public static void dbgLinkedList(LinkedList<VboRange> list) {
 		StringBuffer sb = new StringBuffer();
-		list.iterator().forEachRemaining(ndx -> {
-			LinkedList.Node<VboRange> nd = ndx;
-			if (!isNull(nd.getItem())) {
-				VboRange vr = nd.getItem();
+		list.iterator().forEachRemaining(node -> {
+			if (!isNull(node.getItem())) {
+				VboRange vr = node.getItem();
 				if (isPositive(sb.length())) {
 					sb.append(strings[constants[15]]);
 				}
