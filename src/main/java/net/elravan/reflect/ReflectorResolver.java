@@ -41,8 +41,8 @@ public class ReflectorResolver {
       }
       if (n == 0) {
          Iterator iterator = RESOLVABLES.iterator();
-         while (!isZero(((Iterator)iterator).hasNext() ? 1 : 0)) {
-            ((IResolvable)((Iterator)iterator).next()).resolve();
+         while (!isZero(iterator.hasNext() ? 1 : 0)) {
+            ((IResolvable)iterator.next()).resolve();
          }
          resolved = (flags[" ".length()] != 0);
       }
