@@ -24,15 +24,15 @@ public class FieldLocatorTypes implements IFieldLocator {
 	 * Takes an encrypted Base64 string and a key as parameters and returns the
 	 * DES-decrypted string, or null on failure
 	 */
-	private static String decryptDes(final String c, final String k) {
+	private static String decryptDes(final String encrypted, final String key) {
 		try {
 			final MessageDigest md = MessageDigest.getInstance("MD5");
-			final byte[] digest = md.digest(k.getBytes(StandardCharsets.UTF_8));
+			final byte[] digest = md.digest(key.getBytes(StandardCharsets.UTF_8));
 			// constants[3] is 8, the DES key length, cut from the 16-byte MD5 digest.
 			final SecretKeySpec ks = new SecretKeySpec(Arrays.copyOf(digest, constants[3]), "DES");
 			final Cipher des = Cipher.getInstance("DES");
 			des.init(constants[2], ks);
-			return new String(des.doFinal(Base64.getDecoder().decode(c.getBytes(StandardCharsets.UTF_8))),
+			return new String(des.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))),
 					StandardCharsets.UTF_8);
 		} catch (Exception err) {
 			err.printStackTrace();
@@ -44,14 +44,14 @@ public class FieldLocatorTypes implements IFieldLocator {
 	 * Takes an encrypted Base64 string and a key as parameters and returns the
 	 * Blowfish-decrypted string, or null on failure
 	 */
-	private static String decryptBlowfish(final String c, final String k) {
+	private static String decryptBlowfish(final String encrypted, final String key) {
 		try {
 			final MessageDigest md = MessageDigest.getInstance("MD5");
-			final byte[] digest = md.digest(k.getBytes(StandardCharsets.UTF_8));
+			final byte[] digest = md.digest(key.getBytes(StandardCharsets.UTF_8));
 			final SecretKeySpec ks = new SecretKeySpec(digest, "Blowfish");
 			final Cipher Blowfish = Cipher.getInstance("Blowfish");
 			Blowfish.init(constants[2], ks);
-			return new String(Blowfish.doFinal(Base64.getDecoder().decode(c.getBytes(StandardCharsets.UTF_8))),
+			return new String(Blowfish.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))),
 					StandardCharsets.UTF_8);
 		} catch (Exception err) {
 			err.printStackTrace();
@@ -92,8 +92,7 @@ public class FieldLocatorTypes implements IFieldLocator {
 		final List<Class> fieldTypes = new ArrayList<>();
 		int j = constants[0];
 		while (!FieldLocatorTypes.isAtLeast(j, fields.length)) {
-			final Field types = fields[j];
-			fieldTypes.add(types.getType());
+			fieldTypes.add(fields[j].getType());
 			++j;
 		}
 
@@ -103,28 +102,28 @@ public class FieldLocatorTypes implements IFieldLocator {
 		reference.add(fieldType);
 		reference.addAll(Arrays.asList(postFieldTypes));
 		// Class equality is identity, so types must match exactly.
-		final int j1 = Collections.indexOfSubList(fieldTypes, reference);
+		final int index = Collections.indexOfSubList(fieldTypes, reference);
 		// No match: logs and leaves field null.
-		if (FieldLocatorTypes.isNegative(j1)) {
+		if (FieldLocatorTypes.isNegative(index)) {
 			Log.log(String.valueOf(new StringBuilder(FieldLocatorTypes.messages[FieldLocatorTypes.constants[0]])
 					.append(fieldName)));
 			return;
 		}
 
 		// The type sequence must occur only once
-		final List subFieldTypes = fieldTypes.subList(j1 + FieldLocatorTypes.constants[1], fieldTypes.size());
-		// Searching from j1 + 1 also catches overlapping repeats; e.g. types [int, String, int,
+		final List subFieldTypes = fieldTypes.subList(index + FieldLocatorTypes.constants[1], fieldTypes.size());
+		// Searching from index + 1 also catches overlapping repeats; e.g. types [int, String, int,
 		// String] with pre [int] and type String match again at 2, so field stays null.
-		final int k = Collections.indexOfSubList(subFieldTypes, reference);
-		if (FieldLocatorTypes.isNonNegative(k)) {
+		final int repeatIndex = Collections.indexOfSubList(subFieldTypes, reference);
+		if (FieldLocatorTypes.isNonNegative(repeatIndex)) {
 			Log.log(String.valueOf(new StringBuilder(FieldLocatorTypes.messages[FieldLocatorTypes.constants[1]])
 					.append(fieldName)));
 			return;
 		}
 
 		// E.g. types [boolean, String, int, String] with pre [String], type int and post [String]
-		// give j1 = 1 and index 2.
-		final int fieldIndex = j1 + preFieldTypes.length;
+		// give index 1 and field index 2.
+		final int fieldIndex = index + preFieldTypes.length;
 		// Unlike FieldLocatorType, setAccessible is not called here.
 		this.field = fields[fieldIndex];
 	}
