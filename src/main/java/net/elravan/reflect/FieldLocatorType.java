@@ -197,11 +197,11 @@ public class FieldLocatorType implements IFieldLocator {
 						.append(this.targetFieldType).append(FieldLocatorType.messages[FieldLocatorType.constants[2]])
 						.append(this.targetFieldIndex).append(FieldLocatorType.messages[FieldLocatorType.constants[3]])));
 				return null;
-			} catch (final SecurityException securityexception) {
-				securityexception.printStackTrace();
+			} catch (final SecurityException e) {
+				e.printStackTrace();
 				return null;
-			} catch (final Throwable throwable) {
-				throwable.printStackTrace();
+			} catch (final Throwable e) {
+				e.printStackTrace();
 				return null;
 			}
 		}
