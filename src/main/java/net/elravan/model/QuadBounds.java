@@ -94,9 +94,9 @@ public class QuadBounds {
       // vertex replaces all six bounds.
       this.minY = Float.MAX_VALUE;
       this.minZ = Float.MAX_VALUE;
-      this.maxX = -3.4028235E38F;
-      this.maxY = -3.4028235E38F;
-      this.maxZ = -3.4028235E38F;
+      this.maxX = -Float.MAX_VALUE;
+      this.maxY = -Float.MAX_VALUE;
+      this.maxZ = -Float.MAX_VALUE;
       // four vertices; the first three ints of each vertex hold its position
       int vertexSize = vertexData.length / constants[0];
       int vertex = constants[1];
