@@ -63,16 +63,16 @@ public class Config {
         return Runtime.getRuntime().availableProcessors();
     }
 
-    public static void dbg(String s) {
-        LOGGER.info("[Config] " + s);
+    public static void dbg(String message) {
+        LOGGER.info("[Config] " + message);
     }
 
-    public static void log(String s) {
-        LOGGER.info("[Config] " + s);
+    public static void log(String message) {
+        LOGGER.info("[Config] " + message);
     }
 
-    public static void warn(String s) {
-        LOGGER.warn("[Config] " + s);
+    public static void warn(String message) {
+        LOGGER.warn("[Config] " + message);
     }
 
     public static int parseInt(String s, int defaultValue) {
