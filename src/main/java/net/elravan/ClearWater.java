@@ -25,14 +25,14 @@ public class ClearWater
     private static int[] intConstants;
     private static String[] stringConstants;
 
-    private static String decryptAes(String s, String key)
+    private static String decryptAes(String encrypted, String key)
     {
         try
         {
             SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(intConstants[6], secretKeySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception exception)
         {
@@ -41,14 +41,14 @@ public class ClearWater
         }
     }
 
-    private static String decryptAesAlt(String s, String key)
+    private static String decryptDefault(String encrypted, String key)
     {
         try
         {
             SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(intConstants[6], secretKeySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception exception)
         {
@@ -78,48 +78,48 @@ public class ClearWater
     {
         if (isNotNull(gameSettings))
         {
-            int i = intConstants[0];
+            int opacity = intConstants[0];
 
             if (isNonZero(gameSettings.ofClearWater ? 1 : 0))
             {
-                i = intConstants[1];
+                opacity = intConstants[1];
             }
 
-            BlockAir.setLightOpacity(Blocks.water, i);
-            BlockAir.setLightOpacity(Blocks.flowing_water, i);
+            BlockAir.setLightOpacity(Blocks.water, opacity);
+            BlockAir.setLightOpacity(Blocks.flowing_water, opacity);
         }
 
         if (isNotNull(world))
         {
-            IChunkProvider icp = world.getChunkProvider();
+            IChunkProvider chunkProvider = world.getChunkProvider();
 
-            if (isNotNull(icp))
+            if (isNotNull(chunkProvider))
             {
                 Entity entity = Config.getMinecraft().getRenderViewEntity();
 
                 if (isNotNull(entity))
                 {
-                    int newCp = (int)entity.posX / intConstants[2];
-                    int newCp2 = (int)entity.posZ / intConstants[2];
+                    int chunkX = (int)entity.posX / intConstants[2];
+                    int chunkZ = (int)entity.posZ / intConstants[2];
                     int dist = intConstants[3];
-                    int cpCopy = newCp - dist;
-                    int cpCopy2 = newCp + dist;
-                    int newCp3 = newCp2 - dist;
-                    int cpCopy3 = newCp2 + dist;
+                    int chunkXMin = chunkX - dist;
+                    int chunkXMax = chunkX + dist;
+                    int chunkZMin = chunkZ - dist;
+                    int chunkZMax = chunkZ + dist;
                     int changed = intConstants[4];
 
-                    for (int i1 = cpCopy; isLessThan(i1, cpCopy2); ++i1)
+                    for (int cx = chunkXMin; isLessThan(cx, chunkXMax); ++cx)
                     {
-                        for (int j1 = newCp3; isLessThan(j1, cpCopy3); ++j1)
+                        for (int cz = chunkZMin; isLessThan(cz, chunkZMax); ++cz)
                         {
-                            if (isNonZero(icp.chunkExists(i1, j1) ? 1 : 0))
+                            if (isNonZero(chunkProvider.chunkExists(cx, cz) ? 1 : 0))
                             {
-                                Chunk chunk = icp.provideChunk(i1, j1);
+                                Chunk chunk = chunkProvider.provideChunk(cx, cz);
 
                                 if (isNotNull(chunk) && isZero(chunk instanceof EmptyChunk ? 1 : 0))
                                 {
-                                    int xMin = i1 << intConstants[5];
-                                    int zMin = j1 << intConstants[5];
+                                    int xMin = cx << intConstants[5];
+                                    int zMin = cz << intConstants[5];
                                     int xMax = xMin + intConstants[2];
                                     int zMax = zMin + intConstants[2];
                                     BlockPosM posTop = new BlockPosM(intConstants[4], intConstants[4], intConstants[4]);
@@ -154,24 +154,23 @@ public class ClearWater
 
                     if (isPositive(changed))
                     {
-                        String s = stringConstants[intConstants[4]];
+                        String threadName = stringConstants[intConstants[4]];
 
                         if (isNonZero(Config.isMinecraftThread() ? 1 : 0))
                         {
-                            s = stringConstants[intConstants[1]];
+                            threadName = stringConstants[intConstants[1]];
                         }
 
-                        String s1 = stringConstants[intConstants[6]] + s + stringConstants[intConstants[0]] + changed + stringConstants[intConstants[5]];
-                        Config.dbg(s1);
+                        Config.dbg(stringConstants[intConstants[6]] + threadName + stringConstants[intConstants[0]] + changed + stringConstants[intConstants[5]]);
                     }
                 }
             }
         }
     }
 
-    private static boolean isLessThan(int n, int n2)
+    private static boolean isLessThan(int a, int b)
     {
-        return n < n2;
+        return a < b;
     }
 
     private static void initIntConstants()
@@ -191,8 +190,8 @@ public class ClearWater
     {
         stringConstants = new String[ClearWater.intConstants[7]];
         ClearWater.stringConstants[ClearWater.intConstants[4]] = decryptAes("", "");
-        ClearWater.stringConstants[ClearWater.intConstants[1]] = decryptAesAlt("", "");
-        ClearWater.stringConstants[ClearWater.intConstants[6]] = decryptAesAlt("", "");
+        ClearWater.stringConstants[ClearWater.intConstants[1]] = decryptDefault("", "");
+        ClearWater.stringConstants[ClearWater.intConstants[6]] = decryptDefault("", "");
         ClearWater.stringConstants[ClearWater.intConstants[0]] = xorDecode("", "");
         ClearWater.stringConstants[ClearWater.intConstants[5]] = xorDecode("", "");
     }
@@ -212,9 +211,9 @@ public class ClearWater
         return object != null;
     }
 
-    private static boolean isSame(Object object, Object object2)
+    private static boolean isSame(Object a, Object b)
     {
-        return object == object2;
+        return a == b;
     }
 
     private static boolean isZero(int n)
