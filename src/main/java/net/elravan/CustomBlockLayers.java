@@ -43,12 +43,12 @@ public class CustomBlockLayers
         return o != null;
     }
 
-    private static boolean isLessThan(final int n, final int n2) {
-        return n < n2;
+    private static boolean isLessThan(final int a, final int b) {
+        return a < b;
     }
 
-    private static boolean isAtLeast(final int n, final int n2) {
-        return n >= n2;
+    private static boolean isAtLeast(final int a, final int b) {
+        return a >= b;
     }
 
     private static boolean isPositive(final int n) {
@@ -63,28 +63,28 @@ public class CustomBlockLayers
         return n != 0;
     }
 
-    public static void readLayers(final String s, final Properties properties, final List<EnumWorldBlockLayer> list) {
-        Config.dbg(String.valueOf(new StringBuilder(CustomBlockLayers.stringTable[CustomBlockLayers.intTable[3]]).append(s)));
+    public static void readLayers(final String path, final Properties properties, final List<EnumWorldBlockLayer> list) {
+        Config.dbg(String.valueOf(new StringBuilder(CustomBlockLayers.stringTable[CustomBlockLayers.intTable[3]]).append(path)));
         readLayer(CustomBlockLayers.stringTable[CustomBlockLayers.intTable[4]], EnumWorldBlockLayer.SOLID, properties, list);
         readLayer(CustomBlockLayers.stringTable[CustomBlockLayers.intTable[5]], EnumWorldBlockLayer.CUTOUT, properties, list);
         readLayer(CustomBlockLayers.stringTable[CustomBlockLayers.intTable[6]], EnumWorldBlockLayer.CUTOUT_MIPPED, properties, list);
         readLayer(CustomBlockLayers.stringTable[CustomBlockLayers.intTable[7]], EnumWorldBlockLayer.TRANSLUCENT, properties, list);
     }
 
-    public static void readLayer(final String s, final EnumWorldBlockLayer enumWorldBlockLayer, final Properties properties, final List<EnumWorldBlockLayer> list) {
-        final String string = String.valueOf(new StringBuilder(CustomBlockLayers.stringTable[CustomBlockLayers.intTable[8]]).append(s));
-        final String property = properties.getProperty(string);
+    public static void readLayer(final String name, final EnumWorldBlockLayer enumWorldBlockLayer, final Properties properties, final List<EnumWorldBlockLayer> list) {
+        final String key = String.valueOf(new StringBuilder(CustomBlockLayers.stringTable[CustomBlockLayers.intTable[8]]).append(name));
+        final String property = properties.getProperty(key);
         if (notNull(property)) {
-            final MatchBlock[] parseMatchBlocks = new ConnectedParser(CustomBlockLayers.stringTable[CustomBlockLayers.intTable[9]]).parseMatchBlocks(property);
-            if (notNull(parseMatchBlocks)) {
-                for (int i = CustomBlockLayers.intTable[0]; isLessThan(i, parseMatchBlocks.length); ++i) {
-                    final int blockId = parseMatchBlocks[i].getBlockId();
+            final MatchBlock[] matchBlocks = new ConnectedParser(CustomBlockLayers.stringTable[CustomBlockLayers.intTable[9]]).parseMatchBlocks(property);
+            if (notNull(matchBlocks)) {
+                for (int i = CustomBlockLayers.intTable[0]; isLessThan(i, matchBlocks.length); ++i) {
+                    final int blockId = matchBlocks[i].getBlockId();
                     if (isPositive(blockId)) {
                         while (isLessThan(list.size(), blockId + CustomBlockLayers.intTable[1])) {
                             list.add(null);
                         }
                         if (notNull(list.get(blockId))) {
-                            Config.warn(String.valueOf(new StringBuilder(CustomBlockLayers.stringTable[CustomBlockLayers.intTable[10]]).append(blockId).append(CustomBlockLayers.stringTable[CustomBlockLayers.intTable[11]]).append(s)));
+                            Config.warn(String.valueOf(new StringBuilder(CustomBlockLayers.stringTable[CustomBlockLayers.intTable[10]]).append(blockId).append(CustomBlockLayers.stringTable[CustomBlockLayers.intTable[11]]).append(name)));
                         }
                         list.set(blockId, enumWorldBlockLayer);
                     }
@@ -97,15 +97,15 @@ public class CustomBlockLayers
         CustomBlockLayers.renderLayers = null;
         CustomBlockLayers.active = (CustomBlockLayers.intTable[0] != 0);
         final ArrayList<EnumWorldBlockLayer> list = new ArrayList<EnumWorldBlockLayer>();
-        final String string = CustomBlockLayers.stringTable[CustomBlockLayers.intTable[0]];
-        final Properties properties = ResUtils.readProperties(string, CustomBlockLayers.stringTable[CustomBlockLayers.intTable[1]]);
+        final String path = CustomBlockLayers.stringTable[CustomBlockLayers.intTable[0]];
+        final Properties properties = ResUtils.readProperties(path, CustomBlockLayers.stringTable[CustomBlockLayers.intTable[1]]);
         if (notNull(properties)) {
-            readLayers(string, properties, list);
+            readLayers(path, properties, list);
         }
         if (isNonZero(Config.isShaders() ? 1 : 0)) {
-            final PropertiesOrdered blockLayerPropertes = BlockAliases.getBlockLayerProperties();
-            if (notNull(blockLayerPropertes)) {
-                readLayers(CustomBlockLayers.stringTable[CustomBlockLayers.intTable[2]], blockLayerPropertes, list);
+            final PropertiesOrdered blockLayerProperties = BlockAliases.getBlockLayerProperties();
+            if (notNull(blockLayerProperties)) {
+                readLayers(CustomBlockLayers.stringTable[CustomBlockLayers.intTable[2]], blockLayerProperties, list);
             }
         }
         if (isZero(list.isEmpty() ? 1 : 0)) {
