@@ -17,12 +17,12 @@ public class CustomColorFader
         return n < 0;
     }
 
-    private static int compareDoubles(final double n, final double n2) {
-        return (n < n2) ? -" ".length() : ((n == n2) ? "".length() : " ".length());
+    private static int compareDoubles(final double a, final double b) {
+        return (a < b) ? -" ".length() : ((a == b) ? "".length() : " ".length());
     }
 
-    private static int compareLongs(final long n, final long n2) {
-        return (n < n2) ? -" ".length() : ((n == n2) ? "".length() : " ".length());
+    private static int compareLongs(final long a, final long b) {
+        return (a < b) ? -" ".length() : ((a == b) ? "".length() : " ".length());
     }
 
     public Vec3 color;
@@ -33,23 +33,23 @@ public class CustomColorFader
         this.timeUpdate = System.currentTimeMillis();
     }
 
-    public Vec3 getColor(final double n, final double n2, final double n3) {
+    public Vec3 getColor(final double red, final double green, final double blue) {
         if (isNull(this.color)) {
-            this.color = new Vec3(n, n2, n3);
+            this.color = new Vec3(red, green, blue);
             return this.color;
         }
         final long currentTimeMillis = System.currentTimeMillis();
-        final long n4 = currentTimeMillis - this.timeUpdate;
-        if (isZero(compareLongs(n4, 0L))) {
+        final long timeDiff = currentTimeMillis - this.timeUpdate;
+        if (isZero(compareLongs(timeDiff, 0L))) {
             return this.color;
         }
         this.timeUpdate = currentTimeMillis;
-        if (isNegative(compareDoubles(Math.abs(n - this.color.xCoord), 0.004)) && isNegative(compareDoubles(Math.abs(n2 - this.color.yCoord), 0.004)) && isNegative(compareDoubles(Math.abs(n3 - this.color.zCoord), 0.004))) {
+        if (isNegative(compareDoubles(Math.abs(red - this.color.xCoord), 0.004)) && isNegative(compareDoubles(Math.abs(green - this.color.yCoord), 0.004)) && isNegative(compareDoubles(Math.abs(blue - this.color.zCoord), 0.004))) {
             return this.color;
         }
-        double n5 = n4 * 0.001;
-        n5 = Config.limit(n5, 0.0, 1.0);
-        this.color = new Vec3(this.color.xCoord + (n - this.color.xCoord) * n5, this.color.yCoord + (n2 - this.color.yCoord) * n5, this.color.zCoord + (n3 - this.color.zCoord) * n5);
+        double fraction = timeDiff * 0.001;
+        fraction = Config.limit(fraction, 0.0, 1.0);
+        this.color = new Vec3(this.color.xCoord + (red - this.color.xCoord) * fraction, this.color.yCoord + (green - this.color.yCoord) * fraction, this.color.zCoord + (blue - this.color.zCoord) * fraction);
         return this.color;
     }
 }
