@@ -10,24 +10,24 @@ public class CustomItemsComparator implements Comparator
         return n == 0;
     }
 
-    private static boolean notEqualInts(final int n, final int n2) {
-        return n != n2;
+    private static boolean notEqualInts(final int a, final int b) {
+        return a != b;
     }
 
     @Override
-    public int compare(final Object o, final Object o2) {
-        final CustomItemProperties customItemProperties = (CustomItemProperties)o;
+    public int compare(final Object o1, final Object o2) {
+        final CustomItemProperties customItemProperties = (CustomItemProperties)o1;
         final CustomItemProperties customItemProperties2 = (CustomItemProperties)o2;
-        int n;
+        int result;
         if (notEqualInts(customItemProperties.weight, customItemProperties2.weight)) {
-            n = customItemProperties2.weight - customItemProperties.weight;
+            result = customItemProperties2.weight - customItemProperties.weight;
         }
         else if (isZero(Config.equals(customItemProperties.basePath, customItemProperties2.basePath) ? 1 : 0)) {
-            n = customItemProperties.basePath.compareTo(customItemProperties2.basePath);
+            result = customItemProperties.basePath.compareTo(customItemProperties2.basePath);
         }
         else {
-            n = customItemProperties.name.compareTo(customItemProperties2.name);
+            result = customItemProperties.name.compareTo(customItemProperties2.name);
         }
-        return n;
+        return result;
     }
 }
