@@ -94,9 +94,9 @@ public class CustomGuis
 
     public static ResourceLocation getTextureEntity(CustomGuiProperties.EnumContainer container, Entity entity, IBlockAccess blockAccess, ResourceLocation texLoc)
     {
-        CustomGuiProperties[] agprop = guiProperties[container.ordinal()];
+        CustomGuiProperties[] containerProps = guiProperties[container.ordinal()];
 
-        if (isNull(agprop))
+        if (isNull(containerProps))
         {
             return texLoc;
         }
@@ -104,13 +104,13 @@ public class CustomGuis
         {
             int i = intConstants[0];
 
-            while (!intGreaterOrEqual(i, agprop.length))
+            while (!intGreaterOrEqual(i, containerProps.length))
             {
-                CustomGuiProperties cgp = agprop[i];
+                CustomGuiProperties props = containerProps[i];
 
-                if (isNonZero(cgp.matchesEntity(container, entity, blockAccess) ? 1 : 0))
+                if (isNonZero(props.matchesEntity(container, entity, blockAccess) ? 1 : 0))
                 {
-                    return cgp.getTextureLocation(texLoc);
+                    return props.getTextureLocation(texLoc);
                 }
 
                 ++i;
@@ -122,23 +122,23 @@ public class CustomGuis
 
     public static void update(IResourcePack rp, List<List<CustomGuiProperties>> listListProps)
     {
-        String[] astring = ResUtils.collectFiles(rp, decodedStrings[intConstants[2]], decodedStrings[intConstants[3]], (String[])null);
-        Arrays.sort(astring);
+        String[] paths = ResUtils.collectFiles(rp, decodedStrings[intConstants[2]], decodedStrings[intConstants[3]], null);
+        Arrays.sort(paths);
         int i = intConstants[0];
 
-        while (!intGreaterOrEqual(i, astring.length))
+        while (!intGreaterOrEqual(i, paths.length))
         {
-            String s = astring[i];
-            Config.dbg(decodedStrings[intConstants[4]] + s);
+            String path = paths[i];
+            Config.dbg(decodedStrings[intConstants[4]] + path);
 
             try
             {
-                ResourceLocation resourcelocation = new ResourceLocation(s);
+                ResourceLocation resourcelocation = new ResourceLocation(path);
                 InputStream inputstream = rp.getInputStream(resourcelocation);
 
                 if (inputstream == null)
                 {
-                    Config.warn(decodedStrings[intConstants[5]] + s);
+                    Config.warn(decodedStrings[intConstants[5]] + path);
                 }
                 else
                 {
@@ -151,9 +151,9 @@ public class CustomGuis
                     {
                         inputstream.close();
                     }
-                    CustomGuiProperties customguiproperties = new CustomGuiProperties(properties, s);
+                    CustomGuiProperties customguiproperties = new CustomGuiProperties(properties, path);
 
-                    if (isNonZero(customguiproperties.isValid(s) ? 1 : 0))
+                    if (isNonZero(customguiproperties.isValid(path) ? 1 : 0))
                     {
                         addToList(customguiproperties, listListProps);
                     }
@@ -161,7 +161,7 @@ public class CustomGuis
             }
             catch (FileNotFoundException e)
             {
-                Config.warn(decodedStrings[intConstants[6]] + s);
+                Config.warn(decodedStrings[intConstants[6]] + path);
             }
             catch (Exception exception)
             {
@@ -298,13 +298,12 @@ public class CustomGuis
         if (isNonZero(Config.isCustomGuis() ? 1 : 0))
         {
             List<List<CustomGuiProperties>> list = new ArrayList();
-            IResourcePack[] airesourcepack = Config.getResourcePacks();
-            int i = airesourcepack.length - intConstants[1];
+            IResourcePack[] resourcePacks = Config.getResourcePacks();
+            int i = resourcePacks.length - intConstants[1];
 
             while (!isNegative(i))
             {
-                IResourcePack iresourcepack = airesourcepack[i];
-                update(iresourcepack, list);
+                update(resourcePacks[i], list);
                 --i;
             }
 
@@ -312,19 +311,19 @@ public class CustomGuis
         }
     }
 
-    public static void addToList(CustomGuiProperties cgp, List<List<CustomGuiProperties>> listListProps)
+    public static void addToList(CustomGuiProperties props, List<List<CustomGuiProperties>> listListProps)
     {
-        if (isNull(cgp.getContainer()))
+        if (isNull(props.getContainer()))
         {
-            warn(decodedStrings[intConstants[7]] + cgp.getContainer());
+            warn(decodedStrings[intConstants[7]] + props.getContainer());
         }
         else
         {
-            int i = cgp.getContainer().ordinal();
+            int i = props.getContainer().ordinal();
 
             while (!intGreater(listListProps.size(), i))
             {
-                listListProps.add((List)null);
+                listListProps.add(null);
             }
 
             List<CustomGuiProperties> list = listListProps.get(i);
@@ -335,7 +334,7 @@ public class CustomGuis
                 listListProps.set(i, list);
             }
 
-            list.add(cgp);
+            list.add(props);
         }
     }
 
@@ -346,9 +345,9 @@ public class CustomGuis
 
     public static ResourceLocation getTexturePos(CustomGuiProperties.EnumContainer container, BlockPos pos, IBlockAccess blockAccess, ResourceLocation texLoc, GuiScreen guiScreen)
     {
-        CustomGuiProperties[] agprop = guiProperties[container.ordinal()];
+        CustomGuiProperties[] containerProps = guiProperties[container.ordinal()];
 
-        if (isNull(agprop))
+        if (isNull(containerProps))
         {
             return texLoc;
         }
@@ -356,13 +355,13 @@ public class CustomGuis
         {
             int i = intConstants[0];
 
-            while (!intGreaterOrEqual(i, agprop.length))
+            while (!intGreaterOrEqual(i, containerProps.length))
             {
-                CustomGuiProperties cgp = agprop[i];
+                CustomGuiProperties props = containerProps[i];
 
-                if (isNonZero(cgp.matchesPos(container, pos, blockAccess, guiScreen) ? 1 : 0))
+                if (isNonZero(props.matchesPos(container, pos, blockAccess, guiScreen) ? 1 : 0))
                 {
-                    return cgp.getTextureLocation(texLoc);
+                    return props.getTextureLocation(texLoc);
                 }
 
                 ++i;
@@ -387,10 +386,10 @@ public class CustomGuis
         }
         else
         {
-            CustomGuiProperties[][] acustomguiproperties = new CustomGuiProperties[CustomGuiProperties.EnumContainer.values().length][];
+            CustomGuiProperties[][] propsByContainer = new CustomGuiProperties[CustomGuiProperties.EnumContainer.values().length][];
             int i = intConstants[0];
 
-            while (!intGreaterOrEqual(i, acustomguiproperties.length))
+            while (!intGreaterOrEqual(i, propsByContainer.length))
             {
                 if (intGreater(listListProps.size(), i))
                 {
@@ -398,15 +397,14 @@ public class CustomGuis
 
                     if (isNotNull(list))
                     {
-                        CustomGuiProperties[] acustomguiproperties1 = (CustomGuiProperties[])list.toArray(new CustomGuiProperties[list.size()]);
-                        acustomguiproperties[i] = acustomguiproperties1;
+                        propsByContainer[i] = list.toArray(new CustomGuiProperties[list.size()]);
                     }
                 }
 
                 ++i;
             }
 
-            return acustomguiproperties;
+            return propsByContainer;
         }
     }
 
