@@ -123,7 +123,7 @@ public class CustomSky
         }
     }
     
-    private static String decryptAesNoIv(final String encrypted, final String key) {
+    private static String decryptDefault(final String encrypted, final String key) {
         try {
             final SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher cipher = Cipher.getInstance("");
@@ -243,8 +243,7 @@ public class CustomSky
                 ++layerIndex;
             }
             if (isPositive(layers.size())) {
-                final CustomSkyLayer[] layerArray = layers.toArray(new CustomSkyLayer[layers.size()]);
-                skyLayers[worldIndex] = layerArray;
+                skyLayers[worldIndex] = layers.toArray(new CustomSkyLayer[layers.size()]);
                 lastWorldIndex = worldIndex;
             }
             ++worldIndex;
@@ -300,8 +299,8 @@ public class CustomSky
         CustomSky.stringConstants[CustomSky.intConstants[1]] = decryptAes("", "");
         CustomSky.stringConstants[CustomSky.intConstants[3]] = decryptAes("", "");
         CustomSky.stringConstants[CustomSky.intConstants[4]] = decryptAes("", "");
-        CustomSky.stringConstants[CustomSky.intConstants[5]] = decryptAesNoIv("", "");
+        CustomSky.stringConstants[CustomSky.intConstants[5]] = decryptDefault("", "");
         CustomSky.stringConstants[CustomSky.intConstants[6]] = xorDecode("", "");
-        CustomSky.stringConstants[CustomSky.intConstants[7]] = decryptAesNoIv("", "");
+        CustomSky.stringConstants[CustomSky.intConstants[7]] = decryptDefault("", "");
     }
 }
