@@ -44,38 +44,38 @@ public class Lang
         return I18n.format(Lang.strings[Lang.constants[11]], new Object[Lang.constants[2]]);
     }
     
-    private static boolean isNotEqual(final int n, final int n2) {
-        return n != n2;
+    private static boolean isNotEqual(final int a, final int b) {
+        return a != b;
     }
     
-    private static boolean isGreaterOrEqual(final int n, final int n2) {
-        return n >= n2;
+    private static boolean isGreaterOrEqual(final int a, final int b) {
+        return a >= b;
     }
     
     private static boolean isNonZero(final int n) {
         return n != 0;
     }
     
-    private static boolean isEqual(final int n, final int n2) {
-        return n == n2;
+    private static boolean isEqual(final int a, final int b) {
+        return a == b;
     }
     
-    public static String get(final String s) {
-        return I18n.format(s, new Object[Lang.constants[2]]);
+    public static String get(final String key) {
+        return I18n.format(key, new Object[Lang.constants[2]]);
     }
     
     public static void resourcesReloaded() {
         final Map localeProperties = I18n.getLocaleProperties();
         final ArrayList<String> list = new ArrayList<String>();
-        final String s = Lang.strings[Lang.constants[3]];
-        final String s2 = Lang.strings[Lang.constants[1]];
-        final String s3 = Lang.strings[Lang.constants[4]];
-        list.add(new StringBuilder().append(s).append(s2).append(s3).toString());
-        if (isZero(Config.getGameSettings().language.equals(s2) ? 1 : 0)) {
-            list.add(new StringBuilder().append(s).append(Config.getGameSettings().language).append(s3).toString());
+        final String prefix = Lang.strings[Lang.constants[3]];
+        final String defaultLanguage = Lang.strings[Lang.constants[1]];
+        final String suffix = Lang.strings[Lang.constants[4]];
+        list.add(new StringBuilder().append(prefix).append(defaultLanguage).append(suffix).toString());
+        if (isZero(Config.getGameSettings().language.equals(defaultLanguage) ? 1 : 0)) {
+            list.add(new StringBuilder().append(prefix).append(Config.getGameSettings().language).append(suffix).toString());
         }
-        final String[] array = list.toArray(new String[list.size()]);
-        loadResources(Config.getDefaultResourcePack(), array, localeProperties);
+        final String[] paths = list.toArray(new String[list.size()]);
+        loadResources(Config.getDefaultResourcePack(), paths, localeProperties);
         final IResourcePack[] resourcePacks = Config.getResourcePacks();
         int i = Lang.constants[2];
         "".length();
@@ -83,7 +83,7 @@ public class Lang
             return;
         }
         while (!isGreaterOrEqual(i, resourcePacks.length)) {
-            loadResources(resourcePacks[i], array, localeProperties);
+            loadResources(resourcePacks[i], paths, localeProperties);
             ++i;
         }
     }
@@ -96,24 +96,24 @@ public class Lang
             return;
         }
         while (!isZero(iterator.hasNext() ? 1 : 0)) {
-            final String s = (String)iterator.next();
+            final String line = (String)iterator.next();
             // skip empty lines and comment lines
-            if (isZero(s.isEmpty() ? 1 : 0) && isNotEqual(s.charAt(Lang.constants[2]), Lang.constants[5])) {
-                final String[] array = Iterables.toArray(Lang.splitter.split((CharSequence)s), String.class);
-                if (isNotNull(array) && isEqual(array.length, Lang.constants[1])) {
-                    map.put(array[Lang.constants[2]], Lang.pattern.matcher(array[Lang.constants[3]]).replaceAll(Lang.strings[Lang.constants[6]]));
+            if (isZero(line.isEmpty() ? 1 : 0) && isNotEqual(line.charAt(Lang.constants[2]), Lang.constants[5])) {
+                final String[] parts = Iterables.toArray(Lang.splitter.split(line), String.class);
+                if (isNotNull(parts) && isEqual(parts.length, Lang.constants[1])) {
+                    map.put(parts[Lang.constants[2]], Lang.pattern.matcher(parts[Lang.constants[3]]).replaceAll(Lang.strings[Lang.constants[6]]));
                     "".length();
                 }
             }
         }
     }
     
-    private static String decryptDes(final String s, final String s2) {
+    private static String decryptDes(final String encrypted, final String key) {
         try {
-            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), Lang.constants[10]), "DES");
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), Lang.constants[10]), "DES");
             final Cipher instance = Cipher.getInstance("DES");
             instance.init(Lang.constants[1], secretKeySpec);
-            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -146,20 +146,20 @@ public class Lang
         return I18n.format(Lang.strings[Lang.constants[7]], new Object[Lang.constants[2]]);
     }
     
-    private static boolean isLessThan(final int n, final int n2) {
-        return n < n2;
+    private static boolean isLessThan(final int a, final int b) {
+        return a < b;
     }
     
     public static String getOff() {
         return I18n.format(Lang.strings[Lang.constants[8]], new Object[Lang.constants[2]]);
     }
     
-    private static String decryptAes(final String s, final String s2) {
+    private static String decryptAes(final String encrypted, final String key) {
         try {
-            final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), "AES");
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
             final Cipher instance = Cipher.getInstance("AES");
             instance.init(Lang.constants[1], secretKeySpec);
-            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -167,27 +167,27 @@ public class Lang
         }
     }
     
-    public static String get(final String s, final String s2) {
-        final String format = I18n.format(s, new Object[Lang.constants[2]]);
-        String s3;
-        if (isNotNull(format) && isZero(format.equals(s) ? 1 : 0)) {
-            s3 = format;
+    public static String get(final String key, final String defaultValue) {
+        final String format = I18n.format(key, new Object[Lang.constants[2]]);
+        String result;
+        if (isNotNull(format) && isZero(format.equals(key) ? 1 : 0)) {
+            result = format;
             "".length();
             if (null != null) {
                 return null;
             }
         }
         else {
-            s3 = s2;
+            result = defaultValue;
         }
-        return s3;
+        return result;
     }
     
     // Base64-decodes the input and XORs it with the repeating key
-    private static String xorDecode(final String s, final String s2) {
-        final String s3 = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String xorDecode(final String encoded, final String key) {
+        final String s3 = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
-        final char[] charArray = s2.toCharArray();
+        final char[] charArray = key.toCharArray();
         int n = Lang.constants[2];
         final char[] charArray2 = s3.toCharArray();
         final int length = charArray2.length;
@@ -204,16 +204,15 @@ public class Lang
         return String.valueOf(sb);
     }
     
-    public static void loadResources(final IResourcePack resourcePack, final String[] array, final Map map) {
+    public static void loadResources(final IResourcePack resourcePack, final String[] paths, final Map map) {
         try {
             int i = Lang.constants[2];
             "".length();
             if (((0x6E ^ 0x6B) & ~(0xFD ^ 0x92)) != 0x0) {
                 return;
             }
-            while (!isGreaterOrEqual(i, array.length)) {
-                final String s = array[i];
-                final ResourceLocation resourceLocation = new ResourceLocation(s);
+            while (!isGreaterOrEqual(i, paths.length)) {
+                final ResourceLocation resourceLocation = new ResourceLocation(paths[i]);
                 if (isNonZero(resourcePack.resourceExists(resourceLocation) ? 1 : 0)) {
                     final InputStream inputStream = resourcePack.getInputStream(resourceLocation);
                     if (isNotNull(inputStream)) {
@@ -248,12 +247,12 @@ public class Lang
         Lang.constants[12] = ((0xdd ^ 0x88) << " ".length() ^ 81 + 106 - 39 + 27) << " ".length();
     }
     
-    private static String decryptDefaultCipher(final String s, final String s2) {
+    private static String decryptDefaultCipher(final String encrypted, final String key) {
         try {
-            final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), "");
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher instance = Cipher.getInstance("");
             instance.init(Lang.constants[1], secretKeySpec);
-            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
