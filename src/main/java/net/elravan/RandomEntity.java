@@ -59,14 +59,12 @@ public class RandomEntity implements IRandomEntity {
     public int getId() {
         UUID uuid = this.entity.getUniqueID();
         long leastBits = uuid.getLeastSignificantBits();
-        int id = (int)(leastBits & Integer.MAX_VALUE);
-        return id;
+        return (int)(leastBits & Integer.MAX_VALUE);
     }
 
     @Override
     public String getName() {
-        String name = RandomEntity.isNonZero(this.entity.hasCustomName() ? 1 : 0) ? this.entity.getCustomNameTag() : null;
-        return name;
+        return RandomEntity.isNonZero(this.entity.hasCustomName() ? 1 : 0) ? this.entity.getCustomNameTag() : null;
     }
 
     private static void initIntTable() {

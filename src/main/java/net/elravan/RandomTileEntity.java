@@ -51,8 +51,7 @@ implements IRandomEntity {
 
     @Override
     public String getName() {
-        String name = TileEntityUtils.getTileEntityName(this.tileEntity);
-        return name;
+        return TileEntityUtils.getTileEntityName(this.tileEntity);
     }
 
     static {
