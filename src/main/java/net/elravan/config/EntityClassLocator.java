@@ -6,7 +6,6 @@ import net.elravan.util.EntityUtils;
 public class EntityClassLocator implements IObjectLocator {
     @Override
     public Object getObject(ResourceLocation location) {
-        Class entityClass = EntityUtils.getEntityClassByName(location.getResourcePath());
-        return entityClass;
+        return EntityUtils.getEntityClassByName(location.getResourcePath());
     }
 }

@@ -6,7 +6,6 @@ import net.minecraft.util.ResourceLocation;
 public class ItemLocator implements IObjectLocator {
     @Override
     public Object getObject(ResourceLocation location) {
-        Item item = Item.getByNameOrId(location.toString());
-        return item;
+        return Item.getByNameOrId(location.toString());
     }
 }
