@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
+import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.minecraft.client.ClientBrandRetriever;
@@ -52,20 +53,20 @@ public void run() {
 
 			try {
 				InputStream inputstream = httpconnection.getInputStream();
-				String s = Config.readInputStream(inputstream);
+				String response = Config.readInputStream(inputstream);
 				inputstream.close();
-				String[] astring = Config.tokenize(s, decodedStrings[15]);
-				if (!isAtLeast(astring.length, intConstants[1])) {
+				String[] tokens = Config.tokenize(response, decodedStrings[15]);
+				if (!isAtLeast(tokens.length, intConstants[1])) {
 					return;
 				}
 
-				String s1 = astring[intConstants[0]].trim();
-				Config.dbg(decodedStrings[16] + s1);
-				if (isNotPositive(Config.compareRelease(s1, decodedStrings[17]))) {
+				String release = tokens[intConstants[0]].trim();
+				Config.dbg(decodedStrings[16] + release);
+				if (isNotPositive(Config.compareRelease(release, decodedStrings[17]))) {
 					return;
 				}
 
-				Config.setNewRelease(s1);
+				Config.setNewRelease(release);
 			} finally {
 				if (isNotNull(httpconnection)) {
 					httpconnection.disconnect();
@@ -98,8 +99,8 @@ public void run() {
 		decodedStrings[intConstants[18]] = decryptAes("", "");
 	}
 
-	private static boolean isNonZero(int p_isNonZero_0_) {
-		return p_isNonZero_0_ != 0;
+	private static boolean isNonZero(int value) {
+		return value != 0;
 	}
 
 	private static void initIntConstants() {
@@ -125,8 +126,8 @@ public void run() {
 		intConstants[19] = 19;
 	}
 
-	private static boolean isLessThan(int p_isLessThan_0_, int p_isLessThan_1_) {
-		return p_isLessThan_0_ < p_isLessThan_1_;
+	private static boolean isLessThan(int a, int b) {
+		return a < b;
 	}
 
 	private static String decodeXor(String text, String key) {
@@ -147,23 +148,23 @@ public void run() {
 		return String.valueOf(stringbuilder);
 	}
 
-	private static boolean isNotNull(Object p_isNotNull_0_) {
-		return p_isNotNull_0_ != null;
+	private static boolean isNotNull(Object value) {
+		return value != null;
 	}
 
-	private static boolean isAtLeast(int p_isAtLeast_0_, int p_isAtLeast_1_) {
-		return p_isAtLeast_0_ >= p_isAtLeast_1_;
+	private static boolean isAtLeast(int a, int b) {
+		return a >= b;
 	}
 
-	private static boolean isNotPositive(int p_isNotPositive_0_) {
-		return p_isNotPositive_0_ <= 0;
+	private static boolean isNotPositive(int value) {
+		return value <= 0;
 	}
 
 	private static String decryptDes(String text, String key) {
 		try {
-			SecretKeySpec secretkeyspec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
+			SecretKeySpec secretkeyspec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), DESKeySpec.DES_KEY_LEN), "DES");
 			Cipher cipher = Cipher.getInstance("DES");
-			cipher.init(2, secretkeyspec);
+			cipher.init(Cipher.DECRYPT_MODE, secretkeyspec);
 			return new String(cipher.doFinal(Base64.getDecoder().decode(text.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception exception) {
 			exception.printStackTrace();
@@ -175,7 +176,7 @@ public void run() {
 		try {
 			SecretKeySpec secretkeyspec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
 			Cipher cipher = Cipher.getInstance("AES");
-			cipher.init(2, secretkeyspec);
+			cipher.init(Cipher.DECRYPT_MODE, secretkeyspec);
 			return new String(cipher.doFinal(Base64.getDecoder().decode(text.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception exception) {
 			exception.printStackTrace();
@@ -187,7 +188,7 @@ public void run() {
 		try {
 			SecretKeySpec secretkeyspec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
 			Cipher cipher = Cipher.getInstance("");
-			cipher.init(2, secretkeyspec);
+			cipher.init(Cipher.DECRYPT_MODE, secretkeyspec);
 			return new String(cipher.doFinal(Base64.getDecoder().decode(text.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception exception) {
 			exception.printStackTrace();
