@@ -138,10 +138,10 @@ class CustomFeaturesTest {
         Properties props = new PropertiesOrdered();
         props.load(new ByteArrayInputStream("container=chest\nname=Loot\ntexture=loot.png\n".getBytes("UTF-8")));
         String path = "gui/container/loot.properties";
-        CustomGuiProperties cgp = new CustomGuiProperties(props, path);
-        assertTrue(cgp.isValid(path));
+        CustomGuiProperties chestGui = new CustomGuiProperties(props, path);
+        assertTrue(chestGui.isValid(path));
         List<List<CustomGuiProperties>> list = new ArrayList<List<CustomGuiProperties>>();
-        CustomGuis.addToList(cgp, list);
+        CustomGuis.addToList(chestGui, list);
         CustomGuis.guiProperties = CustomGuis.propertyListToArray(list);
 
         Chunk chunk = new Chunk();
