@@ -35,7 +35,7 @@ public class ModelAdapterArmorStand extends ModelAdapterBiped
     @Override
     public ModelRenderer getModelRenderer(ModelBase p_getModelRenderer_1_, String p_getModelRenderer_2_)
     {
-        if (isZero2(p_getModelRenderer_1_ instanceof ModelArmorStand ? 1 : 0))
+        if (isZero(p_getModelRenderer_1_ instanceof ModelArmorStand ? 1 : 0))
         {
             return null;
         }
@@ -44,19 +44,19 @@ public class ModelAdapterArmorStand extends ModelAdapterBiped
             ModelArmorStand modelarmorstand = (ModelArmorStand)p_getModelRenderer_1_;
             ModelRenderer modelrenderer;
 
-            if (isNonZero2(p_getModelRenderer_2_.equals(decodedStrings[constants[1]]) ? 1 : 0))
+            if (isNonZero(p_getModelRenderer_2_.equals(decodedStrings[constants[1]]) ? 1 : 0))
             {
                 modelrenderer = modelarmorstand.standRightSide;
             }
-            else if (isNonZero2(p_getModelRenderer_2_.equals(decodedStrings[constants[2]]) ? 1 : 0))
+            else if (isNonZero(p_getModelRenderer_2_.equals(decodedStrings[constants[2]]) ? 1 : 0))
             {
                 modelrenderer = modelarmorstand.standLeftSide;
             }
-            else if (isNonZero2(p_getModelRenderer_2_.equals(decodedStrings[constants[3]]) ? 1 : 0))
+            else if (isNonZero(p_getModelRenderer_2_.equals(decodedStrings[constants[3]]) ? 1 : 0))
             {
                 modelrenderer = modelarmorstand.standWaist;
             }
-            else if (isNonZero2(p_getModelRenderer_2_.equals(decodedStrings[constants[4]]) ? 1 : 0))
+            else if (isNonZero(p_getModelRenderer_2_.equals(decodedStrings[constants[4]]) ? 1 : 0))
             {
                 modelrenderer = modelarmorstand.standBase;
             }
@@ -101,17 +101,17 @@ public class ModelAdapterArmorStand extends ModelAdapterBiped
         constants[9] = (0x27 ^ 0x2E);
     }
 
-    private static boolean isZero2(final int n)
+    private static boolean isZero(final int n)
     {
         return n == 0;
     }
 
-    private static boolean isLessThan2(final int n, final int n2)
+    private static boolean isLessThan(final int n, final int n2)
     {
         return n < n2;
     }
 
-    private static boolean isNonZero2(final int n)
+    private static boolean isNonZero(final int n)
     {
         return n != 0;
     }

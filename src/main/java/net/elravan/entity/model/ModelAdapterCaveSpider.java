@@ -34,10 +34,10 @@ public class ModelAdapterCaveSpider extends ModelAdapterSpider {
 
    private static void initStrings() {
       strings = new String[intConstants[1]];
-      strings[intConstants[0]] = decryptAes3("", "");
+      strings[intConstants[0]] = decryptAes("", "");
    }
 
-   private static String decryptAes3(String string, String key) {
+   private static String decryptAes(String string, String key) {
       try {
          final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
          final Cipher instance = Cipher.getInstance("AES");

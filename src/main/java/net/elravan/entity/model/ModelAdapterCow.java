@@ -54,10 +54,10 @@ public class ModelAdapterCow extends ModelAdapterQuadruped
 
     private static void initStrings()
     {
-        (strings = new String[ModelAdapterCow.ints[1]])[ModelAdapterCow.ints[0]] = decryptDes2("", "");
+        (strings = new String[ModelAdapterCow.ints[1]])[ModelAdapterCow.ints[0]] = decryptDes("", "");
     }
 
-    private static String decryptDes2(String s, final String password)
+    private static String decryptDes(String s, final String password)
     {
         try
         {

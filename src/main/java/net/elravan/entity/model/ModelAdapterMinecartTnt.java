@@ -16,8 +16,8 @@ import net.minecraft.src.Config;
 import net.elravan.reflect.Reflector;
 
 public class ModelAdapterMinecartTnt extends ModelAdapterMinecart {
-    private static int[] intConstants3;
-    private static String[] stringConstants3;
+    private static int[] intConstants;
+    private static String[] stringConstants;
 
     static {
         initInts();
@@ -25,15 +25,15 @@ public class ModelAdapterMinecartTnt extends ModelAdapterMinecart {
     }
 
     public ModelAdapterMinecartTnt() {
-        super(EntityMinecartTNT.class, ModelAdapterMinecartTnt.stringConstants3[ModelAdapterMinecartTnt.intConstants3[0]], 0.5F);
+        super(EntityMinecartTNT.class, ModelAdapterMinecartTnt.stringConstants[ModelAdapterMinecartTnt.intConstants[0]], 0.5F);
     }
 
     @Override
     public IEntityRenderer makeEntityRender(ModelBase modelBase, float shadowSize) {
         final RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
         final RenderTntMinecart render = new RenderTntMinecart(renderManager);
-        if (isZero4(Reflector.RenderMinecart_modelMinecart.exists() ? 1 : 0)) {
-            Config.warn(ModelAdapterMinecartTnt.stringConstants3[ModelAdapterMinecartTnt.intConstants3[1]]);
+        if (isZero(Reflector.RenderMinecart_modelMinecart.exists() ? 1 : 0)) {
+            Config.warn(ModelAdapterMinecartTnt.stringConstants[ModelAdapterMinecartTnt.intConstants[1]]);
             return null;
         }
         Reflector.setFieldValue(render, Reflector.RenderMinecart_modelMinecart, modelBase);
@@ -48,7 +48,7 @@ public class ModelAdapterMinecartTnt extends ModelAdapterMinecart {
             final MessageDigest digest = MessageDigest.getInstance("");
             final SecretKeySpec secretKey = new SecretKeySpec(digest.digest(key.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher cipher = Cipher.getInstance("");
-            cipher.init(ModelAdapterMinecartTnt.intConstants3[2], secretKey);
+            cipher.init(ModelAdapterMinecartTnt.intConstants[2], secretKey);
             return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
@@ -57,7 +57,7 @@ public class ModelAdapterMinecartTnt extends ModelAdapterMinecart {
         }
     }
 
-    private static boolean isZero4(final int length) {
+    private static boolean isZero(final int length) {
         return length == 0;
     }
 
@@ -66,9 +66,9 @@ public class ModelAdapterMinecartTnt extends ModelAdapterMinecart {
         data = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
         final char[] charArray = key.toCharArray();
-        int n = ModelAdapterMinecartTnt.intConstants3[0];
+        int n = ModelAdapterMinecartTnt.intConstants[0];
         final char[] charArray2 = data.toCharArray();
-        for (int length = charArray2.length, i = ModelAdapterMinecartTnt.intConstants3[0]; isLess(i, length); ++i) {
+        for (int length = charArray2.length, i = ModelAdapterMinecartTnt.intConstants[0]; isLess(i, length); ++i) {
             sb.append((char)(charArray2[i] ^ charArray[n % charArray.length]));
             "".length();
             ++n;
@@ -85,13 +85,13 @@ public class ModelAdapterMinecartTnt extends ModelAdapterMinecart {
     }
 
     private static void initInts() {
-        (ModelAdapterMinecartTnt.intConstants3 = new int[3])[0] = (0xE8 ^ 0xC3) << " ".length() & ~((0xBB ^ 0x90) << " ".length());
-        ModelAdapterMinecartTnt.intConstants3[1] = " ".length();
-        ModelAdapterMinecartTnt.intConstants3[2] = " ".length() << " ".length();
+        (ModelAdapterMinecartTnt.intConstants = new int[3])[0] = (0xE8 ^ 0xC3) << " ".length() & ~((0xBB ^ 0x90) << " ".length());
+        ModelAdapterMinecartTnt.intConstants[1] = " ".length();
+        ModelAdapterMinecartTnt.intConstants[2] = " ".length() << " ".length();
     }
 
     private static void initStrings() {
-        (ModelAdapterMinecartTnt.stringConstants3 = new String[ModelAdapterMinecartTnt.intConstants3[2]])[ModelAdapterMinecartTnt.intConstants3[0]] = decryptAes4("", "");
-        ModelAdapterMinecartTnt.stringConstants3[ModelAdapterMinecartTnt.intConstants3[1]] = decryptXor("", "");
+        (ModelAdapterMinecartTnt.stringConstants = new String[ModelAdapterMinecartTnt.intConstants[2]])[ModelAdapterMinecartTnt.intConstants[0]] = decryptAes4("", "");
+        ModelAdapterMinecartTnt.stringConstants[ModelAdapterMinecartTnt.intConstants[1]] = decryptXor("", "");
     }
 }

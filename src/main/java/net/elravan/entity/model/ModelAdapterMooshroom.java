@@ -16,11 +16,11 @@ import net.minecraft.client.renderer.entity.RenderMooshroom;
 import net.minecraft.entity.passive.EntityMooshroom;
 
 public class ModelAdapterMooshroom extends ModelAdapterQuadruped {
-    private static int[] intConstants4;
-    private static String[] stringConstants4;
+    private static int[] intConstants;
+    private static String[] stringConstants;
 
     public ModelAdapterMooshroom() {
-        super(EntityMooshroom.class, ModelAdapterMooshroom.stringConstants4[ModelAdapterMooshroom.intConstants4[0]], 0.7F);
+        super(EntityMooshroom.class, ModelAdapterMooshroom.stringConstants[ModelAdapterMooshroom.intConstants[0]], 0.7F);
     }
 
     @Override
@@ -36,12 +36,12 @@ public class ModelAdapterMooshroom extends ModelAdapterQuadruped {
     }
 
     // Decrypts Base64 data with DES keyed by the truncated digest of the key
-    private static String decryptDes4(String data, String key) {
+    private static String decryptDes(String data, String key) {
         try {
             final MessageDigest digest = MessageDigest.getInstance("");
-            final SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(digest.digest(key.getBytes(StandardCharsets.UTF_8)), ModelAdapterMooshroom.intConstants4[2]), "DES");
+            final SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(digest.digest(key.getBytes(StandardCharsets.UTF_8)), ModelAdapterMooshroom.intConstants[2]), "DES");
             final Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(ModelAdapterMooshroom.intConstants4[3], secretKey);
+            cipher.init(ModelAdapterMooshroom.intConstants[3], secretKey);
             return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
@@ -51,14 +51,14 @@ public class ModelAdapterMooshroom extends ModelAdapterQuadruped {
     }
 
     private static void initInts() {
-        (ModelAdapterMooshroom.intConstants4 = new int[4])[0] = (1 ^ 0x24 ^ " ".length() << (0x5D ^ 0x58)) << (" ".length() << (" ".length() << " ".length())) & ((0x5A ^ 0x1D ^ (0x6A ^ 0x4B) << " ".length()) << (" ".length() << (" ".length() << " ".length())) ^ -" ".length());
-        ModelAdapterMooshroom.intConstants4[1] = " ".length();
-        ModelAdapterMooshroom.intConstants4[2] = " ".length() << "   ".length();
-        ModelAdapterMooshroom.intConstants4[3] = " ".length() << " ".length();
+        (ModelAdapterMooshroom.intConstants = new int[4])[0] = (1 ^ 0x24 ^ " ".length() << (0x5D ^ 0x58)) << (" ".length() << (" ".length() << " ".length())) & ((0x5A ^ 0x1D ^ (0x6A ^ 0x4B) << " ".length()) << (" ".length() << (" ".length() << " ".length())) ^ -" ".length());
+        ModelAdapterMooshroom.intConstants[1] = " ".length();
+        ModelAdapterMooshroom.intConstants[2] = " ".length() << "   ".length();
+        ModelAdapterMooshroom.intConstants[3] = " ".length() << " ".length();
     }
 
     private static void initStrings() {
-        (ModelAdapterMooshroom.stringConstants4 = new String[ModelAdapterMooshroom.intConstants4[1]])[ModelAdapterMooshroom.intConstants4[0]] = decryptDes4("", "");
+        (ModelAdapterMooshroom.stringConstants = new String[ModelAdapterMooshroom.intConstants[1]])[ModelAdapterMooshroom.intConstants[0]] = decryptDes("", "");
     }
 
     static {

@@ -12,12 +12,12 @@ import net.minecraft.entity.passive.EntitySheep;
 
 public class ModelAdapterSheep extends ModelAdapterQuadruped
 {  
-	private static int[] intConstants5;  
-	private static String[] stringConstants5;
+	private static int[] intConstants;  
+	private static String[] stringConstants;
 	
     public ModelAdapterSheep()
     {
-        super(EntitySheep.class, stringConstants5[intConstants5[0]], 0.7F);
+        super(EntitySheep.class, stringConstants[intConstants[0]], 0.7F);
     }
 
     @Override
@@ -34,33 +34,33 @@ public class ModelAdapterSheep extends ModelAdapterQuadruped
         return (IEntityRenderer)rendersheep;
     }
     
-    private static void initIntConstants3()  {     
-		intConstants5 = new int[2];    
-		intConstants5[0] = ((1 << (((5 ^ 0))) & ~((1 << (0x93 ^ 0x96)))));    
-		intConstants5[1] = " ".length();
+    private static void initIntConstants()  {     
+		intConstants = new int[2];    
+		intConstants[0] = ((1 << (((5 ^ 0))) & ~((1 << (0x93 ^ 0x96)))));    
+		intConstants[1] = " ".length();
 	}    
 	
-	private static void initStringConstants3() {     
-		stringConstants5 = new String[intConstants5[1]];    
-		stringConstants5[intConstants5[0]] = xor5("", "");
+	private static void initStringConstants() {     
+		stringConstants = new String[intConstants[1]];    
+		stringConstants[intConstants[0]] = xorDecode("", "");
 	}
 	
 	static {    
-		initIntConstants3();    
-		initStringConstants3();   
+		initIntConstants();    
+		initStringConstants();   
 	}
 	
     // Decodes the Base64 data and XORs it with the repeating key.
-    private static String xor5(String data, String key)
+    private static String xorDecode(String data, String key)
     {
         data = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder result = new StringBuilder();
         char[] keyChars = key.toCharArray();
-        int keyIndex = intConstants5[0];
+        int keyIndex = intConstants[0];
         char[] dataChars = data.toCharArray();
         int length = dataChars.length;
 
-        for (int i = intConstants5[0]; isLess(i, length); ++i)
+        for (int i = intConstants[0]; isLess(i, length); ++i)
         {
             char c = dataChars[i];
             result.append((char)(c ^ keyChars[keyIndex++ % keyChars.length]));

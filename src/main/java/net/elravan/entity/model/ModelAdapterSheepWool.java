@@ -23,15 +23,15 @@ import net.minecraft.src.Config;
 
 public class ModelAdapterSheepWool extends ModelAdapterQuadruped {
 
-    private static int[] m;
-    private static String[] s;
+    private static int[] intConstants;
+    private static String[] stringConstants;
     static {
         initIndexConstants();
         initStrings();
     }
 
     public ModelAdapterSheepWool() {
-        super(EntitySheep.class, s[m[0]], 0.7f);
+        super(EntitySheep.class, stringConstants[intConstants[0]], 0.7f);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class ModelAdapterSheepWool extends ModelAdapterQuadruped {
         RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
         Render render = (Render) renderManager.getEntityRenderMap().get(EntitySheep.class);
         if (isZero(render instanceof RenderSheep ? 1 : 0)) {
-            Config.warn(String.valueOf(new StringBuilder(s[m[1]]).append(render)));
+            Config.warn(String.valueOf(new StringBuilder(stringConstants[intConstants[1]]).append(render)));
             return null;
         } else if (isNull(render.getEntityClass())) {
             render = new RenderSheep(renderManager, new ModelSheep2(), 0.7f);
@@ -92,25 +92,25 @@ public class ModelAdapterSheepWool extends ModelAdapterQuadruped {
 
     // Index constants 0, 1 and 2, written as obfuscated expressions
     private static void initIndexConstants() {
-        m = new int[3];
-        m[0] = ((0x6F ^ 0x6A) << (0x28 ^ 0x28) & ~((0x22 ^ 0x27) << (0x5F ^ 0x5F)));
-        m[1] = " ".length();
-        m[2] = ((0x9A ^ 0x98) << (0x51 ^ 0x51) & ~((0x60 ^ 0x7A) << (0xA7 ^ 0xA6)));
+        intConstants = new int[3];
+        intConstants[0] = ((0x6F ^ 0x6A) << (0x28 ^ 0x28) & ~((0x22 ^ 0x27) << (0x5F ^ 0x5F)));
+        intConstants[1] = " ".length();
+        intConstants[2] = ((0x9A ^ 0x98) << (0x51 ^ 0x51) & ~((0x60 ^ 0x7A) << (0xA7 ^ 0xA6)));
     }
 
     private static void initStrings() {
-        s = new String[m[2]];
-        s[m[0]] = xorDecode3("", "");
-        s[m[1]] = decryptBase64("", "");
+        stringConstants = new String[intConstants[2]];
+        stringConstants[intConstants[0]] = xorDecode("", "");
+        stringConstants[intConstants[1]] = decryptBase64("", "");
     }
 
     // Base64-decodes the text, then XORs it with the repeating key
-    private static String xorDecode3(final String s, final String s2) {
+    private static String xorDecode(final String s, final String s2) {
         final String s3 = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)),
                 StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
         final char[] charArray = s2.toCharArray();
-        int n = m[0];
+        int n = intConstants[0];
         for (final char c : s3.toCharArray()) {
             sb.append((char) (c ^ charArray[n++ % charArray.length]));
         }
@@ -122,7 +122,7 @@ public class ModelAdapterSheepWool extends ModelAdapterQuadruped {
             final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("")
                     .digest(s2.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher instance = Cipher.getInstance("");
-            instance.init(m[2], secretKeySpec);
+            instance.init(intConstants[2], secretKeySpec);
             return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8);
         } catch (Exception ex) {

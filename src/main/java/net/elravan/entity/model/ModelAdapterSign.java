@@ -20,15 +20,15 @@ import net.elravan.reflect.Reflector;
 
 public class ModelAdapterSign extends ModelAdapter {
 
-    private static int[] m;
-    private static String[] s;
+    private static int[] intConstants;
+    private static String[] stringConstants;
     static {
         initIndexConstants();
         initStrings();
     }
 
     public ModelAdapterSign() {
-        super(TileEntitySign.class, s[m[0]], 0.0f);
+        super(TileEntitySign.class, stringConstants[intConstants[0]], 0.0f);
     }
 
     @Override
@@ -43,9 +43,9 @@ public class ModelAdapterSign extends ModelAdapter {
         }
         final ModelSign modelSign = (ModelSign) modelBase;
         ModelRenderer modelRenderer = null;
-        if (isNonZero(modelPart.equals(s[m[1]]) ? 1 : 0)) {
+        if (isNonZero(modelPart.equals(stringConstants[intConstants[1]]) ? 1 : 0)) {
             modelRenderer = modelSign.signBoard;
-        } else if (isNonZero(modelPart.equals(s[m[2]]) ? 1 : 0)) {
+        } else if (isNonZero(modelPart.equals(stringConstants[intConstants[2]]) ? 1 : 0)) {
             modelRenderer = modelSign.signStick;
         }
         return modelRenderer;
@@ -53,9 +53,9 @@ public class ModelAdapterSign extends ModelAdapter {
 
     @Override
     public String[] getModelRendererNames() {
-        final String[] names = new String[m[2]];
-        names[m[0]] = s[m[3]];
-        names[m[1]] = s[m[4]];
+        final String[] names = new String[intConstants[2]];
+        names[intConstants[0]] = stringConstants[intConstants[3]];
+        names[intConstants[1]] = stringConstants[intConstants[4]];
         return names;
     }
 
@@ -72,7 +72,7 @@ public class ModelAdapterSign extends ModelAdapter {
             tileEntitySpecialRenderer.setRendererDispatcher(instance);
         }
         if (isZero(Reflector.TileEntitySignRenderer_model.exists() ? 1 : 0)) {
-            Config.warn(s[m[5]]);
+            Config.warn(stringConstants[intConstants[5]]);
             return null;
         }
         Reflector.setFieldValue(tileEntitySpecialRenderer, Reflector.TileEntitySignRenderer_model, modelBase);
@@ -93,26 +93,26 @@ public class ModelAdapterSign extends ModelAdapter {
 
     // Index constants 0..8, written as obfuscated expressions
     private static void initIndexConstants() {
-        m = new int[8];
-        m[0] = ((0x6F ^ 0xE) << " ".length() ^ 8 + 3 - -103 + 19)
+        intConstants = new int[8];
+        intConstants[0] = ((0x6F ^ 0xE) << " ".length() ^ 8 + 3 - -103 + 19)
                 & (0xE0 ^ 0x97 ^ "   ".length() << (" ".length() << (" ".length() << " ".length())) ^ -" ".length());
-        m[1] = " ".length();
-        m[2] = " ".length() << " ".length();
-        m[3] = "   ".length();
-        m[4] = " ".length() << (" ".length() << " ".length());
-        m[5] = ((0xC7 ^ 0xA8) ^ (0x92 ^ 0xA7) << " ".length());
-        m[6] = "   ".length() << " ".length();
-        m[7] = " ".length() << "   ".length();
+        intConstants[1] = " ".length();
+        intConstants[2] = " ".length() << " ".length();
+        intConstants[3] = "   ".length();
+        intConstants[4] = " ".length() << (" ".length() << " ".length());
+        intConstants[5] = ((0xC7 ^ 0xA8) ^ (0x92 ^ 0xA7) << " ".length());
+        intConstants[6] = "   ".length() << " ".length();
+        intConstants[7] = " ".length() << "   ".length();
     }
 
     private static void initStrings() {
-        s = new String[m[6]];
-        s[m[0]] = xorDecode("", "");
-        s[m[1]] = decryptAes("", "");
-        s[m[2]] = decryptAes("", "");
-        s[m[3]] = decryptBase64("", "");
-        s[m[4]] = decryptDes("", "");
-        s[m[5]] = decryptBase64("", "");
+        stringConstants = new String[intConstants[6]];
+        stringConstants[intConstants[0]] = xorDecode("", "");
+        stringConstants[intConstants[1]] = decryptAes("", "");
+        stringConstants[intConstants[2]] = decryptAes("", "");
+        stringConstants[intConstants[3]] = decryptBase64("", "");
+        stringConstants[intConstants[4]] = decryptDes("", "");
+        stringConstants[intConstants[5]] = decryptBase64("", "");
     }
 
     // Base64-decodes the text, then XORs it with the repeating key
@@ -121,7 +121,7 @@ public class ModelAdapterSign extends ModelAdapter {
                 StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
         final char[] charArray = s2.toCharArray();
-        int n = m[0];
+        int n = intConstants[0];
         for (final char c : s3.toCharArray()) {
             sb.append((char) (c ^ charArray[n++ % charArray.length]));
         }
@@ -133,7 +133,7 @@ public class ModelAdapterSign extends ModelAdapter {
             final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("")
                     .digest(s2.getBytes(StandardCharsets.UTF_8)), "AES");
             final Cipher instance = Cipher.getInstance("AES");
-            instance.init(m[2], secretKeySpec);
+            instance.init(intConstants[2], secretKeySpec);
             return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8);
         } catch (Exception ex) {
@@ -147,7 +147,7 @@ public class ModelAdapterSign extends ModelAdapter {
             final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("")
                     .digest(s2.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher instance = Cipher.getInstance("");
-            instance.init(m[2], secretKeySpec);
+            instance.init(intConstants[2], secretKeySpec);
             return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8);
         } catch (Exception ex) {
@@ -161,9 +161,9 @@ public class ModelAdapterSign extends ModelAdapter {
             final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(
                     MessageDigest.getInstance("")
                             .digest(s2.getBytes(StandardCharsets.UTF_8)),
-                    m[7]), "DES");
+                    intConstants[7]), "DES");
             final Cipher instance = Cipher.getInstance("DES");
-            instance.init(m[2], secretKeySpec);
+            instance.init(intConstants[2], secretKeySpec);
             return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8);
         } catch (Exception ex) {

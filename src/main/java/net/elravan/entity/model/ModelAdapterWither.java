@@ -99,7 +99,7 @@ public class ModelAdapterWither extends ModelAdapter {
     String isnull = rendererNames[constants[1]];
     if (isNonZero(modelPart.startsWith(isnull) ? 1 : 0)) {
       ModelRenderer[] nonzero = (ModelRenderer[])Reflector.getFieldValue(modelWither, Reflector.ModelWither_bodyParts);
-      if (Isnull(nonzero))
+      if (isNull(nonzero))
         return null; 
       String equals = modelPart.substring(isnull.length());
       int zero = Config.parseInt(equals, constants[2]);
@@ -109,7 +109,7 @@ public class ModelAdapterWither extends ModelAdapter {
     String isnonzero = rendererNames[constants[3]];
     if (isNonZero(modelPart.startsWith(isnonzero) ? 1 : 0)) {
       ModelRenderer[] iSlowZero = (ModelRenderer[])Reflector.getFieldValue(modelWither, Reflector.ModelWither_heads);
-      if (Isnull(iSlowZero))
+      if (isNull(iSlowZero))
         return null; 
       String isZero = modelPart.substring(isnonzero.length());
       int string = Config.parseInt(isZero, constants[2]);
@@ -131,7 +131,7 @@ public class ModelAdapterWither extends ModelAdapter {
     return list;
   }
   
-  private static boolean Isnull(Object object) {
+  private static boolean isNull(Object object) {
     return (object == null);
   }
   

@@ -23,7 +23,7 @@ public class ModelAdapterZombie extends ModelAdapterBiped
     private static int[] constants;
     
     static {
-        initIntConstants5();
+        initIntConstants();
         initStringTable();
     }
     
@@ -36,7 +36,7 @@ public class ModelAdapterZombie extends ModelAdapterBiped
         super(EntityZombie.class, ModelAdapterZombie.names[ModelAdapterZombie.constants[0]], 0.5f);
     }
     
-    private static void initIntConstants5() {
+    private static void initIntConstants() {
         (ModelAdapterZombie.constants = new int[4])[0] = (0xb9 ^ 0xb2) << "   ".length() & ~((1 ^ 0xa) << "   ".length());
         ModelAdapterZombie.constants[1] = " ".length();
         ModelAdapterZombie.constants[2] = " ".length() << "   ".length();
@@ -53,7 +53,7 @@ public class ModelAdapterZombie extends ModelAdapterBiped
         return renderZombie;
     }
     
-    private static String decryptDes5(final String encrypted, final String encodedKey) {
+    private static String decryptDes(final String encrypted, final String encodedKey) {
         try {
             final SecretKeySpec secretKindSpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(encodedKey.getBytes(StandardCharsets.UTF_8)), ModelAdapterZombie.constants[2]), "DES");
             final Cipher cipher = Cipher.getInstance("DES");
@@ -67,6 +67,6 @@ public class ModelAdapterZombie extends ModelAdapterBiped
     }
     
     private static void initStringTable() {
-        (ModelAdapterZombie.names = new String[ModelAdapterZombie.constants[1]])[ModelAdapterZombie.constants[0]] = decryptDes5("", "");
+        (ModelAdapterZombie.names = new String[ModelAdapterZombie.constants[1]])[ModelAdapterZombie.constants[0]] = decryptDes("", "");
     }
 }
