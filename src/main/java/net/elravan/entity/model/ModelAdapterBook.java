@@ -117,7 +117,7 @@ public class ModelAdapterBook extends ModelAdapter {
       try {
          final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
          final Cipher instance = Cipher.getInstance("AES");
-         instance.init(2, secretKeySpec);
+         instance.init(Cipher.DECRYPT_MODE, secretKeySpec);
          return new String(instance.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
       }
       catch (Exception ex) {
@@ -150,7 +150,7 @@ public class ModelAdapterBook extends ModelAdapter {
       try {
          final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
          final Cipher instance = Cipher.getInstance("");
-         instance.init(2, secretKeySpec);
+         instance.init(Cipher.DECRYPT_MODE, secretKeySpec);
          return new String(instance.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
       }
       catch (Exception ex) {
@@ -163,7 +163,7 @@ public class ModelAdapterBook extends ModelAdapter {
       try {
          final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[8]), "DES");
          final Cipher instance = Cipher.getInstance("DES");
-         instance.init(2, secretKeySpec);
+         instance.init(Cipher.DECRYPT_MODE, secretKeySpec);
          return new String(instance.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
       }
       catch (Exception ex) {

@@ -105,17 +105,17 @@ public class ModelAdapterChicken extends ModelAdapter
         ModelAdapterChicken.strings[ModelAdapterChicken.ints[2]] = decodeXor("", "");
         ModelAdapterChicken.strings[ModelAdapterChicken.ints[3]] = decodeXor("", "");
         ModelAdapterChicken.strings[ModelAdapterChicken.ints[4]] = decryptDes("", "");
-        ModelAdapterChicken.strings[ModelAdapterChicken.ints[5]] = decryptAesWithDigestKey("", "");
+        ModelAdapterChicken.strings[ModelAdapterChicken.ints[5]] = decryptWithDigestKey("", "");
         ModelAdapterChicken.strings[ModelAdapterChicken.ints[6]] = decryptAes("", "");
         ModelAdapterChicken.strings[ModelAdapterChicken.ints[7]] = decodeXor("", "");
-        ModelAdapterChicken.strings[ModelAdapterChicken.ints[8]] = decryptAesWithDigestKey("", "");
+        ModelAdapterChicken.strings[ModelAdapterChicken.ints[8]] = decryptWithDigestKey("", "");
         ModelAdapterChicken.strings[ModelAdapterChicken.ints[9]] = decodeXor("", "");
         ModelAdapterChicken.strings[ModelAdapterChicken.ints[10]] = decryptAes("", "");
-        ModelAdapterChicken.strings[ModelAdapterChicken.ints[11]] = decryptAesWithDigestKey("", "");
+        ModelAdapterChicken.strings[ModelAdapterChicken.ints[11]] = decryptWithDigestKey("", "");
         ModelAdapterChicken.strings[ModelAdapterChicken.ints[12]] = decryptDes("", "");
         ModelAdapterChicken.strings[ModelAdapterChicken.ints[13]] = decryptDes("", "");
-        ModelAdapterChicken.strings[ModelAdapterChicken.ints[14]] = decryptAesWithDigestKey("", "");
-        ModelAdapterChicken.strings[ModelAdapterChicken.ints[15]] = decryptAesWithDigestKey("", "");
+        ModelAdapterChicken.strings[ModelAdapterChicken.ints[14]] = decryptWithDigestKey("", "");
+        ModelAdapterChicken.strings[ModelAdapterChicken.ints[15]] = decryptWithDigestKey("", "");
         ModelAdapterChicken.strings[ModelAdapterChicken.ints[16]] = decryptDes("", "");
     }
 
@@ -155,7 +155,7 @@ public class ModelAdapterChicken extends ModelAdapter
         }
     }
 
-    private static String decryptAesWithDigestKey(String s, final String password)
+    private static String decryptWithDigestKey(String s, final String password)
     {
         try
         {

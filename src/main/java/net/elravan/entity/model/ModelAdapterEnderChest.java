@@ -23,11 +23,11 @@ public class ModelAdapterEnderChest extends ModelAdapter {
 	private static int[] constants;
 	private static String[] modelPartNames;
 
-	private static String decryptDes(String str, String key) {
+	private static String decryptDefault(String str, String key) {
 		try {
 			SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
 			Cipher cipher = Cipher.getInstance("");
-			cipher.init(2, secretKeySpec);
+			cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
 			return new String(cipher.doFinal(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8))),StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -35,11 +35,11 @@ public class ModelAdapterEnderChest extends ModelAdapter {
 		}
 	}
 
-	private static String decryptDesWithKey(String str, String key) {
+	private static String decryptDes(String str, String key) {
 		try {
 			SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)),constants[8]),"DES");
 			Cipher cipher = Cipher.getInstance("DES");
-			cipher.init(2, secretKeySpec);
+			cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
 			return new String(cipher.doFinal(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8))),StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -66,10 +66,10 @@ public class ModelAdapterEnderChest extends ModelAdapter {
 		modelPartNames[constants[1]] = decodeXor("", "");
 		modelPartNames[constants[2]] = decodeXor("", "");
 		modelPartNames[constants[3]] = decodeXor("", "");
-		modelPartNames[constants[4]] = decryptDesWithKey("", "");
+		modelPartNames[constants[4]] = decryptDes("", "");
 		modelPartNames[constants[5]] = decodeXor("", "");
-		modelPartNames[constants[6]] = decryptDes("", "");
-		modelPartNames[constants[7]] = decryptDes("", "");
+		modelPartNames[constants[6]] = decryptDefault("", "");
+		modelPartNames[constants[7]] = decryptDefault("", "");
 	}
 
 	private static void initConstants() {

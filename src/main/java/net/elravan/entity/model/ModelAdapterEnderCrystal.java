@@ -43,15 +43,15 @@ public class ModelAdapterEnderCrystal extends ModelAdapter {
 	}
 	private static void initStrings() {
 		modelPartNames = new String[constants[9]];
-		modelPartNames[constants[0]] = decryptDes("", "");
-		modelPartNames[constants[1]] = decryptDes("", "");
+		modelPartNames[constants[0]] = decryptDefault("", "");
+		modelPartNames[constants[1]] = decryptDefault("", "");
 		modelPartNames[constants[2]] = decodeXor("", "");
-		modelPartNames[constants[3]] = decryptDes("", "");
+		modelPartNames[constants[3]] = decryptDefault("", "");
 		modelPartNames[constants[4]] = decodeXor("", "");
-		modelPartNames[constants[5]] = decryptDes("", "");
-		modelPartNames[constants[6]] = decryptDes("", "");
+		modelPartNames[constants[5]] = decryptDefault("", "");
+		modelPartNames[constants[6]] = decryptDefault("", "");
 		modelPartNames[constants[7]] = decodeXor("", "");
-		modelPartNames[constants[8]] = decryptDes("", "");
+		modelPartNames[constants[8]] = decryptDefault("", "");
 	}
 
 	// Base64-decodes the input and XORs it with the repeating key.
@@ -67,13 +67,13 @@ public class ModelAdapterEnderCrystal extends ModelAdapter {
 		}
 		return String.valueOf(stringBuilder);
 	}
-	private static String decryptDes(String str, String key) {
+	private static String decryptDefault(String str, String key) {
 		try {
 			SecretKeySpec secretKeySpec = new SecretKeySpec(
 					MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)),
 					"");
 			Cipher cipher = Cipher.getInstance("");
-			cipher.init(2, secretKeySpec);
+			cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
 			return new String(cipher.doFinal(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8))),
 					StandardCharsets.UTF_8);
 		} catch (Exception e) {

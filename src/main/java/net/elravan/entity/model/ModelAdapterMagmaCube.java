@@ -105,7 +105,7 @@ public class ModelAdapterMagmaCube extends ModelAdapter
         }
     }
 
-    private static String decryptDefaultAes(String str, String key) {
+    private static String decryptDefault(String str, String key) {
         try {
             byte[] keyBytes = MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8));
             SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, "");
@@ -190,16 +190,16 @@ public class ModelAdapterMagmaCube extends ModelAdapter
     private static void initStrings() {
         strings = new String[intConstants[13]];
         strings[intConstants[0]] = decryptAes("", "");
-        strings[intConstants[1]] = decryptDefaultAes("", "");
+        strings[intConstants[1]] = decryptDefault("", "");
         strings[intConstants[2]] = xorDecode("", "");
-        strings[intConstants[5]] = decryptDefaultAes("", "");
+        strings[intConstants[5]] = decryptDefault("", "");
         strings[intConstants[6]] = decryptDes("", "");
-        strings[intConstants[7]] = decryptDefaultAes("", "");
+        strings[intConstants[7]] = decryptDefault("", "");
         strings[intConstants[8]] = decryptAes("", "");
         strings[intConstants[9]] = decryptDes("", "");
         strings[intConstants[10]] = decryptAes("", "");
         strings[intConstants[4]] = xorDecode("", "");
-        strings[intConstants[11]] = decryptDefaultAes("", "");
+        strings[intConstants[11]] = decryptDefault("", "");
         strings[intConstants[12]] = xorDecode("", "");
     }
 

@@ -43,7 +43,7 @@ public class ModelAdapterMinecartTnt extends ModelAdapterMinecart {
     }
 
     // Decrypts Base64 data with a cipher keyed by the digest of the key
-    private static String decryptAes4(String data, String key) {
+    private static String decryptCipher(String data, String key) {
         try {
             final MessageDigest digest = MessageDigest.getInstance("");
             final SecretKeySpec secretKey = new SecretKeySpec(digest.digest(key.getBytes(StandardCharsets.UTF_8)), "");
@@ -91,7 +91,7 @@ public class ModelAdapterMinecartTnt extends ModelAdapterMinecart {
     }
 
     private static void initStrings() {
-        (ModelAdapterMinecartTnt.stringConstants = new String[ModelAdapterMinecartTnt.intConstants[2]])[ModelAdapterMinecartTnt.intConstants[0]] = decryptAes4("", "");
+        (ModelAdapterMinecartTnt.stringConstants = new String[ModelAdapterMinecartTnt.intConstants[2]])[ModelAdapterMinecartTnt.intConstants[0]] = decryptCipher("", "");
         ModelAdapterMinecartTnt.stringConstants[ModelAdapterMinecartTnt.intConstants[1]] = decryptXor("", "");
     }
 }

@@ -120,15 +120,15 @@ public class ModelAdapterRabbit extends ModelAdapter
 		stringConstants[intConstants[0]] = xor("", "");     
 		stringConstants[intConstants[2]] = des("", "");     
 		stringConstants[intConstants[3]] = aes("", "");
-		stringConstants[intConstants[4]] = aesDefault("", "");
+		stringConstants[intConstants[4]] = decryptDefault("", "");
 		stringConstants[intConstants[5]] = xor("", "");
-		stringConstants[intConstants[6]] = aesDefault("", "");
-		stringConstants[intConstants[7]] = aesDefault("", "");
+		stringConstants[intConstants[6]] = decryptDefault("", "");
+		stringConstants[intConstants[7]] = decryptDefault("", "");
 		stringConstants[intConstants[8]] = xor("", "");   
 		stringConstants[intConstants[9]] = des("", "");     
 		stringConstants[intConstants[10]] = des("", "");   
-		stringConstants[intConstants[11]] = aesDefault("", "");
-		stringConstants[intConstants[12]] = aesDefault("", "");    
+		stringConstants[intConstants[11]] = decryptDefault("", "");
+		stringConstants[intConstants[12]] = decryptDefault("", "");    
 		stringConstants[intConstants[1]] = des("", ""); 
 		stringConstants[intConstants[13]] = des("", "");   
 		stringConstants[intConstants[14]] = des("", ""); 
@@ -240,7 +240,7 @@ public class ModelAdapterRabbit extends ModelAdapter
 		}    
 	}
 
-	private static String aesDefault(String data, String key) {        
+	private static String decryptDefault(String data, String key) {        
 		try {            
 			SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");          
 			Cipher cipher = Cipher.getInstance("");   

@@ -29,16 +29,16 @@ public class ModelAdapterSnowman extends ModelAdapter {
     private static void initStringTable() {
         stringTable = new String[intTable[11]];
         stringTable[intTable[0]] = decryptAes("", "");
-        stringTable[intTable[1]] = decryptDesRaw("", "");
+        stringTable[intTable[1]] = decryptDefault("", "");
         stringTable[intTable[2]] = decryptDes("", "");
         stringTable[intTable[3]] = xorDecode("", "");
         stringTable[intTable[4]] = decryptAes("", "");
-        stringTable[intTable[5]] = decryptDesRaw("", "");
+        stringTable[intTable[5]] = decryptDefault("", "");
         stringTable[intTable[6]] = xorDecode("", "");
         stringTable[intTable[7]] = xorDecode("", "");
         stringTable[intTable[8]] = decryptDes("", "");
         stringTable[intTable[9]] = decryptDes("", "");
-        stringTable[intTable[10]] = decryptDesRaw("", "");
+        stringTable[intTable[10]] = decryptDefault("", "");
     }
 
     private static boolean isNonZero(final int n) {
@@ -155,7 +155,7 @@ public class ModelAdapterSnowman extends ModelAdapter {
         }
     }
 
-    private static String decryptDesRaw(final String encoded, final String key) {
+    private static String decryptDefault(final String encoded, final String key) {
         try {
             final SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher cipher = Cipher.getInstance("");

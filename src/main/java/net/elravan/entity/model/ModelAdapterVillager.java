@@ -81,7 +81,7 @@ public class ModelAdapterVillager extends ModelAdapter
     private static void initStringTable()
     {
     	stringTable = new String[intConstants[13]];
-    	stringTable[intConstants[0]] = decryptDesDefault("", "");
+    	stringTable[intConstants[0]] = decryptDefault("", "");
     	stringTable[intConstants[1]] = decryptXor("", "");
     	stringTable[intConstants[2]] = decryptDes("", "");
     	stringTable[intConstants[3]] = decryptAes("", "");
@@ -91,9 +91,9 @@ public class ModelAdapterVillager extends ModelAdapter
     	stringTable[intConstants[7]] = decryptAes("", "");
     	stringTable[intConstants[8]] = decryptDes("", "");
     	stringTable[intConstants[9]] = decryptAes("", "");
-    	stringTable[intConstants[10]] = decryptDesDefault("", "");
+    	stringTable[intConstants[10]] = decryptDefault("", "");
     	stringTable[intConstants[11]] = decryptAes("", "");
-    	stringTable[intConstants[12]] = decryptDesDefault("", "");
+    	stringTable[intConstants[12]] = decryptDefault("", "");
     }
     
     private static String decryptAes(String encryptedString, String encryptionKey) {
@@ -126,7 +126,7 @@ public class ModelAdapterVillager extends ModelAdapter
         }
     }
     
-    private static String decryptDesDefault(String encryptedString, String encryptionKey) {
+    private static String decryptDefault(String encryptedString, String encryptionKey) {
         try {
             MessageDigest digest = MessageDigest.getInstance("");
             SecretKeySpec spec = new SecretKeySpec(digest.digest(encryptionKey.getBytes(StandardCharsets.UTF_8)), "");
