@@ -21,7 +21,7 @@ import net.elravan.reflect.Reflector;
 public class ModelAdapterEnderChest extends ModelAdapter {
 
 	private static int[] constants;
-	private static String[] modelPartNames;
+	private static String[] strings;
 
 	private static String decryptDefault(String str, String key) {
 		try {
@@ -61,15 +61,15 @@ public class ModelAdapterEnderChest extends ModelAdapter {
 	}
 
 	private static void initStrings() {
-		modelPartNames = new String[constants[8]];
-		modelPartNames[constants[0]] = decodeXor("", "");
-		modelPartNames[constants[1]] = decodeXor("", "");
-		modelPartNames[constants[2]] = decodeXor("", "");
-		modelPartNames[constants[3]] = decodeXor("", "");
-		modelPartNames[constants[4]] = decryptDes("", "");
-		modelPartNames[constants[5]] = decodeXor("", "");
-		modelPartNames[constants[6]] = decryptDefault("", "");
-		modelPartNames[constants[7]] = decryptDefault("", "");
+		strings = new String[constants[8]];
+		strings[constants[0]] = decodeXor("", "");
+		strings[constants[1]] = decodeXor("", "");
+		strings[constants[2]] = decodeXor("", "");
+		strings[constants[3]] = decodeXor("", "");
+		strings[constants[4]] = decryptDes("", "");
+		strings[constants[5]] = decodeXor("", "");
+		strings[constants[6]] = decryptDefault("", "");
+		strings[constants[7]] = decryptDefault("", "");
 	}
 
 	private static void initConstants() {
@@ -102,7 +102,7 @@ public class ModelAdapterEnderChest extends ModelAdapter {
 		initStrings();
 	}
 	public ModelAdapterEnderChest() {
-		super(TileEntityEnderChest.class,modelPartNames[constants[0]],0.0F);
+		super(TileEntityEnderChest.class,strings[constants[0]],0.0F);
 	}
 
 	@Override
@@ -116,12 +116,12 @@ public class ModelAdapterEnderChest extends ModelAdapter {
 			return null;
 		}else {
 			ModelChest modelChest = (ModelChest) model;
-			if(isNonZero(modelPart.equals(modelPartNames[constants[1]]) ? constants[1] : constants[0])) {
+			if(isNonZero(modelPart.equals(strings[constants[1]]) ? constants[1] : constants[0])) {
 				return modelChest.chestLid;
-			}else if(isNonZero(modelPart.equals(modelPartNames[constants[2]]) ? constants[1] : constants[0])) {
+			}else if(isNonZero(modelPart.equals(strings[constants[2]]) ? constants[1] : constants[0])) {
 				return modelChest.chestBelow;
 			}else {
-				return isNonZero(modelPart.equals(modelPartNames[constants[3]]) ? constants[1] : constants[0]) ? modelChest.chestKnob : null;
+				return isNonZero(modelPart.equals(strings[constants[3]]) ? constants[1] : constants[0]) ? modelChest.chestKnob : null;
 			}
 		}
 	}
@@ -129,9 +129,9 @@ public class ModelAdapterEnderChest extends ModelAdapter {
 	@Override
 	public String[] getModelRendererNames() {
 		String[] astring = new String[constants[3]];
-		astring[constants[0]] = modelPartNames[constants[4]];
-		astring[constants[1]] = modelPartNames[constants[5]];
-		astring[constants[2]] = modelPartNames[constants[6]];
+		astring[constants[0]] = strings[constants[4]];
+		astring[constants[1]] = strings[constants[5]];
+		astring[constants[2]] = strings[constants[6]];
 		return astring;
 	}
 
@@ -147,7 +147,7 @@ public class ModelAdapterEnderChest extends ModelAdapter {
 			tileEntitySpecialRenderer.setRendererDispatcher(tileEntityRendererDispatcher);
 		}
 		if(isZero(Reflector.TileEntityEnderChestRenderer_modelChest.exists() ? constants[1] : constants[0])) {
-			Config.warn(modelPartNames[constants[7]]);
+			Config.warn(strings[constants[7]]);
 			return null;
 		}else {
 			Reflector.setFieldValue(tileEntitySpecialRenderer,Reflector.TileEntityEnderChestRenderer_modelChest,modelBase);

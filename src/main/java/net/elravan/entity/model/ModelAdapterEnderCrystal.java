@@ -21,7 +21,7 @@ import net.elravan.reflect.Reflector;
 public class ModelAdapterEnderCrystal extends ModelAdapter {
 
 	private static int[] constants;
-	private static String[] modelPartNames;
+	private static String[] strings;
 
 	static {
 		initConstants();
@@ -42,16 +42,16 @@ public class ModelAdapterEnderCrystal extends ModelAdapter {
 		constants[9] = (98 ^ 119) << 1 ^ (153 ^ 186);
 	}
 	private static void initStrings() {
-		modelPartNames = new String[constants[9]];
-		modelPartNames[constants[0]] = decryptDefault("", "");
-		modelPartNames[constants[1]] = decryptDefault("", "");
-		modelPartNames[constants[2]] = decodeXor("", "");
-		modelPartNames[constants[3]] = decryptDefault("", "");
-		modelPartNames[constants[4]] = decodeXor("", "");
-		modelPartNames[constants[5]] = decryptDefault("", "");
-		modelPartNames[constants[6]] = decryptDefault("", "");
-		modelPartNames[constants[7]] = decodeXor("", "");
-		modelPartNames[constants[8]] = decryptDefault("", "");
+		strings = new String[constants[9]];
+		strings[constants[0]] = decryptDefault("", "");
+		strings[constants[1]] = decryptDefault("", "");
+		strings[constants[2]] = decodeXor("", "");
+		strings[constants[3]] = decryptDefault("", "");
+		strings[constants[4]] = decodeXor("", "");
+		strings[constants[5]] = decryptDefault("", "");
+		strings[constants[6]] = decryptDefault("", "");
+		strings[constants[7]] = decodeXor("", "");
+		strings[constants[8]] = decryptDefault("", "");
 	}
 
 	// Base64-decodes the input and XORs it with the repeating key.
@@ -90,7 +90,7 @@ public class ModelAdapterEnderCrystal extends ModelAdapter {
 		return i != 0;
 	}
 	public ModelAdapterEnderCrystal() {
-		this(modelPartNames[constants[0]]);
+		this(strings[constants[0]]);
 	}
 	@Override
 	public ModelBase makeModel() {
@@ -102,12 +102,12 @@ public class ModelAdapterEnderCrystal extends ModelAdapter {
 			return null;
 		} else {
 			ModelEnderCrystal modelEnderCrystal = (ModelEnderCrystal) model;
-			if (isNonZero(modelPart.equals(modelPartNames[constants[1]]) ? constants[1] : constants[0])) {
+			if (isNonZero(modelPart.equals(strings[constants[1]]) ? constants[1] : constants[0])) {
 				return (ModelRenderer) Reflector.getFieldValue(modelEnderCrystal,Reflector.ModelEnderCrystal_ModelRenderers, constants[0]);
-			} else if (isNonZero(modelPart.equals(modelPartNames[constants[2]]) ? constants[1] : constants[0])) {
+			} else if (isNonZero(modelPart.equals(strings[constants[2]]) ? constants[1] : constants[0])) {
 				return (ModelRenderer) Reflector.getFieldValue(modelEnderCrystal,Reflector.ModelEnderCrystal_ModelRenderers, constants[1]);
 			} else {
-				return isNonZero(modelPart.equals(modelPartNames[constants[3]]) ? constants[1] : constants[0])
+				return isNonZero(modelPart.equals(strings[constants[3]]) ? constants[1] : constants[0])
 						? (ModelRenderer) Reflector.getFieldValue(modelEnderCrystal,Reflector.ModelEnderCrystal_ModelRenderers, constants[2])
 						: null;
 			}
@@ -117,9 +117,9 @@ public class ModelAdapterEnderCrystal extends ModelAdapter {
 	@Override
 	public String[] getModelRendererNames() {
 		String[] astring = new String[constants[3]];
-		astring[constants[0]] = modelPartNames[constants[4]];
-		astring[constants[1]] = modelPartNames[constants[5]];
-		astring[constants[2]] = modelPartNames[constants[6]];
+		astring[constants[0]] = strings[constants[4]];
+		astring[constants[1]] = strings[constants[5]];
+		astring[constants[2]] = strings[constants[6]];
 
 		return astring;
 	}
@@ -128,12 +128,12 @@ public class ModelAdapterEnderCrystal extends ModelAdapter {
 		RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
 		Render render = ((Render) renderManager.getEntityRenderMap().get(EntityEnderCrystal.class));
 		if (isZero(render instanceof RenderEnderCrystal ? constants[1] : constants[0])) {
-			Config.warn(modelPartNames[constants[7]]+render);
+			Config.warn(strings[constants[7]]+render);
 			return null;
 		}
 		RenderEnderCrystal renderEnderCrystal = (RenderEnderCrystal) render;
 		if (isZero(Reflector.RenderEnderCrystal_modelEnderCrystal.exists() ? constants[1] : constants[0])) {
-			Config.warn(modelPartNames[constants[8]]);
+			Config.warn(strings[constants[8]]);
 			return null;
 		}else {
 			Reflector.setFieldValue(renderEnderCrystal,Reflector.RenderEnderCrystal_modelEnderCrystal,modelBase);

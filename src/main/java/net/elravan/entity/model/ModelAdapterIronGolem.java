@@ -17,7 +17,7 @@ import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.entity.monster.EntityIronGolem;
 
 public class ModelAdapterIronGolem extends ModelAdapter {
-   private static String[] rendererNameStrings;
+   private static String[] strings;
    private static int[] intConstants;
 
    @Override
@@ -44,24 +44,24 @@ public class ModelAdapterIronGolem extends ModelAdapter {
    }
 
    public ModelAdapterIronGolem() {
-      super(EntityIronGolem.class, rendererNameStrings[intConstants[0]], 0.5f);
+      super(EntityIronGolem.class, strings[intConstants[0]], 0.5f);
    }
 
    private static void initStrings() {
-      rendererNameStrings = new String[intConstants[13]];
-      rendererNameStrings[intConstants[0]] = decryptDes("", "");
-      rendererNameStrings[intConstants[1]] = decryptDigestKeyed("", "");
-      rendererNameStrings[intConstants[2]] = decryptAes("", "");
-      rendererNameStrings[intConstants[3]] = decryptDigestKeyed("", "");
-      rendererNameStrings[intConstants[4]] = decryptAes("", "");
-      rendererNameStrings[intConstants[5]] = decryptAes("", "");
-      rendererNameStrings[intConstants[6]] = decryptDigestKeyed("", "");
-      rendererNameStrings[intConstants[7]] = decryptDigestKeyed("", "");
-      rendererNameStrings[intConstants[8]] = xorDecodeBase64("", "");
-      rendererNameStrings[intConstants[9]] = decryptAes("", "");
-      rendererNameStrings[intConstants[10]] = xorDecodeBase64("", "");
-      rendererNameStrings[intConstants[11]] = decryptDigestKeyed("", "");
-      rendererNameStrings[intConstants[12]] = decryptDigestKeyed("", "");
+      strings = new String[intConstants[13]];
+      strings[intConstants[0]] = decryptDes("", "");
+      strings[intConstants[1]] = decryptDigestKeyed("", "");
+      strings[intConstants[2]] = decryptAes("", "");
+      strings[intConstants[3]] = decryptDigestKeyed("", "");
+      strings[intConstants[4]] = decryptAes("", "");
+      strings[intConstants[5]] = decryptAes("", "");
+      strings[intConstants[6]] = decryptDigestKeyed("", "");
+      strings[intConstants[7]] = decryptDigestKeyed("", "");
+      strings[intConstants[8]] = xorDecodeBase64("", "");
+      strings[intConstants[9]] = decryptAes("", "");
+      strings[intConstants[10]] = xorDecodeBase64("", "");
+      strings[intConstants[11]] = decryptDigestKeyed("", "");
+      strings[intConstants[12]] = decryptDigestKeyed("", "");
    }
 
    private static boolean isNonZero(int x) {
@@ -100,23 +100,23 @@ public class ModelAdapterIronGolem extends ModelAdapter {
       if(isZero(model instanceof ModelIronGolem ? intConstants[1] : intConstants[0])) return null;
       ModelIronGolem modelIronGolem = (ModelIronGolem)model;
 
-      if(isNonZero(modelPart.equals(rendererNameStrings[intConstants[1]]) ? intConstants[1] : intConstants[0])) {
+      if(isNonZero(modelPart.equals(strings[intConstants[1]]) ? intConstants[1] : intConstants[0])) {
          return modelIronGolem.ironGolemHead;
       }
-      else if(isNonZero(modelPart.equals(rendererNameStrings[intConstants[2]]) ? intConstants[1] : intConstants[0])) {
+      else if(isNonZero(modelPart.equals(strings[intConstants[2]]) ? intConstants[1] : intConstants[0])) {
          return modelIronGolem.ironGolemBody;
       }
-      else if(isNonZero(modelPart.equals(rendererNameStrings[intConstants[3]]) ? intConstants[1] : intConstants[0])) {
+      else if(isNonZero(modelPart.equals(strings[intConstants[3]]) ? intConstants[1] : intConstants[0])) {
          return modelIronGolem.ironGolemLeftArm;
       }
-      else if(isNonZero(modelPart.equals(rendererNameStrings[intConstants[4]]) ? intConstants[1] : intConstants[0])) {
+      else if(isNonZero(modelPart.equals(strings[intConstants[4]]) ? intConstants[1] : intConstants[0])) {
          return modelIronGolem.ironGolemRightArm;
       }
-      else if(isNonZero(modelPart.equals(rendererNameStrings[intConstants[5]]) ? intConstants[1] : intConstants[0])) {
+      else if(isNonZero(modelPart.equals(strings[intConstants[5]]) ? intConstants[1] : intConstants[0])) {
          return modelIronGolem.ironGolemLeftLeg;
       }
       else {
-         return isNonZero(modelPart.equals(rendererNameStrings[intConstants[6]]) ? intConstants[1] : intConstants[0]) ? modelIronGolem.ironGolemRightLeg : null;
+         return isNonZero(modelPart.equals(strings[intConstants[6]]) ? intConstants[1] : intConstants[0]) ? modelIronGolem.ironGolemRightLeg : null;
       }
    }
 
@@ -150,12 +150,12 @@ public class ModelAdapterIronGolem extends ModelAdapter {
    @Override
    public String[] getModelRendererNames() {
       String[] rendererNames = new String[intConstants[6]];
-      rendererNames[intConstants[0]] = rendererNameStrings[intConstants[7]];
-      rendererNames[intConstants[1]] = rendererNameStrings[intConstants[8]];
-      rendererNames[intConstants[2]] = rendererNameStrings[intConstants[9]];
-      rendererNames[intConstants[3]] = rendererNameStrings[intConstants[10]];
-      rendererNames[intConstants[4]] = rendererNameStrings[intConstants[11]];
-      rendererNames[intConstants[5]] = rendererNameStrings[intConstants[12]];
+      rendererNames[intConstants[0]] = strings[intConstants[7]];
+      rendererNames[intConstants[1]] = strings[intConstants[8]];
+      rendererNames[intConstants[2]] = strings[intConstants[9]];
+      rendererNames[intConstants[3]] = strings[intConstants[10]];
+      rendererNames[intConstants[4]] = strings[intConstants[11]];
+      rendererNames[intConstants[5]] = strings[intConstants[12]];
       return rendererNames;
    }
 

@@ -19,17 +19,17 @@ import net.minecraft.src.Config;
 import net.elravan.reflect.Reflector;
 
 public class ModelAdapterWither extends ModelAdapter {
-  private static String[] rendererNames = null;
+  private static String[] strings = null;
 
   private static int[] constants = null;
   
   static {
     initConstants();
-    initRendererNames();
+    initStrings();
   }
 
   public ModelAdapterWither() {
-    super(EntityWither.class, rendererNames[constants[0]], 0.5F);
+    super(EntityWither.class, strings[constants[0]], 0.5F);
   }
   
   private static String decryptBlowfish(String ciphertext, String key) {
@@ -96,7 +96,7 @@ public class ModelAdapterWither extends ModelAdapter {
     if (isZero(model instanceof ModelWither ? 1 : 0))
       return null; 
     ModelWither modelWither = (ModelWither)model;
-    String isnull = rendererNames[constants[1]];
+    String isnull = strings[constants[1]];
     if (isNonZero(modelPart.startsWith(isnull) ? 1 : 0)) {
       ModelRenderer[] nonzero = (ModelRenderer[])Reflector.getFieldValue(modelWither, Reflector.ModelWither_bodyParts);
       if (isNull(nonzero))
@@ -106,7 +106,7 @@ public class ModelAdapterWither extends ModelAdapter {
       zero--;
       return (isNonNegative(zero) && isLessThan(zero, nonzero.length)) ? nonzero[zero] : null;
     } 
-    String isnonzero = rendererNames[constants[3]];
+    String isnonzero = strings[constants[3]];
     if (isNonZero(modelPart.startsWith(isnonzero) ? 1 : 0)) {
       ModelRenderer[] iSlowZero = (ModelRenderer[])Reflector.getFieldValue(modelWither, Reflector.ModelWither_heads);
       if (isNull(iSlowZero))
@@ -122,12 +122,12 @@ public class ModelAdapterWither extends ModelAdapter {
   @Override
   public String[] getModelRendererNames() {
     String[] list = new String[constants[4]];
-    list[constants[0]] = rendererNames[constants[5]];
-    list[constants[1]] = rendererNames[constants[6]];
-    list[constants[3]] = rendererNames[constants[7]];
-    list[constants[5]] = rendererNames[constants[4]];
-    list[constants[6]] = rendererNames[constants[8]];
-    list[constants[7]] = rendererNames[constants[9]];
+    list[constants[0]] = strings[constants[5]];
+    list[constants[1]] = strings[constants[6]];
+    list[constants[3]] = strings[constants[7]];
+    list[constants[5]] = strings[constants[4]];
+    list[constants[6]] = strings[constants[8]];
+    list[constants[7]] = strings[constants[9]];
     return list;
   }
   
@@ -166,16 +166,16 @@ public class ModelAdapterWither extends ModelAdapter {
     constants[10] = 0x2C ^ 0x31 ^ (0x3C ^ 0x39) << ("_".length() << "_".length());
   } 
   
-  private static void initRendererNames() {
-    rendererNames = new String[constants[10]];
-    rendererNames[constants[0]] = decryptBlowfish("", "");
-    rendererNames[constants[1]] = decryptDes("", "");
-    rendererNames[constants[3]] = decryptBlowfish("", "");
-    rendererNames[constants[5]] = decryptDes("", "GGgho");
-    rendererNames[constants[6]] = decryptAes("", "");
-    rendererNames[constants[7]] = decryptBlowfish("", "");
-    rendererNames[constants[4]] = decryptAes("", "");
-    rendererNames[constants[8]] = decryptAes("", "");
-    rendererNames[constants[9]] = decryptDes("", "");
+  private static void initStrings() {
+    strings = new String[constants[10]];
+    strings[constants[0]] = decryptBlowfish("", "");
+    strings[constants[1]] = decryptDes("", "");
+    strings[constants[3]] = decryptBlowfish("", "");
+    strings[constants[5]] = decryptDes("", "GGgho");
+    strings[constants[6]] = decryptAes("", "");
+    strings[constants[7]] = decryptBlowfish("", "");
+    strings[constants[4]] = decryptAes("", "");
+    strings[constants[8]] = decryptAes("", "");
+    strings[constants[9]] = decryptDes("", "");
   }
 }

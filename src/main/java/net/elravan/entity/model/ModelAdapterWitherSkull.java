@@ -18,16 +18,16 @@ import net.minecraft.src.Config;
 import net.elravan.reflect.Reflector;
 
 public class ModelAdapterWitherSkull extends ModelAdapter {
-    private static String[] rendererNames;
+    private static String[] strings;
     private static int[] constants;
     
     static {
         initConstants();
-        initRendererNames();
+        initStrings();
     }
 
     public ModelAdapterWitherSkull() {
-        super(EntityWitherSkull.class, rendererNames[constants[0]], 0.0F);
+        super(EntityWitherSkull.class, strings[constants[0]], 0.0F);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class ModelAdapterWitherSkull extends ModelAdapter {
         final RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
         final RenderWitherSkull renderWitherSkull = new RenderWitherSkull(renderManager);
         if (isZero(Reflector.RenderWitherSkull_model.exists() ? 1 : 0)) {
-            Config.warn(rendererNames[constants[3]]);
+            Config.warn(strings[constants[3]]);
             return null;
         }
         Reflector.setFieldValue(renderWitherSkull, Reflector.RenderWitherSkull_model, modelBase);
@@ -54,12 +54,12 @@ public class ModelAdapterWitherSkull extends ModelAdapter {
             return null;
         }
         final ModelSkeletonHead modelSkeletonHead = (ModelSkeletonHead)modelBase;
-        return isNonZero(modelPart.equals(rendererNames[constants[1]]) ? 1 : 0) ? modelSkeletonHead.skeletonHead : null;
+        return isNonZero(modelPart.equals(strings[constants[1]]) ? 1 : 0) ? modelSkeletonHead.skeletonHead : null;
     }
 
     @Override
     public String[] getModelRendererNames() {
-        return new String[] { rendererNames[constants[2]] };
+        return new String[] { strings[constants[2]] };
     }
     
     private static String decryptBlowfishMd5(final String ciphertext, final String key) {
@@ -79,12 +79,12 @@ public class ModelAdapterWitherSkull extends ModelAdapter {
         }
     }
     
-    private static void initRendererNames() {
-        rendererNames = new String[constants[4]];
-        rendererNames[constants[0]] = decryptBlowfishMd5("", "");
-        rendererNames[constants[1]] = decryptBlowfishMd5("", "");
-        rendererNames[constants[2]] = decryptBlowfishMd5("", "");
-        rendererNames[constants[3]] = decryptBlowfishMd5("", "");
+    private static void initStrings() {
+        strings = new String[constants[4]];
+        strings[constants[0]] = decryptBlowfishMd5("", "");
+        strings[constants[1]] = decryptBlowfishMd5("", "");
+        strings[constants[2]] = decryptBlowfishMd5("", "");
+        strings[constants[3]] = decryptBlowfishMd5("", "");
     }
     
     private static void initConstants() {

@@ -19,7 +19,7 @@ import net.elravan.reflect.Reflector;
 
 public class ModelAdapterWolf extends ModelAdapter
 {
-    private static String[] rendererNames;
+    private static String[] stringTable;
     private static int[] constants;
     
     static {
@@ -76,7 +76,7 @@ public class ModelAdapterWolf extends ModelAdapter
     }
     
     public ModelAdapterWolf() {
-        super(EntityWolf.class, ModelAdapterWolf.rendererNames[ModelAdapterWolf.constants[0]], 0.5f);
+        super(EntityWolf.class, ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[0]], 0.5f);
     }
     
     private static void initIntConstants() {
@@ -118,36 +118,36 @@ public class ModelAdapterWolf extends ModelAdapter
     }
     
     private static void initStringTable() {
-        (ModelAdapterWolf.rendererNames = new String[ModelAdapterWolf.constants[17]])[ModelAdapterWolf.constants[0]] = decryptAes("", "");
-        ModelAdapterWolf.rendererNames[ModelAdapterWolf.constants[1]] = decryptDes("", "");
-        ModelAdapterWolf.rendererNames[ModelAdapterWolf.constants[2]] = decryptAes("", "");
-        ModelAdapterWolf.rendererNames[ModelAdapterWolf.constants[3]] = decryptAes("", "");
-        ModelAdapterWolf.rendererNames[ModelAdapterWolf.constants[4]] = decryptDes("", "");
-        ModelAdapterWolf.rendererNames[ModelAdapterWolf.constants[5]] = decodeXor("", "");
-        ModelAdapterWolf.rendererNames[ModelAdapterWolf.constants[6]] = decodeXor("", "");
-        ModelAdapterWolf.rendererNames[ModelAdapterWolf.constants[7]] = decryptDes("", "");
-        ModelAdapterWolf.rendererNames[ModelAdapterWolf.constants[8]] = decryptWithDigestKey("", "");
-        ModelAdapterWolf.rendererNames[ModelAdapterWolf.constants[9]] = decodeXor("", "");
-        ModelAdapterWolf.rendererNames[ModelAdapterWolf.constants[10]] = decryptDes("", "");
-        ModelAdapterWolf.rendererNames[ModelAdapterWolf.constants[11]] = decodeXor("", "");
-        ModelAdapterWolf.rendererNames[ModelAdapterWolf.constants[12]] = decodeXor("", "");
-        ModelAdapterWolf.rendererNames[ModelAdapterWolf.constants[13]] = decryptDes("", "");
-        ModelAdapterWolf.rendererNames[ModelAdapterWolf.constants[14]] = decryptDes("", "");
-        ModelAdapterWolf.rendererNames[ModelAdapterWolf.constants[15]] = decryptAes("", "");
-        ModelAdapterWolf.rendererNames[ModelAdapterWolf.constants[16]] = decryptAes("", "");
+        (ModelAdapterWolf.stringTable = new String[ModelAdapterWolf.constants[17]])[ModelAdapterWolf.constants[0]] = decryptAes("", "");
+        ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[1]] = decryptDes("", "");
+        ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[2]] = decryptAes("", "");
+        ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[3]] = decryptAes("", "");
+        ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[4]] = decryptDes("", "");
+        ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[5]] = decodeXor("", "");
+        ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[6]] = decodeXor("", "");
+        ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[7]] = decryptDes("", "");
+        ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[8]] = decryptWithDigestKey("", "");
+        ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[9]] = decodeXor("", "");
+        ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[10]] = decryptDes("", "");
+        ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[11]] = decodeXor("", "");
+        ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[12]] = decodeXor("", "");
+        ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[13]] = decryptDes("", "");
+        ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[14]] = decryptDes("", "");
+        ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[15]] = decryptAes("", "");
+        ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[16]] = decryptAes("", "");
     }
     
     @Override
     public String[] getModelRendererNames() {
         final String[] names = new String[ModelAdapterWolf.constants[8]];
-        names[ModelAdapterWolf.constants[0]] = ModelAdapterWolf.rendererNames[ModelAdapterWolf.constants[9]];
-        names[ModelAdapterWolf.constants[1]] = ModelAdapterWolf.rendererNames[ModelAdapterWolf.constants[10]];
-        names[ModelAdapterWolf.constants[2]] = ModelAdapterWolf.rendererNames[ModelAdapterWolf.constants[11]];
-        names[ModelAdapterWolf.constants[3]] = ModelAdapterWolf.rendererNames[ModelAdapterWolf.constants[12]];
-        names[ModelAdapterWolf.constants[4]] = ModelAdapterWolf.rendererNames[ModelAdapterWolf.constants[13]];
-        names[ModelAdapterWolf.constants[5]] = ModelAdapterWolf.rendererNames[ModelAdapterWolf.constants[14]];
-        names[ModelAdapterWolf.constants[6]] = ModelAdapterWolf.rendererNames[ModelAdapterWolf.constants[15]];
-        names[ModelAdapterWolf.constants[7]] = ModelAdapterWolf.rendererNames[ModelAdapterWolf.constants[16]];
+        names[ModelAdapterWolf.constants[0]] = ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[9]];
+        names[ModelAdapterWolf.constants[1]] = ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[10]];
+        names[ModelAdapterWolf.constants[2]] = ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[11]];
+        names[ModelAdapterWolf.constants[3]] = ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[12]];
+        names[ModelAdapterWolf.constants[4]] = ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[13]];
+        names[ModelAdapterWolf.constants[5]] = ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[14]];
+        names[ModelAdapterWolf.constants[6]] = ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[15]];
+        names[ModelAdapterWolf.constants[7]] = ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[16]];
         return names;
     }
     
@@ -158,56 +158,56 @@ public class ModelAdapterWolf extends ModelAdapter
         }
         final ModelWolf modelWolf = (ModelWolf)modelBase;
         ModelRenderer wolfHeadMain;
-        if (isNonZero(name.equals(ModelAdapterWolf.rendererNames[ModelAdapterWolf.constants[1]]) ? 1 : 0)) {
+        if (isNonZero(name.equals(ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[1]]) ? 1 : 0)) {
             wolfHeadMain = modelWolf.wolfHeadMain;
             "".length();
             if (" ".length() == " ".length() << (" ".length() << " ".length())) {
                 return null;
             }
         }
-        else if (isNonZero(name.equals(ModelAdapterWolf.rendererNames[ModelAdapterWolf.constants[2]]) ? 1 : 0)) {
+        else if (isNonZero(name.equals(ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[2]]) ? 1 : 0)) {
             wolfHeadMain = modelWolf.wolfBody;
             "".length();
             if (-(0x44 ^ 0x41) >= 0) {
                 return null;
             }
         }
-        else if (isNonZero(name.equals(ModelAdapterWolf.rendererNames[ModelAdapterWolf.constants[3]]) ? 1 : 0)) {
+        else if (isNonZero(name.equals(ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[3]]) ? 1 : 0)) {
             wolfHeadMain = modelWolf.wolfLeg1;
             "".length();
             if (null != null) {
                 return null;
             }
         }
-        else if (isNonZero(name.equals(ModelAdapterWolf.rendererNames[ModelAdapterWolf.constants[4]]) ? 1 : 0)) {
+        else if (isNonZero(name.equals(ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[4]]) ? 1 : 0)) {
             wolfHeadMain = modelWolf.wolfLeg2;
             "".length();
             if (((0x28 ^ 0x25) << " ".length() & ~((0x54 ^ 0x59) << " ".length())) != 0x0) {
                 return null;
             }
         }
-        else if (isNonZero(name.equals(ModelAdapterWolf.rendererNames[ModelAdapterWolf.constants[5]]) ? 1 : 0)) {
+        else if (isNonZero(name.equals(ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[5]]) ? 1 : 0)) {
             wolfHeadMain = modelWolf.wolfLeg3;
             "".length();
             if (-(0x54 ^ 0x51) >= 0) {
                 return null;
             }
         }
-        else if (isNonZero(name.equals(ModelAdapterWolf.rendererNames[ModelAdapterWolf.constants[6]]) ? 1 : 0)) {
+        else if (isNonZero(name.equals(ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[6]]) ? 1 : 0)) {
             wolfHeadMain = modelWolf.wolfLeg4;
             "".length();
             if ("   ".length() > "   ".length()) {
                 return null;
             }
         }
-        else if (isNonZero(name.equals(ModelAdapterWolf.rendererNames[ModelAdapterWolf.constants[7]]) ? 1 : 0)) {
+        else if (isNonZero(name.equals(ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[7]]) ? 1 : 0)) {
             wolfHeadMain = (ModelRenderer)Reflector.getFieldValue(modelWolf, Reflector.ModelWolf_tail);
             "".length();
             if (-(0x4d ^ 0x49) > 0) {
                 return null;
             }
         }
-        else if (isNonZero(name.equals(ModelAdapterWolf.rendererNames[ModelAdapterWolf.constants[8]]) ? 1 : 0)) {
+        else if (isNonZero(name.equals(ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[8]]) ? 1 : 0)) {
             wolfHeadMain = (ModelRenderer)Reflector.getFieldValue(modelWolf, Reflector.ModelWolf_mane);
             "".length();
             if (" ".length() << (" ".length() << " ".length()) < " ".length() << " ".length()) {
