@@ -101,19 +101,19 @@ public class ModelAdapterArmorStand extends ModelAdapterBiped
         constants[9] = (0x27 ^ 0x2E);
     }
 
-    private static boolean isZero(final int n)
+    private static boolean isZero(final int value)
     {
-        return n == 0;
+        return value == 0;
     }
 
-    private static boolean isLessThan(final int n, final int n2)
+    private static boolean isLessThan(final int a, final int b)
     {
-        return n < n2;
+        return a < b;
     }
 
-    private static boolean isNonZero(final int n)
+    private static boolean isNonZero(final int value)
     {
-        return n != 0;
+        return value != 0;
     }
 
     private static void initStrings()
@@ -130,17 +130,17 @@ public class ModelAdapterArmorStand extends ModelAdapterBiped
         ModelAdapterArmorStand.decodedStrings[ModelAdapterArmorStand.constants[8]] = decryptAes("", "");
     }
 
-    private static String decryptCipher(final String s, final String s2)
+    private static String decryptCipher(final String encrypted, final String keyText)
     {
         try
         {
-            final byte[] bytes = s2.getBytes(StandardCharsets.UTF_8);
+            final byte[] bytes = keyText.getBytes(StandardCharsets.UTF_8);
             final MessageDigest instance = MessageDigest.getInstance("");
             final byte[] digest = instance.digest(bytes);
             final SecretKeySpec key = new SecretKeySpec(digest, "");
             final Cipher instance2 = Cipher.getInstance("");
             instance2.init(ModelAdapterArmorStand.constants[2], key);
-            final byte[] decode = Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8));
+            final byte[] decode = Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8));
             final byte[] doFinal = instance2.doFinal(decode);
             return new String(doFinal, StandardCharsets.UTF_8);
         }
@@ -151,13 +151,13 @@ public class ModelAdapterArmorStand extends ModelAdapterBiped
         }
     }
 
-    private static String xorDecode(String new_, final String s)
+    private static String xorDecode(String encrypted, final String keyText)
     {
-        new_ = new String(Base64.getDecoder().decode(new_.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
-        final char[] charArray = s.toCharArray();
+        final char[] charArray = keyText.toCharArray();
         int n = ModelAdapterArmorStand.constants[0];
-        for (char c : new_.toCharArray())
+        for (char c : encrypted.toCharArray())
         {
             c ^= charArray[n % charArray.length];
             sb.append(c);
@@ -171,17 +171,17 @@ public class ModelAdapterArmorStand extends ModelAdapterBiped
         return String.valueOf(sb);
     }
 
-    private static String decryptAes(final String s, final String s2)
+    private static String decryptAes(final String encrypted, final String keyText)
     {
         try
         {
-            final byte[] bytes = s2.getBytes(StandardCharsets.UTF_8);
+            final byte[] bytes = keyText.getBytes(StandardCharsets.UTF_8);
             final MessageDigest instance = MessageDigest.getInstance("");
             final byte[] digest = instance.digest(bytes);
             final SecretKeySpec key = new SecretKeySpec(digest, "AES");
             final Cipher instance2 = Cipher.getInstance("AES");
             instance2.init(ModelAdapterArmorStand.constants[2], key);
-            final byte[] decode = Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8));
+            final byte[] decode = Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8));
             final byte[] doFinal = instance2.doFinal(decode);
             return new String(doFinal, StandardCharsets.UTF_8);
         }

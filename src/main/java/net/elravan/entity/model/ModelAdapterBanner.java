@@ -118,24 +118,24 @@ public class ModelAdapterBanner extends ModelAdapter
         constants[8] = " ".length() << "   ".length();
     }
 
-    private static boolean isZero(final int n)
+    private static boolean isZero(final int value)
     {
-        return n == 0;
+        return value == 0;
     }
 
-    private static boolean isLessThan(final int n, final int n2)
+    private static boolean isLessThan(final int a, final int b)
     {
-        return n < n2;
+        return a < b;
     }
 
-    private static boolean isNull(final Object o)
+    private static boolean isNull(final Object value)
     {
-        return o == null;
+        return value == null;
     }
 
-    private static boolean isNonZero(final int n)
+    private static boolean isNonZero(final int value)
     {
-        return n != 0;
+        return value != 0;
     }
 
     private static void initStrings()
@@ -151,17 +151,17 @@ public class ModelAdapterBanner extends ModelAdapter
         ModelAdapterBanner.decodedStrings[ModelAdapterBanner.constants[7]] = decryptAes("", "");
     }
 
-    private static String decryptAes(final String s, final String s2)
+    private static String decryptAes(final String encrypted, final String keyText)
     {
         try
         {
-            final byte[] bytes = s2.getBytes(StandardCharsets.UTF_8);
+            final byte[] bytes = keyText.getBytes(StandardCharsets.UTF_8);
             final MessageDigest instance = MessageDigest.getInstance("");
             final byte[] digest = instance.digest(bytes);
             final SecretKeySpec key = new SecretKeySpec(digest, "AES");
             final Cipher instance2 = Cipher.getInstance("AES");
             instance2.init(ModelAdapterBanner.constants[2], key);
-            final byte[] decode = Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8));
+            final byte[] decode = Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8));
             final byte[] doFinal = instance2.doFinal(decode);
             return new String(doFinal, StandardCharsets.UTF_8);
         }
@@ -172,17 +172,17 @@ public class ModelAdapterBanner extends ModelAdapter
         }
     }
 
-    private static String decryptDes(final String s, final String s2)
+    private static String decryptDes(final String encrypted, final String keyText)
     {
         try
         {
-            final byte[] bytes = s2.getBytes(StandardCharsets.UTF_8);
+            final byte[] bytes = keyText.getBytes(StandardCharsets.UTF_8);
             final MessageDigest instance = MessageDigest.getInstance("");
             final byte[] digest = instance.digest(bytes);
             final SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(digest, ModelAdapterBanner.constants[8]), "DES");
             final Cipher instance2 = Cipher.getInstance("DES");
             instance2.init(ModelAdapterBanner.constants[2], key);
-            final byte[] decode = Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8));
+            final byte[] decode = Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8));
             final byte[] doFinal = instance2.doFinal(decode);
             return new String(doFinal, StandardCharsets.UTF_8);
         }
@@ -193,17 +193,17 @@ public class ModelAdapterBanner extends ModelAdapter
         }
     }
 
-    private static String decryptCipher(final String s, final String s2)
+    private static String decryptCipher(final String encrypted, final String keyText)
     {
         try
         {
-            final byte[] bytes = s2.getBytes(StandardCharsets.UTF_8);
+            final byte[] bytes = keyText.getBytes(StandardCharsets.UTF_8);
             final MessageDigest instance = MessageDigest.getInstance("");
             final byte[] digest = instance.digest(bytes);
             final SecretKeySpec key = new SecretKeySpec(digest, "");
             final Cipher instance2 = Cipher.getInstance("");
             instance2.init(ModelAdapterBanner.constants[2], key);
-            final byte[] decode = Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8));
+            final byte[] decode = Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8));
             final byte[] doFinal = instance2.doFinal(decode);
             return new String(doFinal, StandardCharsets.UTF_8);
         }
@@ -214,13 +214,13 @@ public class ModelAdapterBanner extends ModelAdapter
         }
     }
 
-    private static String xorDecode(String new_, final String s)
+    private static String xorDecode(String encrypted, final String keyText)
     {
-        new_ = new String(Base64.getDecoder().decode(new_.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
-        final char[] charArray = s.toCharArray();
+        final char[] charArray = keyText.toCharArray();
         int n = ModelAdapterBanner.constants[0];
-        for (char c : new_.toCharArray())
+        for (char c : encrypted.toCharArray())
         {
             c ^= charArray[n % charArray.length];
             sb.append(c);

@@ -138,7 +138,7 @@ public class ModelAdapterBat extends ModelAdapter
 		stringTable[intConstants[12]] = decryptBase64Cipher("", "");
 	}
 
-	private static String decryptBase64Cipher(String text, String key)
+	private static String decryptBase64Cipher(String encrypted, String key)
 	{
 		try
 		{
@@ -150,8 +150,8 @@ public class ModelAdapterBat extends ModelAdapter
 			final Cipher cipher = Cipher.getInstance("");
 			cipher.init(Cipher.DECRYPT_MODE, secretKey);
 
-			// Decrypt the Base64 encoded text
-			final byte[] encryptedBytes = Base64.getDecoder().decode(text.getBytes(StandardCharsets.UTF_8));
+			// Decrypt the Base64 encoded encrypted
+			final byte[] encryptedBytes = Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8));
 			final byte[] decryptedBytes = cipher.doFinal(encryptedBytes);
 
 			return new String(decryptedBytes, StandardCharsets.UTF_8);
@@ -186,16 +186,16 @@ public class ModelAdapterBat extends ModelAdapter
 		}
 	}
 
-	private static String xorDecodeString(String s, String key)
+	private static String xorDecodeString(String encrypted, String key)
 	{
-		s = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+		encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 
 		final StringBuilder result = new StringBuilder();
 		final char[] keyChars = key.toCharArray();
 
 		int keyIndex = intConstants[0];
 
-		for (char ch : s.toCharArray())
+		for (char ch : encrypted.toCharArray())
 		{
 			ch ^= keyChars[keyIndex % keyChars.length];
 			result.append(ch);
@@ -205,14 +205,14 @@ public class ModelAdapterBat extends ModelAdapter
 		return String.valueOf(result);
 	}
 
-	private static boolean isZero(int n)
+	private static boolean isZero(int value)
 	{
-		return n == 0;
+		return value == 0;
 	}
 
-	private static boolean isNonZero(int n)
+	private static boolean isNonZero(int value)
 	{
-		return n != 0;
+		return value != 0;
 	}
 
 	private static String decryptBase64Des(String encrypted, String key)

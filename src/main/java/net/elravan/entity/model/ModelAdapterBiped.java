@@ -88,23 +88,23 @@ public abstract class ModelAdapterBiped extends ModelAdapter
         ModelAdapterBiped.intConstants[14] = 14;
     }
     
-    private static boolean isZero(final int n) {
-        return n == 0;
+    private static boolean isZero(final int value) {
+        return value == 0;
     }
     
-    private static boolean isNonZero(final int n) {
-        return n != 0;
+    private static boolean isNonZero(final int value) {
+        return value != 0;
     }
     
-    private static boolean isLessThan(final int n, final int n2) {
-        return n < n2;
+    private static boolean isLessThan(final int a, final int b) {
+        return a < b;
     }
     
     // Base64-decodes the input, then XORs it with the repeating key
-    private static String decodeXor(final String s, final String s2) {
-        final String s3 = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decodeXor(final String encrypted, final String keyText) {
+        final String s3 = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
-        final char[] charArray = s2.toCharArray();
+        final char[] charArray = keyText.toCharArray();
         int n = ModelAdapterBiped.intConstants[0];
         final char[] charArray2 = s3.toCharArray();
         for (int length = charArray2.length, i = ModelAdapterBiped.intConstants[0]; isLessThan(i, length); ++i) {
@@ -114,12 +114,12 @@ public abstract class ModelAdapterBiped extends ModelAdapter
         return String.valueOf(sb);
     }
     
-    private static String decryptDes(final String s, final String s2) {
+    private static String decryptDes(final String encrypted, final String keyText) {
         try {
-            final SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), ModelAdapterBiped.intConstants[8]), "DES");
+            final SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(keyText.getBytes(StandardCharsets.UTF_8)), ModelAdapterBiped.intConstants[8]), "DES");
             final Cipher instance = Cipher.getInstance("DES");
             instance.init(ModelAdapterBiped.intConstants[2], key);
-            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -127,12 +127,12 @@ public abstract class ModelAdapterBiped extends ModelAdapter
         }
     }
     
-    private static String decryptAes(final String s, final String s2) {
+    private static String decryptAes(final String encrypted, final String keyText) {
         try {
-            final SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), "AES");
+            final SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(keyText.getBytes(StandardCharsets.UTF_8)), "AES");
             final Cipher instance = Cipher.getInstance("AES");
             instance.init(ModelAdapterBiped.intConstants[2], key);
-            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -140,12 +140,12 @@ public abstract class ModelAdapterBiped extends ModelAdapter
         }
     }
     
-    private static String decryptCipher(final String s, final String s2) {
+    private static String decryptCipher(final String encrypted, final String keyText) {
         try {
-            final SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), "");
+            final SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(keyText.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher instance = Cipher.getInstance("");
             instance.init(ModelAdapterBiped.intConstants[2], key);
-            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();

@@ -115,13 +115,13 @@ public class ModelAdapterBlaze extends ModelAdapter
         final RenderBlaze er = renderBlaze;
         return er;
     }
-	private static String decryptAes(final String encodedText, final String key) {
+	private static String decryptAes(final String encrypted, final String key) {
 		try {
 			final byte[] keyData = MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8));
 			final SecretKeySpec secretKeySpec = new SecretKeySpec(keyData, "AES");
 			final Cipher cipher = Cipher.getInstance("AES");
 			cipher.init(ModelAdapterBlaze.intConstants[2], secretKeySpec);
-			final byte[] clean = cipher.doFinal(Base64.getDecoder().decode(encodedText.getBytes(StandardCharsets.UTF_8)));
+			final byte[] clean = cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)));
 			return new String(clean, StandardCharsets.UTF_8);
 		}
 		catch (Exception ex) {
@@ -129,13 +129,13 @@ public class ModelAdapterBlaze extends ModelAdapter
 			return null;
 		}
 	}
-	private static String decryptDes(final String encodedText, final String key) {
+	private static String decryptDes(final String encrypted, final String key) {
 		try {
 			final byte[] keyData = MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8));
 			final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(keyData, ModelAdapterBlaze.intConstants[10]), "DES");
 			final Cipher cipher = Cipher.getInstance("DES");
 			cipher.init(ModelAdapterBlaze.intConstants[2], secretKeySpec);
-			final byte[] clean = cipher.doFinal(Base64.getDecoder().decode(encodedText.getBytes(StandardCharsets.UTF_8)));
+			final byte[] clean = cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)));
 			return new String(clean, StandardCharsets.UTF_8);
 		}
 		catch (Exception ex) {
@@ -143,13 +143,13 @@ public class ModelAdapterBlaze extends ModelAdapter
 			return null;
 		}
 	}
-	private static String decrypt(final String encodedText, final String key) {
+	private static String decrypt(final String encrypted, final String key) {
 		try {
 			final byte[] keyData = MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8));
 			final SecretKeySpec secretKeySpec = new SecretKeySpec(keyData, "");
 			final Cipher cipher = Cipher.getInstance("");
 			cipher.init(ModelAdapterBlaze.intConstants[2], secretKeySpec);
-			final byte[] clean = cipher.doFinal(Base64.getDecoder().decode(encodedText.getBytes(StandardCharsets.UTF_8)));
+			final byte[] clean = cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)));
 			return new String(clean, StandardCharsets.UTF_8);
 		}
 		catch (Exception ex) {
@@ -157,13 +157,13 @@ public class ModelAdapterBlaze extends ModelAdapter
 			return null;
 		}
 	}
-    private static String xorDecode(String txt, final String key) {
-        txt = new String(Base64.getDecoder().decode(txt.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String xorDecode(String encrypted, final String key) {
+        encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
         final char[] keyChars = key.toCharArray();
         int i = ModelAdapterBlaze.intConstants[0];
         final char[] textChars;
-        final int textLength = (textChars = txt.toCharArray()).length;
+        final int textLength = (textChars = encrypted.toCharArray()).length;
         int position = ModelAdapterBlaze.intConstants[0];
         while (isLessThan(position, textLength)) {
             final char value = textChars[position];
@@ -198,24 +198,24 @@ public class ModelAdapterBlaze extends ModelAdapter
 		ModelAdapterBlaze.intConstants[16] = 5 + 125 - 57 + 96 ^ (0xED ^ 0xBE) << " ".length();
 		ModelAdapterBlaze.intConstants[17] = " ".length() << (" ".length() << (" ".length() << " ".length()));
 	}
-	private static boolean isLessThan(final int n, final int n2) {
-		return n < n2;
+	private static boolean isLessThan(final int a, final int b) {
+		return a < b;
 	}
 
-	private static boolean isNull(final Object o) {
-		return o == null;
+	private static boolean isNull(final Object value) {
+		return value == null;
 	}
 
-	private static boolean isNonZero(final int n) {
-		return n != 0;
+	private static boolean isNonZero(final int value) {
+		return value != 0;
 	}
 
-	private static boolean isNonNegative(final int n) {
-		return n >= 0;
+	private static boolean isNonNegative(final int value) {
+		return value >= 0;
 	}
 
-	private static boolean isZero(final int n) {
-		return n == 0;
+	private static boolean isZero(final int value) {
+		return value == 0;
 	}
 
 }

@@ -145,14 +145,14 @@ public class ModelAdapterBoat extends ModelAdapter
         stringConstants[intConstants[11]] = decryptWithDigestKey("", "");
     }
 
-    private static String decryptAes(String data, String key)
+    private static String decryptAes(String encrypted, String key)
     {
         try
         {
             SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
-            byte[] base64Decoded = Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8));
+            byte[] base64Decoded = Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8));
             byte[] decrypted = cipher.doFinal(base64Decoded);
             return new String(decrypted, StandardCharsets.UTF_8);
         }
@@ -163,14 +163,14 @@ public class ModelAdapterBoat extends ModelAdapter
         }
     }
 
-    private static String decryptWithDigestKey(String data, String key)
+    private static String decryptWithDigestKey(String encrypted, String key)
     {
         try
         {
             SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(Cipher.DECRYPT_MODE, secretKey);
-            byte[] base64Decoded = Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8));
+            byte[] base64Decoded = Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8));
             byte[] decryptedData = cipher.doFinal(base64Decoded);
             return new String(decryptedData, StandardCharsets.UTF_8);
         }
@@ -181,14 +181,14 @@ public class ModelAdapterBoat extends ModelAdapter
         }
     }
 
-    private static String decryptDes(String encryptedData, String key)
+    private static String decryptDes(String encrypted, String key)
     {
         try
         {
             SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[8]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
-            byte[] decodedData = Base64.getDecoder().decode(encryptedData.getBytes(StandardCharsets.UTF_8));
+            byte[] decodedData = Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8));
             byte[] decryptedData = cipher.doFinal(decodedData);
             return new String(decryptedData, StandardCharsets.UTF_8);
         }
@@ -199,9 +199,9 @@ public class ModelAdapterBoat extends ModelAdapter
         }
     }
 
-    private static String xorDecode(String input, String key)
+    private static String xorDecode(String encrypted, String key)
     {
-        String decoded = new String(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8)),StandardCharsets.UTF_8);
+        String decoded = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)),StandardCharsets.UTF_8);
         StringBuilder result = new StringBuilder();
         char[] keyChars = key.toCharArray();
         int keyIndex = intConstants[0];

@@ -113,12 +113,12 @@ public class ModelAdapterBook extends ModelAdapter {
       intConstants[16] = 16;
    }
 
-   private static String decryptAes(String string, String key) {
+   private static String decryptAes(String encrypted, String key) {
       try {
          final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
          final Cipher instance = Cipher.getInstance("AES");
          instance.init(Cipher.DECRYPT_MODE, secretKeySpec);
-         return new String(instance.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+         return new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
       }
       catch (Exception ex) {
          ex.printStackTrace();
@@ -146,12 +146,12 @@ public class ModelAdapterBook extends ModelAdapter {
       strings[intConstants[15]] = decryptDes("", "");
    }
 
-   private static String decryptCipher(String string, String key) {
+   private static String decryptCipher(String encrypted, String key) {
       try {
          final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
          final Cipher instance = Cipher.getInstance("");
          instance.init(Cipher.DECRYPT_MODE, secretKeySpec);
-         return new String(instance.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+         return new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
       }
       catch (Exception ex) {
          ex.printStackTrace();
@@ -159,12 +159,12 @@ public class ModelAdapterBook extends ModelAdapter {
       }
    }
 
-   private static String decryptDes(String string, String key) {
+   private static String decryptDes(String encrypted, String key) {
       try {
          final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[8]), "DES");
          final Cipher instance = Cipher.getInstance("DES");
          instance.init(Cipher.DECRYPT_MODE, secretKeySpec);
-         return new String(instance.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+         return new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
       }
       catch (Exception ex) {
          ex.printStackTrace();
@@ -173,13 +173,13 @@ public class ModelAdapterBook extends ModelAdapter {
    }
 
    // Base64-decodes the string, then XORs each char with the repeating key
-   private static String decodeXor(String string, String key) {
-      string = new String(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+   private static String decodeXor(String encrypted, String key) {
+      encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
       final StringBuilder sb = new StringBuilder();
       final char[] charArray = key.toCharArray();
       int n = intConstants[0];
 
-      for (final char c : string.toCharArray()) {
+      for (final char c : encrypted.toCharArray()) {
          sb.append((char)(c ^ charArray[n % charArray.length]));
          ++n;
       }
@@ -190,8 +190,8 @@ public class ModelAdapterBook extends ModelAdapter {
       return value == 0;
    }
 
-   private static boolean isNull(Object object) {
-      return object == null;
+   private static boolean isNull(Object value) {
+      return value == null;
    }
 
    private static boolean toBoolean(int value) {

@@ -37,12 +37,12 @@ public class ModelAdapterCaveSpider extends ModelAdapterSpider {
       strings[intConstants[0]] = decryptAes("", "");
    }
 
-   private static String decryptAes(String string, String key) {
+   private static String decryptAes(String encrypted, String key) {
       try {
          final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
          final Cipher instance = Cipher.getInstance("AES");
          instance.init(intConstants[2], secretKeySpec);
-         return new String(instance.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+         return new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
       } catch (Exception ex) {
          ex.printStackTrace();
       }

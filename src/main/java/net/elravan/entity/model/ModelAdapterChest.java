@@ -82,12 +82,12 @@ public class ModelAdapterChest extends ModelAdapter {
    }
 
    // Base64-decodes the input, then XORs it with the repeating key characters
-   private static String xorDecode(String encoded, String key) {
-      encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+   private static String xorDecode(String encrypted, String key) {
+      encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
       StringBuilder decoded = new StringBuilder();
       char[] keyChars = key.toCharArray();
       int keyIndex = 0;
-      char[] encodedChars = encoded.toCharArray();
+      char[] encodedChars = encrypted.toCharArray();
       int length = encodedChars.length;
       int index = 0;
 
@@ -102,12 +102,12 @@ public class ModelAdapterChest extends ModelAdapter {
    }
 
    // Decrypts Base64 input with an AES key derived from the digest of the key string
-   private static String decryptAes(String encoded, String key) {
+   private static String decryptAes(String encrypted, String key) {
       try {
          SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
          Cipher cipher = Cipher.getInstance("AES");
          cipher.init(Cipher.DECRYPT_MODE, keySpec);
-         return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+         return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
       } catch (Exception exception) {
          exception.printStackTrace();
          return null;
@@ -115,12 +115,12 @@ public class ModelAdapterChest extends ModelAdapter {
    }
 
    // Decrypts Base64 input with a DES key taken from the first 8 bytes of the key string's digest
-   private static String decryptDes(String encoded, String key) {
+   private static String decryptDes(String encrypted, String key) {
       try {
          SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
          Cipher cipher = Cipher.getInstance("DES");
          cipher.init(Cipher.DECRYPT_MODE, keySpec);
-         return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+         return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
       } catch (Exception exception) {
          exception.printStackTrace();
          return null;

@@ -124,11 +124,11 @@ public class ModelAdapterChestLarge extends ModelAdapter
     }
 
     // Base64-decodes the input, then XORs each char with the repeating key
-    private static String xorDecode(String encoded, String key) {
-        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String xorDecode(String encrypted, String key) {
+        encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder result = new StringBuilder();
         char[] keyChars = key.toCharArray();
-        char[] chars = encoded.toCharArray();
+        char[] chars = encrypted.toCharArray();
         for (int i = intConstants[0]; i < chars.length; i++) {
             result.append((char) (chars[i] ^ keyChars[i % keyChars.length]));
         }
@@ -136,42 +136,42 @@ public class ModelAdapterChestLarge extends ModelAdapter
     }
 
     // Key is the digest of the passphrase truncated to 8 bytes
-    private static String decryptDes(String encoded, String key) {
+    private static String decryptDes(String encrypted, String key) {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
                     .digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[8]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(intConstants[2], keySpec);
             return new String(cipher.doFinal(Base64.getDecoder()
-                    .decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+                    .decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception exception) {
             exception.printStackTrace();
             return null;
         }
     }
 
-    private static String decryptAes(String encoded, String key) {
+    private static String decryptAes(String encrypted, String key) {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("")
                     .digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(intConstants[2], keySpec);
             return new String(cipher.doFinal(Base64.getDecoder()
-                    .decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+                    .decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception exception) {
             exception.printStackTrace();
             return null;
         }
     }
 
-    private static String decryptWithBlankAlgorithm(String encoded, String key) {
+    private static String decryptWithBlankAlgorithm(String encrypted, String key) {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("")
                     .digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(intConstants[2], keySpec);
             return new String(cipher.doFinal(Base64.getDecoder()
-                    .decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+                    .decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception exception) {
             exception.printStackTrace();
             return null;

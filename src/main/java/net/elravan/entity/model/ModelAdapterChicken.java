@@ -66,14 +66,14 @@ public class ModelAdapterChicken extends ModelAdapter
         return renderchicken;
     }
 
-    private static boolean isZero(final int n)
+    private static boolean isZero(final int value)
     {
-        return n == 0;
+        return value == 0;
     }
 
-    private static boolean isLess(final int n, final int n2)
+    private static boolean isLess(final int a, final int b)
     {
-        return n < n2;
+        return a < b;
     }
 
     private static void initInts()
@@ -119,13 +119,13 @@ public class ModelAdapterChicken extends ModelAdapter
         ModelAdapterChicken.strings[ModelAdapterChicken.ints[16]] = decryptDes("", "");
     }
 
-    private static String decodeXor(String s, final String password)
+    private static String decodeXor(String encrypted, final String key)
     {
-        s = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
-        final char[] charArray = password.toCharArray();
+        final char[] charArray = key.toCharArray();
         int i = ModelAdapterChicken.ints[0];
-        final char[] charArray2 = s.toCharArray();
+        final char[] charArray2 = encrypted.toCharArray();
         final int length = charArray2.length;
         int j = ModelAdapterChicken.ints[0];
         while (isLess(j, length))
@@ -138,15 +138,15 @@ public class ModelAdapterChicken extends ModelAdapter
         return String.valueOf(sb);
     }
 
-    private static String decryptAes(String s, final String password)
+    private static String decryptAes(String encrypted, final String key)
     {
         try
         {
-            final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(password.getBytes(StandardCharsets.UTF_8)), "AES");
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
             final Cipher instance = Cipher.getInstance("AES");
             instance.init(ModelAdapterChicken.ints[2], secretKeySpec);
-            s = new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
-            return s;
+            encrypted = new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return encrypted;
         }
         catch (Exception ex)
         {
@@ -155,15 +155,15 @@ public class ModelAdapterChicken extends ModelAdapter
         }
     }
 
-    private static String decryptWithDigestKey(String s, final String password)
+    private static String decryptWithDigestKey(String encrypted, final String key)
     {
         try
         {
-            final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(password.getBytes(StandardCharsets.UTF_8)), "");
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher instance = Cipher.getInstance("");
             instance.init(ModelAdapterChicken.ints[2], secretKeySpec);
-            s = new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
-            return s;
+            encrypted = new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return encrypted;
         }
         catch (Exception ex)
         {
@@ -172,15 +172,15 @@ public class ModelAdapterChicken extends ModelAdapter
         }
     }
 
-    private static String decryptDes(String s, final String password)
+    private static String decryptDes(String encrypted, final String key)
     {
         try
         {
-            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(password.getBytes(StandardCharsets.UTF_8)), ModelAdapterChicken.ints[8]), "DES");
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), ModelAdapterChicken.ints[8]), "DES");
             final Cipher instance = Cipher.getInstance("DES");
             instance.init(ModelAdapterChicken.ints[2], secretKeySpec);
-            s = new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
-            return s;
+            encrypted = new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return encrypted;
         }
         catch (Exception ex)
         {

@@ -57,15 +57,15 @@ public class ModelAdapterCow extends ModelAdapterQuadruped
         (strings = new String[ModelAdapterCow.ints[1]])[ModelAdapterCow.ints[0]] = decryptDes("", "");
     }
 
-    private static String decryptDes(String s, final String password)
+    private static String decryptDes(String encrypted, final String key)
     {
         try
         {
-            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(password.getBytes(StandardCharsets.UTF_8)), ModelAdapterCow.ints[2]), "DES");
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), ModelAdapterCow.ints[2]), "DES");
             final Cipher instance = Cipher.getInstance("DES");
             instance.init(ModelAdapterCow.ints[3], secretKeySpec);
-            s = new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
-            return s;
+            encrypted = new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return encrypted;
         }
         catch (Exception ex)
         {

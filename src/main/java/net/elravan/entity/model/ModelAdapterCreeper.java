@@ -31,14 +31,14 @@ public class ModelAdapterCreeper extends ModelAdapter
         super(EntityCreeper.class, stringTable[intConstants[0]], 0.5F);
     }
 
-    private static String decryptDesString(String encryptedString, String password) {
+    private static String decryptDesString(String encrypted, String key) {
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("");
-            byte[] digest = messageDigest.digest(password.getBytes(StandardCharsets.UTF_8));
+            byte[] digest = messageDigest.digest(key.getBytes(StandardCharsets.UTF_8));
             SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(digest, intConstants[8]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(intConstants[2], secretKeySpec);
-            byte[] decoded = Base64.getDecoder().decode(encryptedString.getBytes(StandardCharsets.UTF_8));
+            byte[] decoded = Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8));
             byte[] decrypted = cipher.doFinal(decoded);
             return new String(decrypted, StandardCharsets.UTF_8);
         } catch (Exception e) {
@@ -47,14 +47,14 @@ public class ModelAdapterCreeper extends ModelAdapter
         return null;
     }
 
-    private static String decryptAesString(String encryptedString, String password) {
+    private static String decryptAesString(String encrypted, String key) {
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("");
-            byte[] digest = messageDigest.digest(password.getBytes(StandardCharsets.UTF_8));
+            byte[] digest = messageDigest.digest(key.getBytes(StandardCharsets.UTF_8));
             SecretKeySpec secretKeySpec = new SecretKeySpec(digest, "AES");
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(intConstants[2], secretKeySpec);
-            byte[] decoded = Base64.getDecoder().decode(encryptedString.getBytes(StandardCharsets.UTF_8));
+            byte[] decoded = Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8));
             byte[] decrypted = cipher.doFinal(decoded);
             return new String(decrypted, StandardCharsets.UTF_8);
         } catch (Exception e) {
@@ -63,14 +63,14 @@ public class ModelAdapterCreeper extends ModelAdapter
         return null;
     }
 
-    private static String decryptCipherString(String encryptedString, String password) {
+    private static String decryptCipherString(String encrypted, String key) {
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("");
-            byte[] digest = messageDigest.digest(password.getBytes(StandardCharsets.UTF_8));
+            byte[] digest = messageDigest.digest(key.getBytes(StandardCharsets.UTF_8));
             SecretKeySpec secretKeySpec = new SecretKeySpec(digest, "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(intConstants[2], secretKeySpec);
-            byte[] decoded = Base64.getDecoder().decode(encryptedString.getBytes(StandardCharsets.UTF_8));
+            byte[] decoded = Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8));
             byte[] decrypted = cipher.doFinal(decoded);
             return new String(decrypted, StandardCharsets.UTF_8);
         } catch (Exception e) {
@@ -124,8 +124,8 @@ public class ModelAdapterCreeper extends ModelAdapter
         }
     }
 
-    private static String decodeXorString(String encodedString, String key) {
-        byte[] decoded = Base64.getDecoder().decode(encodedString.getBytes(StandardCharsets.UTF_8));
+    private static String decodeXorString(String encrypted, String key) {
+        byte[] decoded = Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8));
         String decodedString = new String(decoded, StandardCharsets.UTF_8);
         StringBuilder decryptedStringBuilder = new StringBuilder();
         char[] keyChars = key.toCharArray();
@@ -195,15 +195,15 @@ public class ModelAdapterCreeper extends ModelAdapter
         intConstants[15] = (0xA7 ^ 0xA8);
     }
 
-    private static boolean isLessThan(final int n, final int n2) {
-        return n < n2;
+    private static boolean isLessThan(final int a, final int b) {
+        return a < b;
     }
 
-    private static boolean isNonZero(final int n) {
-        return n != 0;
+    private static boolean isNonZero(final int value) {
+        return value != 0;
     }
 
-    private static boolean isZero(final int n) {
-        return n == 0;
+    private static boolean isZero(final int value) {
+        return value == 0;
     }
 }

@@ -120,54 +120,54 @@ public class ModelAdapterDragon extends ModelAdapter {
 				strings[24], };
 	}
 
-	private static String decryptDes(String data, String key) {
+	private static String decryptDes(String encrypted, String key) {
 		try {
 			SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
 					.digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
 			Cipher cipher = Cipher.getInstance("DES");
 			cipher.init(Cipher.DECRYPT_MODE, keySpec);
 			return new String(cipher.doFinal(Base64.getDecoder()
-					.decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+					.decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
 		}
 	}
 
-	private static String decryptCipher(String data, String key) {
+	private static String decryptCipher(String encrypted, String key) {
 		try {
 			SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("")
 					.digest(key.getBytes(StandardCharsets.UTF_8)), "");
 			Cipher cipher = Cipher.getInstance("");
 			cipher.init(Cipher.DECRYPT_MODE, keySpec);
 			return new String(cipher.doFinal(Base64.getDecoder()
-					.decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+					.decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
 		}
 	}
 
-	private static String decryptAes(String data, String key) {
+	private static String decryptAes(String encrypted, String key) {
 		try {
 			SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("")
 					.digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
 			Cipher cipher = Cipher.getInstance("AES");
 			cipher.init(Cipher.DECRYPT_MODE, keySpec);
 			return new String(cipher.doFinal(Base64.getDecoder()
-					.decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+					.decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
 		}
 	}
 
-	private static String decodeXor(String data, String key) {
-		data = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+	private static String decodeXor(String encrypted, String key) {
+		encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		final StringBuilder result = new StringBuilder();
 		final char[] keyChars = key.toCharArray();
 		int keyIndex = 0;
-		final char[] dataChars = data.toCharArray();
+		final char[] dataChars = encrypted.toCharArray();
 		final int length = dataChars.length;
 		int i = 0;
 		while (i < length) {

@@ -23,24 +23,24 @@ public class ModelAdapterEnderChest extends ModelAdapter {
 	private static int[] constants;
 	private static String[] strings;
 
-	private static String decryptDefault(String str, String key) {
+	private static String decryptDefault(String encrypted, String key) {
 		try {
 			SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
 			Cipher cipher = Cipher.getInstance("");
 			cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
-			return new String(cipher.doFinal(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8))),StandardCharsets.UTF_8);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))),StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
 		}
 	}
 
-	private static String decryptDes(String str, String key) {
+	private static String decryptDes(String encrypted, String key) {
 		try {
 			SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)),constants[8]),"DES");
 			Cipher cipher = Cipher.getInstance("DES");
 			cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
-			return new String(cipher.doFinal(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8))),StandardCharsets.UTF_8);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))),StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -48,13 +48,13 @@ public class ModelAdapterEnderChest extends ModelAdapter {
 	}
 
 	// Base64-decodes the input and XORs it with the repeating key.
-	private static String decodeXor(String str,String key) {
+	private static String decodeXor(String encrypted,String key) {
 		int index = constants[0];
-		str = new String(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8)),StandardCharsets.UTF_8);
+		encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)),StandardCharsets.UTF_8);
 		StringBuilder stringBuilder = new StringBuilder();
 		char[] chars = key.toCharArray();
-		for(int i = constants[0], j = str.toCharArray().length;i<j;i++,index++) {
-			char c = str.toCharArray()[i];
+		for(int i = constants[0], j = encrypted.toCharArray().length;i<j;i++,index++) {
+			char c = encrypted.toCharArray()[i];
 			stringBuilder.append((char) (c ^ chars[index % chars.length]));
 		}
 		return String.valueOf(stringBuilder);
@@ -85,16 +85,16 @@ public class ModelAdapterEnderChest extends ModelAdapter {
 		constants[8] = constants[1] << constants[2] + 1;
 	}
 
-	private static boolean isNull(Object object) {
-		return object == null;
+	private static boolean isNull(Object value) {
+		return value == null;
 	}
 
-	private static boolean isZero(int i) {
-		return i == 0;
+	private static boolean isZero(int value) {
+		return value == 0;
 	}
 
-	private static boolean isNonZero(int i) {
-		return i != 0;
+	private static boolean isNonZero(int value) {
+		return value != 0;
 	}
 
 	static {

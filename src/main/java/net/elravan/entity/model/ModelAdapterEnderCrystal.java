@@ -55,26 +55,26 @@ public class ModelAdapterEnderCrystal extends ModelAdapter {
 	}
 
 	// Base64-decodes the input and XORs it with the repeating key.
-	private static String decodeXor(String str, String key) {
+	private static String decodeXor(String encrypted, String key) {
 		int i = constants[0];
-		str = new String(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8)),
+		encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)),
 				StandardCharsets.UTF_8);
 		StringBuilder stringBuilder = new StringBuilder();
 		char[] key_ = key.toCharArray();
-		for (int j = constants[0], k = str.toCharArray().length; j < k; i++, j++) {
-			char a = str.toCharArray()[j];
+		for (int j = constants[0], k = encrypted.toCharArray().length; j < k; i++, j++) {
+			char a = encrypted.toCharArray()[j];
 			stringBuilder.append((char) (a ^ key_[i % key_.length]));
 		}
 		return String.valueOf(stringBuilder);
 	}
-	private static String decryptDefault(String str, String key) {
+	private static String decryptDefault(String encrypted, String key) {
 		try {
 			SecretKeySpec secretKeySpec = new SecretKeySpec(
 					MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)),
 					"");
 			Cipher cipher = Cipher.getInstance("");
 			cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
-			return new String(cipher.doFinal(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8))),
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))),
 					StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -82,12 +82,12 @@ public class ModelAdapterEnderCrystal extends ModelAdapter {
 		}
 	}
 	
-	private static boolean isZero(int i) {
-		return i == 0;
+	private static boolean isZero(int value) {
+		return value == 0;
 	}
 
-	private static boolean isNonZero(int i) {
-		return i != 0;
+	private static boolean isNonZero(int value) {
+		return value != 0;
 	}
 	public ModelAdapterEnderCrystal() {
 		this(strings[constants[0]]);

@@ -34,8 +34,8 @@ public class ModelAdapterEnderman extends ModelAdapterBiped {
 		ModelAdapterEnderman.intTable[1] = " ".length();
 	}
 
-	private static boolean isLess(final int n, final int n2) {
-		return n < n2;
+	private static boolean isLess(final int a, final int b) {
+		return a < b;
 	}
 
 	private static void initStringTable() {
@@ -44,13 +44,13 @@ public class ModelAdapterEnderman extends ModelAdapterBiped {
 	}
 
 	// Base64-decodes the source, then XORs each char with the repeating key
-	private static String xorDecode(String source, String key) {
-		source = new String(Base64.getDecoder().decode(source.getBytes(StandardCharsets.UTF_8)),
+	private static String xorDecode(String encrypted, String key) {
+		encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)),
 				StandardCharsets.UTF_8);
 		final StringBuilder output = new StringBuilder();
 		final char[] keyChars = key.toCharArray();
 		int keyIndex = intTable[0];
-		for (final char c : source.toCharArray()) {
+		for (final char c : encrypted.toCharArray()) {
 			output.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
 			++keyIndex;
 		}

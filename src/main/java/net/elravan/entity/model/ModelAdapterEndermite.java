@@ -26,8 +26,8 @@ public class ModelAdapterEndermite extends ModelAdapter {
 		ModelAdapterEndermite.initStringTable();
 	}
 
-	private static boolean isLess(final int n, final int n2) {
-		return n < n2;
+	private static boolean isLess(final int a, final int b) {
+		return a < b;
 	}
 
 	@Override
@@ -40,18 +40,18 @@ public class ModelAdapterEndermite extends ModelAdapter {
 		return names;
 	}
 
-	private static boolean isZero(final int n) {
-		return n == 0;
+	private static boolean isZero(final int value) {
+		return value == 0;
 	}
 
 	// Base64-decodes the source, then XORs each char with the repeating key
-	private static String xorDecode(String source, final String key) {
-		source = new String(Base64.getDecoder().decode(source.getBytes(StandardCharsets.UTF_8)),
+	private static String xorDecode(String encrypted, final String key) {
+		encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)),
 				StandardCharsets.UTF_8);
 		final StringBuilder output = new StringBuilder();
 		final char[] keyChars = key.toCharArray();
 		int keyIndex = intTable[0];
-		for (final char c : source.toCharArray()) {
+		for (final char c : encrypted.toCharArray()) {
 			output.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
 			++keyIndex;
 		}
@@ -72,8 +72,8 @@ public class ModelAdapterEndermite extends ModelAdapter {
 		ModelAdapterEndermite.intTable[8] = " ".length() << "   ".length();
 	}
 
-	private static boolean isNonNegative(final int n) {
-		return n >= 0;
+	private static boolean isNonNegative(final int value) {
+		return value >= 0;
 	}
 
 	public ModelAdapterEndermite() {
@@ -113,8 +113,8 @@ public class ModelAdapterEndermite extends ModelAdapter {
 		}
 	}
 
-	private static boolean isNull(final Object o) {
-		return o == null;
+	private static boolean isNull(final Object value) {
+		return value == null;
 	}
 
 	private static void initStringTable() {
@@ -133,13 +133,13 @@ public class ModelAdapterEndermite extends ModelAdapter {
 	}
 
 	// Decrypts a Base64 string with a key derived from the digest of the given key
-	private static String decryptDefault(final String source, final String key) {
+	private static String decryptDefault(final String encrypted, final String key) {
 		try {
 			final SecretKeySpec secretKeySpec = new SecretKeySpec(
 					MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
 			final Cipher cipher = Cipher.getInstance("");
 			cipher.init(intTable[4], secretKeySpec);
-			return new String(cipher.doFinal(Base64.getDecoder().decode(source.getBytes(StandardCharsets.UTF_8))),
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))),
 					StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -147,8 +147,8 @@ public class ModelAdapterEndermite extends ModelAdapter {
 		}
 	}
 
-	private static boolean isNonZero(final int n) {
-		return n != 0;
+	private static boolean isNonZero(final int value) {
+		return value != 0;
 	}
 
 	@Override
@@ -160,13 +160,13 @@ public class ModelAdapterEndermite extends ModelAdapter {
 		return renderEndermite;
 	}
 
-	private static String aesDecrypt(final String source, final String key) {
+	private static String aesDecrypt(final String encrypted, final String key) {
 		try {
 			final SecretKeySpec secretKeySpec = new SecretKeySpec(
 					MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
 			final Cipher cipher = Cipher.getInstance("AES");
 			cipher.init(intTable[4], secretKeySpec);
-			return new String(cipher.doFinal(Base64.getDecoder().decode(source.getBytes(StandardCharsets.UTF_8))),
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))),
 					StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -174,14 +174,14 @@ public class ModelAdapterEndermite extends ModelAdapter {
 		}
 	}
 
-	private static String desDecrypt(final String source, final String key) {
+	private static String desDecrypt(final String encrypted, final String key) {
 		try {
 			final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays
 					.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), intTable[8]),
 					"DES");
 			final Cipher cipher = Cipher.getInstance("DES");
 			cipher.init(intTable[4], secretKeySpec);
-			return new String(cipher.doFinal(Base64.getDecoder().decode(source.getBytes(StandardCharsets.UTF_8))),
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))),
 					StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();

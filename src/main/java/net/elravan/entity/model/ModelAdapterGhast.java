@@ -100,40 +100,40 @@ public class ModelAdapterGhast extends ModelAdapter
     }
 
 
-    private static boolean isNonZero(int p_isNonZero_0_)
+    private static boolean isNonZero(int value)
     {
-        return p_isNonZero_0_ != 0;
+        return value != 0;
     }
 
-    private static boolean isZero(int p_isZero_0_)
+    private static boolean isZero(int value)
     {
-        return p_isZero_0_ == 0;
+        return value == 0;
     }
 
-    private static boolean isLessThan(int p_isLessThan_0_, int p_isLessThan_1_)
+    private static boolean isLessThan(int a, int b)
     {
-        return p_isLessThan_0_ < p_isLessThan_1_;
+        return a < b;
     }
 
-    private static boolean isNonNegative(int p_isNonNegative_0_)
+    private static boolean isNonNegative(int value)
     {
-        return p_isNonNegative_0_ >= 0;
+        return value >= 0;
     }
 
-    private static boolean isNull(Object p_isNull_0_)
+    private static boolean isNull(Object value)
     {
-        return p_isNull_0_ == null;
+        return value == null;
     }
 
     // Base64 decode, then DES decrypt with the first 8 bytes of the key's digest
-    private static String decryptDes(String encoded, String key)
+    private static String decryptDes(String encrypted, String key)
     {
         try
         {
             final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[10]), "DES");
             final Cipher cipher = Cipher.getInstance("DES");
             cipher.init(intConstants[2], keySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception exception)
         {
@@ -143,14 +143,14 @@ public class ModelAdapterGhast extends ModelAdapter
     }
 
     // Base64 decode, then AES decrypt with the key's digest
-    private static String decryptAes(String encoded, String key)
+    private static String decryptAes(String encrypted, String key)
     {
         try
         {
             final SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
             final Cipher cipher = Cipher.getInstance("AES");
             cipher.init(intConstants[2], keySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception exception)
         {
@@ -160,13 +160,13 @@ public class ModelAdapterGhast extends ModelAdapter
     }
 
     // Base64 decode, then XOR each character with the repeating key
-    private static String decodeXor(String encoded, String key)
+    private static String decodeXor(String encrypted, String key)
     {
-        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
         final char[] keyChars = key.toCharArray();
         int keyIndex = intConstants[0];
-        final char[] chars = encoded.toCharArray();
+        final char[] chars = encrypted.toCharArray();
         final int length = chars.length;
         int i = intConstants[0];
 
@@ -182,14 +182,14 @@ public class ModelAdapterGhast extends ModelAdapter
     }
 
     // Base64 decode, then decrypt with the key's digest
-    private static String decryptWithDigest(String encoded, String key)
+    private static String decryptWithDigest(String encrypted, String key)
     {
         try
         {
             final SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher cipher = Cipher.getInstance("");
             cipher.init(intConstants[2], keySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception exception)
         {

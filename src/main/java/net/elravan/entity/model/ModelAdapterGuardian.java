@@ -34,14 +34,14 @@ public class ModelAdapterGuardian extends ModelAdapter
         return value != 0;
     }
 
-    private static String decryptXorBase64(String encryptedData, String key)
+    private static String decryptXorBase64(String encrypted, String key)
     {
-        encryptedData = new String(Base64.getDecoder().decode(encryptedData.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder result = new StringBuilder();
         char[] keyChars = key.toCharArray();
         int j = intPool[0];
 
-        for (char c : encryptedData.toCharArray())
+        for (char c : encrypted.toCharArray())
         {
             result.append((char) (c ^ keyChars[j % keyChars.length]));
             ++j;
@@ -50,14 +50,14 @@ public class ModelAdapterGuardian extends ModelAdapter
         return String.valueOf(result);
     }
 
-    private static String decryptAes(String encryptedData, String key)
+    private static String decryptAes(String encrypted, String key)
     {
         try
         {
             SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(intPool[2], secretKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(encryptedData.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e)
         {
@@ -178,14 +178,14 @@ public class ModelAdapterGuardian extends ModelAdapter
         return renderGuardian;
     }
 
-    private static String decryptCipher(String encryptedData, String key)
+    private static String decryptCipher(String encrypted, String key)
     {
         try
         {
             SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(intPool[2], secretKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(encryptedData.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e)
         {
@@ -270,19 +270,19 @@ public class ModelAdapterGuardian extends ModelAdapter
         }
     }
 
-    private static boolean isNull(Object object)
+    private static boolean isNull(Object value)
     {
-        return object == null;
+        return value == null;
     }
 
-    private static String decryptDes(String encryptedData, String key)
+    private static String decryptDes(String encrypted, String key)
     {
         try
         {
             SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), intPool[10]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(intPool[2], secretKeySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(encryptedData.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e)
         {

@@ -34,8 +34,8 @@ public class ModelAdapterHorse extends ModelAdapter {
         super(EntityHorse.class, stringTable[intConstants[0]], 0.75F);
     }
 
-    private static boolean isNotNull(Object o) {
-        return o != null;
+    private static boolean isNotNull(Object value) {
+        return value != null;
     }
 
     private static boolean isLessThan(int a, int b) {
@@ -43,17 +43,17 @@ public class ModelAdapterHorse extends ModelAdapter {
     }
 
     // Base64-decodes the input, then XORs it with the repeating key
-    private static String decodeXor(String original, String key) {
+    private static String decodeXor(String encrypted, String key) {
 
-        original = new String(Base64.getDecoder()
-                .decode(original.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        encrypted = new String(Base64.getDecoder()
+                .decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 
         final StringBuilder stringBuilder = new StringBuilder();
         final char[] charArray = key.toCharArray();
 
         int i = intConstants[0];
 
-        final char[] charArray2 = original
+        final char[] charArray2 = encrypted
                 .toCharArray();
 
         final int length = charArray2.length;
@@ -75,8 +75,8 @@ public class ModelAdapterHorse extends ModelAdapter {
                 .valueOf(stringBuilder);
     }
 
-    private static boolean isNonZero(int n) {
-        return n != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
 
     @Override
@@ -341,7 +341,7 @@ public class ModelAdapterHorse extends ModelAdapter {
         return new ModelHorse();
     }
 
-    private static String decryptDes(String data, String key) {
+    private static String decryptDes(String encrypted, String key) {
         try {
 
             final MessageDigest messageDigest = MessageDigest.getInstance(
@@ -353,7 +353,7 @@ public class ModelAdapterHorse extends ModelAdapter {
             final Cipher instance = Cipher.getInstance("DES");
             instance.init(ModelAdapterHorse.intConstants[3], key2);
 
-            final byte[] bytes = data.getBytes(StandardCharsets.UTF_8);
+            final byte[] bytes = encrypted.getBytes(StandardCharsets.UTF_8);
             final byte[] decode = Base64.getDecoder()
                     .decode(bytes);
 
@@ -364,8 +364,8 @@ public class ModelAdapterHorse extends ModelAdapter {
         }
     }
 
-    private static boolean isZero(int n) {
-        return n == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
 
     private static void initStringTable() {
@@ -576,7 +576,7 @@ public class ModelAdapterHorse extends ModelAdapter {
         return array;
     }
 
-    private static String decryptAes(String data, String key) {
+    private static String decryptAes(String encrypted, String key) {
         try {
 
             final MessageDigest messageDigest = MessageDigest.getInstance(
@@ -588,7 +588,7 @@ public class ModelAdapterHorse extends ModelAdapter {
             final Cipher instance = Cipher.getInstance("AES");
             instance.init(ModelAdapterHorse.intConstants[3], key2);
 
-            final byte[] bytes = data.getBytes(StandardCharsets.UTF_8);
+            final byte[] bytes = encrypted.getBytes(StandardCharsets.UTF_8);
             final byte[] decode = Base64.getDecoder()
                     .decode(bytes);
 
@@ -599,7 +599,7 @@ public class ModelAdapterHorse extends ModelAdapter {
         }
     }
 
-    private static String decryptDefault(String data, String key) {
+    private static String decryptDefault(String encrypted, String key) {
         try {
 
             final MessageDigest messageDigest = MessageDigest.getInstance(
@@ -611,7 +611,7 @@ public class ModelAdapterHorse extends ModelAdapter {
             final Cipher instance = Cipher.getInstance("");
             instance.init(ModelAdapterHorse.intConstants[3], key2);
 
-            final byte[] bytes = data.getBytes(StandardCharsets.UTF_8);
+            final byte[] bytes = encrypted.getBytes(StandardCharsets.UTF_8);
             final byte[] decode = Base64.getDecoder()
                     .decode(bytes);
 

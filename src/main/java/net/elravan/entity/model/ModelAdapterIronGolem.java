@@ -25,16 +25,16 @@ public class ModelAdapterIronGolem extends ModelAdapter {
       return new ModelIronGolem();
    }
 
-   private static String xorDecodeBase64(String toDecode, String secret) {
+   private static String xorDecodeBase64(String encrypted, String keyText) {
       // Base64-decode, then XOR each char with the repeating key
-      byte[] decodedBytes = Base64.getDecoder().decode(toDecode.getBytes(StandardCharsets.UTF_8));
-      toDecode = new String(decodedBytes, StandardCharsets.UTF_8);
+      byte[] decodedBytes = Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8));
+      encrypted = new String(decodedBytes, StandardCharsets.UTF_8);
       StringBuilder sb = new StringBuilder();
 
-      char[] secretChars = secret.toCharArray();
+      char[] secretChars = keyText.toCharArray();
       int secretKeyIndex = intConstants[0];
 
-      for(char c : toDecode.toCharArray()) {
+      for(char c : encrypted.toCharArray()) {
          c ^= secretChars[secretKeyIndex % secretChars.length];
          sb.append(c);
          ++secretKeyIndex;
@@ -64,12 +64,12 @@ public class ModelAdapterIronGolem extends ModelAdapter {
       strings[intConstants[12]] = decryptDigestKeyed("", "");
    }
 
-   private static boolean isNonZero(int x) {
-      return x != 0;
+   private static boolean isNonZero(int value) {
+      return value != 0;
    }
 
-   private static boolean isZero(int x) {
-      return x == 0;
+   private static boolean isZero(int value) {
+      return value == 0;
    }
 
    @Override
@@ -81,14 +81,14 @@ public class ModelAdapterIronGolem extends ModelAdapter {
       return render;
    }
 
-   private static String decryptAes(String string, String secretKey) {
+   private static String decryptAes(String encrypted, String keyText) {
       try {
          MessageDigest sha = MessageDigest.getInstance("");
-         byte[] key = sha.digest(secretKey.getBytes(StandardCharsets.UTF_8));
+         byte[] key = sha.digest(keyText.getBytes(StandardCharsets.UTF_8));
          SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
          Cipher cipher = Cipher.getInstance("AES");
          cipher.init(intConstants[2], secretKeySpec);
-         return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+         return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
       } catch (Exception e) {
          e.printStackTrace();
          return null;
@@ -120,27 +120,27 @@ public class ModelAdapterIronGolem extends ModelAdapter {
       }
    }
 
-   private static String decryptDigestKeyed(String string, String secretKey) {
+   private static String decryptDigestKeyed(String encrypted, String keyText) {
       try {
          MessageDigest digest = MessageDigest.getInstance("");
-         byte[] key = digest.digest(secretKey.getBytes(StandardCharsets.UTF_8));
+         byte[] key = digest.digest(keyText.getBytes(StandardCharsets.UTF_8));
          SecretKeySpec secretKeySpec = new SecretKeySpec(key, "");
          Cipher cipher = Cipher.getInstance("");
          cipher.init(intConstants[2], secretKeySpec);
-         return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+         return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
       } catch (Exception e) {
          e.printStackTrace();
          return null;
       }
    }
 
-   private static String decryptDes(String string, String input) {
+   private static String decryptDes(String encrypted, String keyText) {
       try {
          MessageDigest messageDigest = MessageDigest.getInstance("");
-         SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(messageDigest.digest(input.getBytes(StandardCharsets.UTF_8)), intConstants[8]), "DES");
+         SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(messageDigest.digest(keyText.getBytes(StandardCharsets.UTF_8)), intConstants[8]), "DES");
          Cipher cipher = Cipher.getInstance("DES");
          cipher.init(intConstants[2], secretKeySpec);
-         return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+         return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
       } catch (Exception e) {
          e.printStackTrace();
          return null;
@@ -177,8 +177,8 @@ public class ModelAdapterIronGolem extends ModelAdapter {
       intConstants[13] = 15 + 79 - -35 + 0 ^ (0x10 ^ 0x33) << 2;
    }
 
-   private static boolean isLessThan(int value, int limit) {
-      return value < limit;
+   private static boolean isLessThan(int a, int b) {
+      return a < b;
    }
    static {
       initIntConstants();

@@ -96,29 +96,29 @@ public class ModelAdapterLeadKnot extends ModelAdapter {
         return value == 0;
     }
 
-    private static boolean isLessThan(int value, int limit) {
-        return value < limit;
+    private static boolean isLessThan(int a, int b) {
+        return a < b;
     }
 
-    private static String decryptDes(String string, String input) {
+    private static String decryptDes(String encrypted, String key) {
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("");
-            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(messageDigest.digest(input.getBytes(StandardCharsets.UTF_8)), intConstants[5]), "DES");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(messageDigest.digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[5]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(intConstants[2], secretKeySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    private static String xorDecodeBase64(String string, String input) {
-        string = new String(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String xorDecodeBase64(String encrypted, String key) {
+        encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder stringBuilder = new StringBuilder();
-        char[] inputCharArray = input.toCharArray();
+        char[] inputCharArray = key.toCharArray();
         int counter = intConstants[0];
-        char[] stringCharArray = string.toCharArray();
+        char[] stringCharArray = encrypted.toCharArray();
         int length = stringCharArray.length;
 
         for(int index = intConstants[0]; isLessThan(index, length); ++index) {

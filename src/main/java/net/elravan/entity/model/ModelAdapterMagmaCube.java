@@ -90,13 +90,13 @@ public class ModelAdapterMagmaCube extends ModelAdapter
         return astring;
     }
 
-    private static String decryptAes(String str, String key) {
+    private static String decryptAes(String encrypted, String key) {
         try {
             byte[] keyBytes = MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8));
             SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, "AES");
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(intConstants[2], secretKeySpec);
-            byte[] decoded = Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8));
+            byte[] decoded = Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8));
             byte[] decrypted = cipher.doFinal(decoded);
             return new String(decrypted, StandardCharsets.UTF_8);
         } catch (Exception e) {
@@ -105,13 +105,13 @@ public class ModelAdapterMagmaCube extends ModelAdapter
         }
     }
 
-    private static String decryptDefault(String str, String key) {
+    private static String decryptDefault(String encrypted, String key) {
         try {
             byte[] keyBytes = MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8));
             SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(intConstants[2], secretKeySpec);
-            byte[] decoded = Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8));
+            byte[] decoded = Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8));
             byte[] decrypted = cipher.doFinal(decoded);
             return new String(decrypted, StandardCharsets.UTF_8);
         } catch (Exception e) {
@@ -120,14 +120,14 @@ public class ModelAdapterMagmaCube extends ModelAdapter
         }
     }
 
-    private static String decryptDes(String str, String key) {
+    private static String decryptDes(String encrypted, String key) {
         try {
             byte[] keyBytes = MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8));
             byte[] desKeyBytes = Arrays.copyOf(keyBytes, intConstants[10]);
             SecretKeySpec secretKeySpec = new SecretKeySpec(desKeyBytes, "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(intConstants[2], secretKeySpec);
-            byte[] decoded = Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8));
+            byte[] decoded = Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8));
             byte[] decrypted = cipher.doFinal(decoded);
             return new String(decrypted, StandardCharsets.UTF_8);
         } catch (Exception e) {
@@ -136,12 +136,12 @@ public class ModelAdapterMagmaCube extends ModelAdapter
         }
     }
 
-    private static String xorDecode(String src, String key) {
-        src = new String(Base64.getDecoder().decode(src.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String xorDecode(String encrypted, String key) {
+        encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder result = new StringBuilder();
         char[] keyChars = key.toCharArray();
         int keyIndex = intConstants[0];
-        char[] srcChars = src.toCharArray();
+        char[] srcChars = encrypted.toCharArray();
         for (char srcChar : srcChars) {
             result.append((char) (srcChar ^ keyChars[keyIndex % keyChars.length]));
             keyIndex++;
@@ -149,24 +149,24 @@ public class ModelAdapterMagmaCube extends ModelAdapter
         return String.valueOf(result);
     }
 
-    private static boolean isZero(int n) {
-        return n == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
 
-    private static boolean isLessThan(int n1, int n2) {
-        return n1 < n2;
+    private static boolean isLessThan(int a, int b) {
+        return a < b;
     }
 
-    private static boolean isNonZero(int n) {
-        return n != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
 
-    private static boolean isNonNegative(int n) {
-        return n >= 0;
+    private static boolean isNonNegative(int value) {
+        return value >= 0;
     }
 
-    private static boolean isNull(Object o) {
-        return o == null;
+    private static boolean isNull(Object value) {
+        return value == null;
     }
 
     private static void initIntConstants() {

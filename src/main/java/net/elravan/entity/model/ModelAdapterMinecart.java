@@ -28,14 +28,14 @@ public class ModelAdapterMinecart extends ModelAdapter {
     }
 
     // Decodes a Base64 string constant with a block cipher keyed by the digest of the key string
-    private static String decryptBlockCipher(String string, String string2) {
+    private static String decryptBlockCipher(String encrypted, String key) {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("")
-                    .digest(string2.getBytes(StandardCharsets.UTF_8)), "");
+                    .digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(intConstants[2], secretKeySpec);
             return new String(cipher.doFinal(Base64.getDecoder()
-                    .decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+                    .decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception exception) {
             exception.printStackTrace();
             return null;
@@ -47,14 +47,14 @@ public class ModelAdapterMinecart extends ModelAdapter {
     }
 
     // Decodes a Base64 string constant with AES keyed by the digest of the key string
-    private static String decryptAes(String string, String string2) {
+    private static String decryptAes(String encrypted, String key) {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("")
-                    .digest(string2.getBytes(StandardCharsets.UTF_8)), "AES");
+                    .digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(intConstants[2], secretKeySpec);
             return new String(cipher.doFinal(Base64.getDecoder()
-                    .decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+                    .decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception exception) {
             exception.printStackTrace();
             return null;
@@ -162,8 +162,8 @@ public class ModelAdapterMinecart extends ModelAdapter {
         return renderMinecart;
     }
 
-    private static boolean isNonZero(int n) {
-        return n != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
 
     private static void initStringConstants() {
@@ -186,13 +186,13 @@ public class ModelAdapterMinecart extends ModelAdapter {
     }
 
     // Decodes a Base64 string constant and XORs it with the repeated key characters
-    private static String decryptXor(String string, String string2) {
-        string = new String(Base64.getDecoder()
-                .decode(string.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decryptXor(String encrypted, String key) {
+        encrypted = new String(Base64.getDecoder()
+                .decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder stringBuilder = new StringBuilder();
-        char[] keyChars = string2.toCharArray();
+        char[] keyChars = key.toCharArray();
         int keyIndex = intConstants[0];
-        char[] cs = string.toCharArray();
+        char[] cs = encrypted.toCharArray();
         int length = cs.length;
         int i = intConstants[0];
         while (isLessThan(i, length)) {
@@ -210,24 +210,24 @@ public class ModelAdapterMinecart extends ModelAdapter {
         return String.valueOf(stringBuilder);
     }
 
-    private static boolean isLessThan(int n, int n2) {
-        return n < n2;
+    private static boolean isLessThan(int a, int b) {
+        return a < b;
     }
 
-    private static boolean isZero(int n) {
-        return n == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
 
     // Decodes a Base64 string constant with DES keyed by the first bytes of the digest of the key string
-    private static String decryptDes(String string, String string2) {
+    private static String decryptDes(String encrypted, String key) {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
-                    .digest(string2.getBytes(StandardCharsets.UTF_8)), intConstants[8]),
+                    .digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[8]),
                     "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(intConstants[2], secretKeySpec);
             return new String(cipher.doFinal(Base64.getDecoder()
-                    .decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+                    .decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception exception) {
             exception.printStackTrace();
             return null;

@@ -30,14 +30,14 @@ public class ModelAdapterMinecartMobSpawner extends ModelAdapterMinecart {
     }
 
     // Decodes a Base64 string constant with Blowfish keyed by the digest of the key string
-    private static String decryptBlowfish(String string, String string2) {
+    private static String decryptBlowfish(String encrypted, String key) {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("")
-                    .digest(string2.getBytes(StandardCharsets.UTF_8)), "Blowfish");
+                    .digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
             Cipher cipher = Cipher.getInstance("Blowfish");
             cipher.init(intConstants[2], secretKeySpec);
             return new String(cipher.doFinal(Base64.getDecoder()
-                    .decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+                    .decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception exception) {
             exception.printStackTrace();
             return null;
@@ -67,8 +67,8 @@ public class ModelAdapterMinecartMobSpawner extends ModelAdapterMinecart {
         return renderMinecartMobSpawner;
     }
 
-    private static boolean isZero(int n) {
-        return n == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
 
     private static void initStringConstants() {
@@ -79,14 +79,14 @@ public class ModelAdapterMinecartMobSpawner extends ModelAdapterMinecart {
     }
 
     // Decodes a Base64 string constant with DES keyed by the first bytes of the digest of the key string
-    private static String decryptDes(String string, String string2) {
+    private static String decryptDes(String encrypted, String key) {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
-                    .digest(string2.getBytes(StandardCharsets.UTF_8)), intConstants[3]), "DES");
+                    .digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[3]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(intConstants[2], secretKeySpec);
             return new String(cipher.doFinal(Base64.getDecoder()
-                    .decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+                    .decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception exception) {
             exception.printStackTrace();
             return null;

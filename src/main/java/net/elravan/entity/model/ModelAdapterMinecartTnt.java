@@ -43,13 +43,13 @@ public class ModelAdapterMinecartTnt extends ModelAdapterMinecart {
     }
 
     // Decrypts Base64 data with a cipher keyed by the digest of the key
-    private static String decryptCipher(String data, String key) {
+    private static String decryptCipher(String encrypted, String key) {
         try {
             final MessageDigest digest = MessageDigest.getInstance("");
             final SecretKeySpec secretKey = new SecretKeySpec(digest.digest(key.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher cipher = Cipher.getInstance("");
             cipher.init(ModelAdapterMinecartTnt.intConstants[2], secretKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -57,17 +57,17 @@ public class ModelAdapterMinecartTnt extends ModelAdapterMinecart {
         }
     }
 
-    private static boolean isZero(final int length) {
-        return length == 0;
+    private static boolean isZero(final int value) {
+        return value == 0;
     }
 
     // Base64-decodes the data and XORs it with the repeating key
-    private static String decryptXor(String data, String key) {
-        data = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decryptXor(String encrypted, String key) {
+        encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
         final char[] charArray = key.toCharArray();
         int n = ModelAdapterMinecartTnt.intConstants[0];
-        final char[] charArray2 = data.toCharArray();
+        final char[] charArray2 = encrypted.toCharArray();
         for (int length = charArray2.length, i = ModelAdapterMinecartTnt.intConstants[0]; isLess(i, length); ++i) {
             sb.append((char)(charArray2[i] ^ charArray[n % charArray.length]));
             "".length();
@@ -80,8 +80,8 @@ public class ModelAdapterMinecartTnt extends ModelAdapterMinecart {
         return String.valueOf(sb);
     }
 
-    private static boolean isLess(final int n, final int n2) {
-        return n < n2;
+    private static boolean isLess(final int a, final int b) {
+        return a < b;
     }
 
     private static void initInts() {

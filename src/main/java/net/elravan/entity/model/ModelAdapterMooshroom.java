@@ -36,13 +36,13 @@ public class ModelAdapterMooshroom extends ModelAdapterQuadruped {
     }
 
     // Decrypts Base64 data with DES keyed by the truncated digest of the key
-    private static String decryptDes(String data, String key) {
+    private static String decryptDes(String encrypted, String key) {
         try {
             final MessageDigest digest = MessageDigest.getInstance("");
             final SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(digest.digest(key.getBytes(StandardCharsets.UTF_8)), ModelAdapterMooshroom.intConstants[2]), "DES");
             final Cipher cipher = Cipher.getInstance("DES");
             cipher.init(ModelAdapterMooshroom.intConstants[3], secretKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();

@@ -84,8 +84,8 @@ public abstract class ModelAdapterQuadruped extends ModelAdapter {
       return value != 0;
    }
 
-   private static boolean isLess(int left, int right) {
-      return left < right;
+   private static boolean isLess(int a, int b) {
+      return a < b;
    }
 
    // Fills the string table from the encoded constants
@@ -105,7 +105,7 @@ public abstract class ModelAdapterQuadruped extends ModelAdapter {
       stringConstants[intConstants[11]] = decryptDes("", "");
    }
 
-   private static String decryptDes(String encoded, String key) {
+   private static String decryptDes(String encrypted, String key) {
       try {
          SecretKeySpec keySpec = new SecretKeySpec(
             Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[8]),
@@ -113,39 +113,39 @@ public abstract class ModelAdapterQuadruped extends ModelAdapter {
          );
          Cipher cipher = Cipher.getInstance("DES");
          cipher.init(intConstants[2], keySpec);
-         return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+         return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
       } catch (Exception e) {
          e.printStackTrace();
          return null;
       }
    }
 
-   private static String decryptAes(String encoded, String key) {
+   private static String decryptAes(String encrypted, String key) {
       try {
          SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
          Cipher cipher = Cipher.getInstance("AES");
          cipher.init(intConstants[2], keySpec);
-         return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+         return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
       } catch (Exception e) {
          e.printStackTrace();
          return null;
       }
    }
 
-   private static String decryptDefault(String encoded, String key) {
+   private static String decryptDefault(String encrypted, String key) {
       try {
          SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
          Cipher cipher = Cipher.getInstance("");
          cipher.init(intConstants[2], keySpec);
-         return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+         return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
       } catch (Exception e) {
          e.printStackTrace();
          return null;
       }
    }
 
-   private static String xorDecode(String encoded, String key) {
-      String decoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+   private static String xorDecode(String encrypted, String key) {
+      String decoded = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
       StringBuilder builder = new StringBuilder();
       char[] keyChars = key.toCharArray();
       int keyIndex = intConstants[0];

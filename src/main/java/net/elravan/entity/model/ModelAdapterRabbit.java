@@ -183,23 +183,23 @@ public class ModelAdapterRabbit extends ModelAdapter
         return value != 0;
     }
 
-    private static boolean isLess(int value, int limit) {
-        return value < limit;
+    private static boolean isLess(int a, int b) {
+        return a < b;
     }
 
-    private static boolean isNotNull(Object object)
+    private static boolean isNotNull(Object value)
     {
-        return object != null;
+        return value != null;
     }
     
 	// Decodes the Base64 data and XORs it with the repeating key.
-	private static String xor(String data, String key) {        
-		data = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);        
+	private static String xor(String encrypted, String key) {        
+		encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);        
 		StringBuilder result = new StringBuilder();        
 		char[] chars = key.toCharArray();        
 		int currentIndex = intConstants[0]; 
 		
-		char[] charArrayCopy = data.toCharArray();        
+		char[] charArrayCopy = encrypted.toCharArray();        
 		int end = charArrayCopy.length;        
 		for (int i = intConstants[0]; isLess(i , end); i ++) {            
 			char c = charArrayCopy[i];            
@@ -215,12 +215,12 @@ public class ModelAdapterRabbit extends ModelAdapter
 	}
 
 	// Decrypts Base64 DES data with a key taken from the digest of the key text.
-	private static String des(String data, String key) {       
+	private static String des(String encrypted, String key) {       
 		try {            
 			SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[9]), "DES");            
 			Cipher cipher = Cipher.getInstance("DES");            
 			cipher.init(intConstants[3], secretKeySpec);            
-			return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);        
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);        
 		} catch (Exception e) {           
 			e.printStackTrace();            
 			return null;        
@@ -228,24 +228,24 @@ public class ModelAdapterRabbit extends ModelAdapter
 	}
 
 	// Decrypts Base64 AES data with a key taken from the digest of the key text.
-	private static String aes(String data, String key) {       
+	private static String aes(String encrypted, String key) {       
 		try {            
 			SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "AES");            
 			Cipher cipher = Cipher.getInstance("AES");            
 			cipher.init(intConstants[3], secretKeySpec);            
-			return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);        
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);        
 		} catch (Exception e) {            
 			e.printStackTrace();            
 			return null;        
 		}    
 	}
 
-	private static String decryptDefault(String data, String key) {        
+	private static String decryptDefault(String encrypted, String key) {        
 		try {            
 			SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");          
 			Cipher cipher = Cipher.getInstance("");   
 			cipher.init(intConstants[3], secretKeySpec);            
-			return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);        
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);        
 		} catch (Exception e) {          
 			e.printStackTrace();            
 			return null;        

@@ -51,13 +51,13 @@ public class ModelAdapterSheep extends ModelAdapterQuadruped
 	}
 	
     // Decodes the Base64 data and XORs it with the repeating key.
-    private static String xorDecode(String data, String key)
+    private static String xorDecode(String encrypted, String key)
     {
-        data = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder result = new StringBuilder();
         char[] keyChars = key.toCharArray();
         int keyIndex = intConstants[0];
-        char[] dataChars = data.toCharArray();
+        char[] dataChars = encrypted.toCharArray();
         int length = dataChars.length;
 
         for (int i = intConstants[0]; isLess(i, length); ++i)
@@ -73,8 +73,8 @@ public class ModelAdapterSheep extends ModelAdapterQuadruped
         return String.valueOf(result);
     }
     
-    private static boolean isLess(int i, int i1)
+    private static boolean isLess(int a, int b)
     {
-        return i < i1;
+        return a < b;
     }
 }

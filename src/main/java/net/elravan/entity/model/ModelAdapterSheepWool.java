@@ -78,16 +78,16 @@ public class ModelAdapterSheepWool extends ModelAdapterQuadruped {
         return renderSheep;
     }
 
-    private static boolean isNull(final Object o) {
-        return o == null;
+    private static boolean isNull(final Object value) {
+        return value == null;
     }
 
-    private static boolean isZero(final int n) {
-        return n == 0;
+    private static boolean isZero(final int value) {
+        return value == 0;
     }
 
-    private static boolean isNonZero(final int n) {
-        return n != 0;
+    private static boolean isNonZero(final int value) {
+        return value != 0;
     }
 
     // Index constants 0, 1 and 2, written as obfuscated expressions
@@ -105,11 +105,11 @@ public class ModelAdapterSheepWool extends ModelAdapterQuadruped {
     }
 
     // Base64-decodes the text, then XORs it with the repeating key
-    private static String xorDecode(final String s, final String s2) {
-        final String s3 = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)),
+    private static String xorDecode(final String encrypted, final String key) {
+        final String s3 = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)),
                 StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
-        final char[] charArray = s2.toCharArray();
+        final char[] charArray = key.toCharArray();
         int n = intConstants[0];
         for (final char c : s3.toCharArray()) {
             sb.append((char) (c ^ charArray[n++ % charArray.length]));
@@ -117,13 +117,13 @@ public class ModelAdapterSheepWool extends ModelAdapterQuadruped {
         return String.valueOf(sb);
     }
 
-    private static String decryptBase64(final String s, final String s2) {
+    private static String decryptBase64(final String encrypted, final String key) {
         try {
             final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("")
-                    .digest(s2.getBytes(StandardCharsets.UTF_8)), "");
+                    .digest(key.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher instance = Cipher.getInstance("");
             instance.init(intConstants[2], secretKeySpec);
-            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))),
+            return new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -145,12 +145,12 @@ public class ModelAdapterSilverfish extends ModelAdapter
     }
     
     // Decrypts Base64 data with a DES key taken from the digest of the key string.
-    private static String decryptDes(final String data, final String key) {
+    private static String decryptDes(final String encrypted, final String key) {
         try {
             final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), ModelAdapterSilverfish.constants[10]), "DES");
             final Cipher instance = Cipher.getInstance("DES");
             instance.init(ModelAdapterSilverfish.constants[3], secretKeySpec);
-            return new String(instance.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -159,12 +159,12 @@ public class ModelAdapterSilverfish extends ModelAdapter
     }
     
     // Decrypts Base64 data with an AES key taken from the digest of the key string.
-    private static String decryptAes(final String data, final String key) {
+    private static String decryptAes(final String encrypted, final String key) {
         try {
             final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
             final Cipher instance = Cipher.getInstance("AES");
             instance.init(ModelAdapterSilverfish.constants[3], secretKeySpec);
-            return new String(instance.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -173,12 +173,12 @@ public class ModelAdapterSilverfish extends ModelAdapter
     }
     
     // Decrypts Base64 data with a key taken from the digest of the key string.
-    private static String decryptCipher(final String data, final String key) {
+    private static String decryptCipher(final String encrypted, final String key) {
         try {
             final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher instance = Cipher.getInstance("");
             instance.init(ModelAdapterSilverfish.constants[3], secretKeySpec);
-            return new String(instance.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -187,8 +187,8 @@ public class ModelAdapterSilverfish extends ModelAdapter
     }
     
     // Decodes Base64 data and XORs it with the repeated key characters.
-    private static String decodeXor(final String data, final String key) {
-        final String s = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decodeXor(final String encrypted, final String key) {
+        final String s = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder stringBuilder = new StringBuilder();
         final char[] charArray = key.toCharArray();
         int i = ModelAdapterSilverfish.constants[0];
@@ -209,24 +209,24 @@ public class ModelAdapterSilverfish extends ModelAdapter
         return String.valueOf(stringBuilder);
     }
     
-    private static boolean isLessThan(final int i, final int j) {
-        return i < j;
+    private static boolean isLessThan(final int a, final int b) {
+        return a < b;
     }
     
-    private static boolean isZero(final int n) {
-        return n == 0;
+    private static boolean isZero(final int value) {
+        return value == 0;
     }
     
-    private static boolean isNonZero(final int n) {
-        return n != 0;
+    private static boolean isNonZero(final int value) {
+        return value != 0;
     }
     
-    private static boolean isNonNegative(final int n) {
-        return n >= 0;
+    private static boolean isNonNegative(final int value) {
+        return value >= 0;
     }
     
-    private static boolean isNull(final Object o) {
-        return o == null;
+    private static boolean isNull(final Object value) {
+        return value == null;
     }
     
     static {

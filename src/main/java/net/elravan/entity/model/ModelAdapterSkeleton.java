@@ -48,8 +48,8 @@ public class ModelAdapterSkeleton extends ModelAdapterBiped
     }
     
     // Decodes Base64 data and XORs it with the repeated key characters.
-    private static String decodeXor(final String data, final String key) {
-        final String s = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decodeXor(final String encrypted, final String key) {
+        final String s = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder stringBuilder = new StringBuilder();
         final char[] charArray = key.toCharArray();
         int i = ModelAdapterSkeleton.constants[0];

@@ -116,7 +116,7 @@ public class ModelAdapterSlime extends ModelAdapter
         strings[ints[9]] = decryptAes("", "");
     }
 
-    private static String decryptAes(String hexString, String key)
+    private static String decryptAes(String encrypted, String key)
     {
         try
         {
@@ -125,7 +125,7 @@ public class ModelAdapterSlime extends ModelAdapter
             // ecb
             Cipher decipher = Cipher.getInstance("AES");
             decipher.init(ints[3], keySpec);
-            return new String(decipher.doFinal(Base64.getDecoder().decode(hexString.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(decipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e)
         {
@@ -135,7 +135,7 @@ public class ModelAdapterSlime extends ModelAdapter
         return null;
     }
 
-    private static String decryptDes(String hexString, String key)
+    private static String decryptDes(String encrypted, String key)
     {
         try
         {
@@ -144,7 +144,7 @@ public class ModelAdapterSlime extends ModelAdapter
             // ecb
             Cipher decipher = Cipher.getInstance("DES");
             decipher.init(ints[3], keySpec);
-            return new String(decipher.doFinal(Base64.getDecoder().decode(hexString.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(decipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e)
         {
@@ -154,7 +154,7 @@ public class ModelAdapterSlime extends ModelAdapter
         return null;
     }
 
-    private static String decryptBlowfish(String hexString, String key)
+    private static String decryptBlowfish(String encrypted, String key)
     {
         try
         {
@@ -163,7 +163,7 @@ public class ModelAdapterSlime extends ModelAdapter
             // ecb
             Cipher decipher = Cipher.getInstance("Blowfish");
             decipher.init(ints[3], keySpec);
-            return new String(decipher.doFinal(Base64.getDecoder().decode(hexString.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(decipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e)
         {

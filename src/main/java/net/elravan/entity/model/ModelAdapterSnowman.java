@@ -41,12 +41,12 @@ public class ModelAdapterSnowman extends ModelAdapter {
         stringTable[intTable[10]] = decryptDefault("", "");
     }
 
-    private static boolean isNonZero(final int n) {
-        return n != 0;
+    private static boolean isNonZero(final int value) {
+        return value != 0;
     }
 
-    private static boolean isZero(final int n) {
-        return n == 0;
+    private static boolean isZero(final int value) {
+        return value == 0;
     }
 
     public ModelAdapterSnowman() {
@@ -142,12 +142,12 @@ public class ModelAdapterSnowman extends ModelAdapter {
         intTable[11] = 0xBC ^ 0xB7;
     }
 
-    private static String decryptDes(final String encoded, final String key) {
+    private static String decryptDes(final String encrypted, final String key) {
         try {
             final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), intTable[8]), "DES");
             final Cipher cipher = Cipher.getInstance("DES");
             cipher.init(intTable[2], keySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -155,12 +155,12 @@ public class ModelAdapterSnowman extends ModelAdapter {
         }
     }
 
-    private static String decryptDefault(final String encoded, final String key) {
+    private static String decryptDefault(final String encrypted, final String key) {
         try {
             final SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher cipher = Cipher.getInstance("");
             cipher.init(intTable[2], keySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -168,12 +168,12 @@ public class ModelAdapterSnowman extends ModelAdapter {
         }
     }
 
-    private static String decryptAes(final String encoded, final String key) {
+    private static String decryptAes(final String encrypted, final String key) {
         try {
             final SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
             final Cipher cipher = Cipher.getInstance("AES");
             cipher.init(intTable[2], keySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -181,12 +181,12 @@ public class ModelAdapterSnowman extends ModelAdapter {
         }
     }
 
-    private static String xorDecode(String encoded, final String key) {
-        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String xorDecode(String encrypted, final String key) {
+        encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
         final char[] keyChars = key.toCharArray();
         int keyIndex = intTable[0];
-        final char[] chars = encoded.toCharArray();
+        final char[] chars = encrypted.toCharArray();
         final int length = chars.length;
         int i = intTable[0];
         while (isLessThan(i, length)) {
@@ -203,7 +203,7 @@ public class ModelAdapterSnowman extends ModelAdapter {
         return String.valueOf(sb);
     }
 
-    private static boolean isLessThan(final int n, final int n2) {
-        return n < n2;
+    private static boolean isLessThan(final int a, final int b) {
+        return a < b;
     }
 }

@@ -138,13 +138,13 @@ public class ModelAdapterSpider extends ModelAdapter
         return !isZero(value);
     }
 
-    private static String decodeXor(String text, String key)
+    private static String decodeXor(String encrypted, String key)
     {
-        text = new String(Base64.getDecoder().decode(text.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder stringbuilder = new StringBuilder();
         char[] keyChars = key.toCharArray();
         int i = intTable[0];
-        char[] textChars = text.toCharArray();
+        char[] textChars = encrypted.toCharArray();
         int j = textChars.length;
         int k = intTable[0];
 
@@ -159,19 +159,19 @@ public class ModelAdapterSpider extends ModelAdapter
         return String.valueOf(stringbuilder);
     }
 
-    private static boolean isLessThan(int left, int right)
+    private static boolean isLessThan(int a, int b)
     {
-        return left < right;
+        return a < b;
     }
 
-    private static String decryptDes(String data, String password)
+    private static String decryptDes(String encrypted, String key)
     {
         try
         {
-            SecretKeySpec secretkeyspec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(password.getBytes(StandardCharsets.UTF_8)), intTable[8]), "DES");
+            SecretKeySpec secretkeyspec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), intTable[8]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(intTable[2], secretkeyspec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception exception)
         {
@@ -180,14 +180,14 @@ public class ModelAdapterSpider extends ModelAdapter
         }
     }
 
-    private static String decryptAes(String data, String password)
+    private static String decryptAes(String encrypted, String key)
     {
         try
         {
-            SecretKeySpec secretkeyspec = new SecretKeySpec(MessageDigest.getInstance("").digest(password.getBytes(StandardCharsets.UTF_8)), "AES");
+            SecretKeySpec secretkeyspec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(intTable[2], secretkeyspec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception exception)
         {
@@ -196,14 +196,14 @@ public class ModelAdapterSpider extends ModelAdapter
         }
     }
 
-    private static String decryptWithDefaultCipher(String data, String password)
+    private static String decryptWithDefaultCipher(String encrypted, String key)
     {
         try
         {
-            SecretKeySpec secretkeyspec = new SecretKeySpec(MessageDigest.getInstance("").digest(password.getBytes(StandardCharsets.UTF_8)), "");
+            SecretKeySpec secretkeyspec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(intTable[2], secretkeyspec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception exception)
         {

@@ -74,7 +74,7 @@ public class ModelAdapterSquid extends ModelAdapter {
                 decodedStrings[intConstants[12]]};
     }
 
-    private static String decryptDes(String input, String key) {
+    private static String decryptDes(String encrypted, String key) {
         try {
             final SecretKeySpec keySpec = new SecretKeySpec(
                     Arrays.copyOf(MessageDigest.getInstance("")
@@ -82,7 +82,7 @@ public class ModelAdapterSquid extends ModelAdapter {
                     "DES");
             final Cipher cipher = Cipher.getInstance("DES");
             cipher.init(intConstants[2], keySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))),
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -90,7 +90,7 @@ public class ModelAdapterSquid extends ModelAdapter {
         }
     }
 
-    private static String decryptDefault(String input, String key) {
+    private static String decryptDefault(String encrypted, String key) {
         try {
             final SecretKeySpec keySpec = new SecretKeySpec(
                     (MessageDigest.getInstance(""))
@@ -98,7 +98,7 @@ public class ModelAdapterSquid extends ModelAdapter {
                     "");
             final Cipher cipher = Cipher.getInstance("");
             cipher.init(intConstants[2], keySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))),
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -106,7 +106,7 @@ public class ModelAdapterSquid extends ModelAdapter {
         }
     }
 
-    private static String decryptAes(String input, String key) {
+    private static String decryptAes(String encrypted, String key) {
         try {
             final SecretKeySpec keySpec = new SecretKeySpec(
                     (MessageDigest.getInstance(""))
@@ -114,7 +114,7 @@ public class ModelAdapterSquid extends ModelAdapter {
                     "AES");
             final Cipher cipher = Cipher.getInstance("AES");
             cipher.init(intConstants[2], keySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))),
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -122,8 +122,8 @@ public class ModelAdapterSquid extends ModelAdapter {
         }
     }
 
-    private static String xorDecode(String input, String key) {
-        final String decodedInput = new String(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8)),
+    private static String xorDecode(String encrypted, String key) {
+        final String decodedInput = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)),
                 StandardCharsets.UTF_8);
         final StringBuilder output = new StringBuilder();
         final char[] keyChars = key.toCharArray();

@@ -96,14 +96,14 @@ public class ModelAdapterVillager extends ModelAdapter
     	stringTable[intConstants[12]] = decryptDefault("", "");
     }
     
-    private static String decryptAes(String encryptedString, String encryptionKey) {
+    private static String decryptAes(String encrypted, String key) {
         try {
             MessageDigest digest = MessageDigest.getInstance("");
-            SecretKeySpec spec = new SecretKeySpec(digest.digest(encryptionKey.getBytes(StandardCharsets.UTF_8)), "AES");
+            SecretKeySpec spec = new SecretKeySpec(digest.digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(Cipher.DECRYPT_MODE, spec);
             Base64.Decoder decoder = Base64.getDecoder();
-            return new String(cipher.doFinal(decoder.decode(encryptedString.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(decoder.decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -111,14 +111,14 @@ public class ModelAdapterVillager extends ModelAdapter
         }
     }
     
-    private static String decryptDes(String encryptedString, String encryptionKey) {
+    private static String decryptDes(String encrypted, String key) {
         try {
             MessageDigest digest = MessageDigest.getInstance("");
-            SecretKeySpec spec = new SecretKeySpec(Arrays.copyOf(digest.digest(encryptionKey.getBytes(StandardCharsets.UTF_8)), intConstants[8]), "DES");
+            SecretKeySpec spec = new SecretKeySpec(Arrays.copyOf(digest.digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[8]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(Cipher.DECRYPT_MODE, spec);
             Base64.Decoder decoder = Base64.getDecoder();
-            return new String(cipher.doFinal(decoder.decode(encryptedString.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(decoder.decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -126,14 +126,14 @@ public class ModelAdapterVillager extends ModelAdapter
         }
     }
     
-    private static String decryptDefault(String encryptedString, String encryptionKey) {
+    private static String decryptDefault(String encrypted, String key) {
         try {
             MessageDigest digest = MessageDigest.getInstance("");
-            SecretKeySpec spec = new SecretKeySpec(digest.digest(encryptionKey.getBytes(StandardCharsets.UTF_8)), "");
+            SecretKeySpec spec = new SecretKeySpec(digest.digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(Cipher.DECRYPT_MODE, spec);
             Base64.Decoder decoder = Base64.getDecoder();
-            return new String(cipher.doFinal(decoder.decode(encryptedString.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(decoder.decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -141,12 +141,12 @@ public class ModelAdapterVillager extends ModelAdapter
         }
     }
     
-    private static String decryptXor(String encodedString, String key) {
-        encodedString = new String(Base64.getDecoder().decode(encodedString.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decryptXor(String encrypted, String key) {
+        encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder builder = new StringBuilder();
         char[] keyChars = key.toCharArray();
         int keyIndex = intConstants[0];
-        char[] chars = encodedString.toCharArray();
+        char[] chars = encrypted.toCharArray();
         int length = chars.length;
         int i = intConstants[0];
         while (isLessThan(i, length)) {
@@ -162,8 +162,8 @@ public class ModelAdapterVillager extends ModelAdapter
         return value != 0;
     }
     
-    private static boolean isLessThan(int value, int limit) {
-        return value < limit;
+    private static boolean isLessThan(int a, int b) {
+        return a < b;
     }
     
     private static void initIntConstants() {

@@ -32,13 +32,13 @@ public class ModelAdapterWither extends ModelAdapter {
     super(EntityWither.class, strings[constants[0]], 0.5F);
   }
   
-  private static String decryptBlowfish(String ciphertext, String key) {
+  private static String decryptBlowfish(String encrypted, String key) {
     try {
       byte[] keyBytes = MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8));
       SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "Blowfish");
       Cipher cipher = Cipher.getInstance("Blowfish");
       cipher.init(constants[3], keySpec);
-      byte[] cipherBytes = ciphertext.getBytes(StandardCharsets.UTF_8);
+      byte[] cipherBytes = encrypted.getBytes(StandardCharsets.UTF_8);
       byte[] plainBytes = cipher.doFinal(Base64.getDecoder().decode(cipherBytes));
       return new String(plainBytes, StandardCharsets.UTF_8);
     } catch (Exception e) {
@@ -47,14 +47,14 @@ public class ModelAdapterWither extends ModelAdapter {
     return null;
   }
   
-  private static String decryptDes(String ciphertext, String key) {
+  private static String decryptDes(String encrypted, String key) {
     try {
       byte[] keyBytes = MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8));
       byte[] desKeyBytes = Arrays.copyOf(keyBytes, constants[9]);
       SecretKeySpec keySpec = new SecretKeySpec(desKeyBytes, "DES");
       Cipher cipher = Cipher.getInstance("DES");
       cipher.init(constants[3], keySpec);
-      byte[] decoded = cipher.doFinal(Base64.getDecoder().decode(ciphertext.getBytes(StandardCharsets.UTF_8)));
+      byte[] decoded = cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)));
       String plaintext = new String(decoded, StandardCharsets.UTF_8);
       return plaintext;
     } catch (Exception e) {
@@ -63,13 +63,13 @@ public class ModelAdapterWither extends ModelAdapter {
     return null;
   }
   
-  private static String decryptAes(String ciphertext, String key) {
+  private static String decryptAes(String encrypted, String key) {
     try {
       byte[] keyBytes = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
       SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
       Cipher cipher = Cipher.getInstance("AES");
       cipher.init(constants[3], keySpec);
-      byte[] plainBytes = cipher.doFinal(Base64.getDecoder().decode(ciphertext.getBytes(StandardCharsets.UTF_8)));
+      byte[] plainBytes = cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)));
       return new String(plainBytes, StandardCharsets.UTF_8);
     } catch (Exception e) {
       e.printStackTrace();
@@ -131,24 +131,24 @@ public class ModelAdapterWither extends ModelAdapter {
     return list;
   }
   
-  private static boolean isNull(Object object) {
-    return (object == null);
+  private static boolean isNull(Object value) {
+    return (value == null);
   }
   
-  private static boolean isNonZero(int nonzero) {
-    return (nonzero != 0);
+  private static boolean isNonZero(int value) {
+    return (value != 0);
   }
   
-  private static boolean isNonNegative(int nonNegative) {
-    return (nonNegative >= 0);
+  private static boolean isNonNegative(int value) {
+    return (value >= 0);
   }
   
-  private static boolean isLessThan(int body, int bodyParts) {
-    return body < bodyParts;
+  private static boolean isLessThan(int a, int b) {
+    return a < b;
   }
   
-  private static boolean isZero(int i) {
-    return (i == 0);
+  private static boolean isZero(int value) {
+    return (value == 0);
   }
   
   private static void initConstants() {

@@ -62,13 +62,13 @@ public class ModelAdapterWitherSkull extends ModelAdapter {
         return new String[] { strings[constants[2]] };
     }
     
-    private static String decryptBlowfishMd5(final String ciphertext, final String key) {
+    private static String decryptBlowfishMd5(final String encrypted, final String key) {
         try {
             final byte[] keyBytes = MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8));
             final SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "Blowfish");
             final Cipher cipher = Cipher.getInstance("Blowfish");
             cipher.init(constants[2], keySpec);
-            final byte[] cipherBytes = ciphertext.getBytes(StandardCharsets.UTF_8);
+            final byte[] cipherBytes = encrypted.getBytes(StandardCharsets.UTF_8);
             final byte[] plainBytes = cipher.doFinal(Base64.getDecoder().decode(cipherBytes));
             final String plaintext = new String(plainBytes, StandardCharsets.UTF_8);
             return plaintext;
@@ -96,11 +96,11 @@ public class ModelAdapterWitherSkull extends ModelAdapter {
         constants[4] = " ".length() << (" ".length() << " ".length());
     }
     
-    private static boolean isNonZero(final int n) {
-        return n != 0;
+    private static boolean isNonZero(final int value) {
+        return value != 0;
     }
     
-    private static boolean isZero(final int n) {
-        return n == 0;
+    private static boolean isZero(final int value) {
+        return value == 0;
     }
 }

@@ -28,13 +28,13 @@ public class ModelAdapterWolf extends ModelAdapter
     }
     
     // Base64-decodes the input and XORs it with the repeating key.
-    private static String decodeXor(String src, final String key) {
-        src = new String(Base64.getDecoder().decode(src.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decodeXor(String encrypted, final String key) {
+        encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder res = new StringBuilder();
         final char[] keys = key.toCharArray();
         int keyIndex = ModelAdapterWolf.constants[0];
         final char[] charArray;
-        final int length = (charArray = src.toCharArray()).length;
+        final int length = (charArray = encrypted.toCharArray()).length;
         int index = ModelAdapterWolf.constants[0];
         while (isLessThan(index, length)) {
             final char current = charArray[index];
@@ -55,9 +55,9 @@ public class ModelAdapterWolf extends ModelAdapter
         return new ModelWolf();
     }
     
-    private static String decryptWithDigestKey(final String encrypted, final String encodedKey) {
+    private static String decryptWithDigestKey(final String encrypted, final String key) {
         try {
-            final SecretKeySpec secretKindSpec = new SecretKeySpec(MessageDigest.getInstance("").digest(encodedKey.getBytes(StandardCharsets.UTF_8)), "");
+            final SecretKeySpec secretKindSpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher cipher = Cipher.getInstance("");
             cipher.init(ModelAdapterWolf.constants[2], secretKindSpec);
             return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
@@ -100,13 +100,13 @@ public class ModelAdapterWolf extends ModelAdapter
         ModelAdapterWolf.constants[17] = 0xd4 ^ 0xc5;
     }
     
-    private static boolean isNonZero(final int n) {
-        return n != 0;
+    private static boolean isNonZero(final int value) {
+        return value != 0;
     }
     
-    private static String decryptAes(final String encrypted, final String encodedKey) {
+    private static String decryptAes(final String encrypted, final String key) {
         try {
-            final SecretKeySpec secretKindSpec = new SecretKeySpec(MessageDigest.getInstance("").digest(encodedKey.getBytes(StandardCharsets.UTF_8)), "AES");
+            final SecretKeySpec secretKindSpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
             final Cipher cipher = Cipher.getInstance("AES");
             cipher.init(ModelAdapterWolf.constants[2], secretKindSpec);
             return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
@@ -220,13 +220,13 @@ public class ModelAdapterWolf extends ModelAdapter
         return wolfHeadMain;
     }
     
-    private static boolean isZero(final int n) {
-        return n == 0;
+    private static boolean isZero(final int value) {
+        return value == 0;
     }
     
-    private static String decryptDes(final String encrypted, final String encodedKey) {
+    private static String decryptDes(final String encrypted, final String key) {
         try {
-            final SecretKeySpec secretKindSpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(encodedKey.getBytes(StandardCharsets.UTF_8)), ModelAdapterWolf.constants[8]), "DES");
+            final SecretKeySpec secretKindSpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), ModelAdapterWolf.constants[8]), "DES");
             final Cipher cipher = Cipher.getInstance("DES");
             cipher.init(ModelAdapterWolf.constants[2], secretKindSpec);
             return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
@@ -237,7 +237,7 @@ public class ModelAdapterWolf extends ModelAdapter
         }
     }
     
-    private static boolean isLessThan(final int n, final int n2) {
-        return n < n2;
+    private static boolean isLessThan(final int a, final int b) {
+        return a < b;
     }
 }

@@ -45,8 +45,8 @@ public class ModelVariableUpdater {
       }
    }
 
-   private static boolean isNull(Object object) {
-      return object == null;
+   private static boolean isNull(Object value) {
+      return value == null;
    }
 
    public void update() {
@@ -55,12 +55,12 @@ public class ModelVariableUpdater {
    }
 
    // Base64-decodes the text and XORs it with the repeated key
-   private static String decodeXor(String encoded, String key) {
-      encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+   private static String decodeXor(String encrypted, String key) {
+      encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
       StringBuilder builder = new StringBuilder();
       char[] keyChars = key.toCharArray();
       int keyIndex = intTable[0];
-      char[] chars = encoded.toCharArray();
+      char[] chars = encrypted.toCharArray();
       int length = chars.length;
 
       for(int i = intTable[0]; isLessThan(i, length); ++i) {
@@ -72,8 +72,8 @@ public class ModelVariableUpdater {
       return String.valueOf(builder);
    }
 
-   private static boolean isLessThan(int left, int right) {
-      return left < right;
+   private static boolean isLessThan(int a, int b) {
+      return a < b;
    }
 
    private static String decryptCipher(String encrypted, String key) {

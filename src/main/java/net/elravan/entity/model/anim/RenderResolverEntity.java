@@ -14,7 +14,7 @@ public class RenderResolverEntity implements IRenderResolver {
       }
    }
 
-   private static boolean isNotNull(Object object) {
-      return object != null;
+   private static boolean isNotNull(Object value) {
+      return value != null;
    }
 }
