@@ -33,36 +33,36 @@ public class ModelAdapterArmorStand extends ModelAdapterBiped
     }
 
     @Override
-    public ModelRenderer getModelRenderer(ModelBase p_getModelRenderer_1_, String p_getModelRenderer_2_)
+    public ModelRenderer getModelRenderer(ModelBase model, String modelPart)
     {
-        if (isZero(p_getModelRenderer_1_ instanceof ModelArmorStand ? 1 : 0))
+        if (isZero(model instanceof ModelArmorStand ? 1 : 0))
         {
             return null;
         }
         else
         {
-            ModelArmorStand modelarmorstand = (ModelArmorStand)p_getModelRenderer_1_;
+            ModelArmorStand modelarmorstand = (ModelArmorStand)model;
             ModelRenderer modelrenderer;
 
-            if (isNonZero(p_getModelRenderer_2_.equals(decodedStrings[constants[1]]) ? 1 : 0))
+            if (isNonZero(modelPart.equals(decodedStrings[constants[1]]) ? 1 : 0))
             {
                 modelrenderer = modelarmorstand.standRightSide;
             }
-            else if (isNonZero(p_getModelRenderer_2_.equals(decodedStrings[constants[2]]) ? 1 : 0))
+            else if (isNonZero(modelPart.equals(decodedStrings[constants[2]]) ? 1 : 0))
             {
                 modelrenderer = modelarmorstand.standLeftSide;
             }
-            else if (isNonZero(p_getModelRenderer_2_.equals(decodedStrings[constants[3]]) ? 1 : 0))
+            else if (isNonZero(modelPart.equals(decodedStrings[constants[3]]) ? 1 : 0))
             {
                 modelrenderer = modelarmorstand.standWaist;
             }
-            else if (isNonZero(p_getModelRenderer_2_.equals(decodedStrings[constants[4]]) ? 1 : 0))
+            else if (isNonZero(modelPart.equals(decodedStrings[constants[4]]) ? 1 : 0))
             {
                 modelrenderer = modelarmorstand.standBase;
             }
             else
             {
-                modelrenderer = super.getModelRenderer(modelarmorstand, p_getModelRenderer_2_);
+                modelrenderer = super.getModelRenderer(modelarmorstand, modelPart);
             }
 
             return modelrenderer;
@@ -78,12 +78,12 @@ public class ModelAdapterArmorStand extends ModelAdapterBiped
     }
 
     @Override
-    public IEntityRenderer makeEntityRender(ModelBase p_makeEntityRender_1_, float p_makeEntityRender_2_)
+    public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
         RenderManager rendermanager = Minecraft.getMinecraft().getRenderManager();
         ArmorStandRenderer armorstandrenderer = new ArmorStandRenderer(rendermanager);
-        armorstandrenderer.mainModel = p_makeEntityRender_1_;
-        armorstandrenderer.shadowSize = p_makeEntityRender_2_;
+        armorstandrenderer.mainModel = model;
+        armorstandrenderer.shadowSize = shadowSize;
         return armorstandrenderer;
     }
     private static void initConstants()

@@ -35,26 +35,26 @@ public class ModelAdapterBanner extends ModelAdapter
     }
 
     @Override
-    public ModelRenderer getModelRenderer(ModelBase p_getModelRenderer_1_, String p_getModelRenderer_2_)
+    public ModelRenderer getModelRenderer(ModelBase model, String modelPart)
     {
-        if (isZero(p_getModelRenderer_1_ instanceof ModelBanner ? 1 : 0))
+        if (isZero(model instanceof ModelBanner ? 1 : 0))
         {
             return null;
         }
         else
         {
-            ModelBanner modelbanner = (ModelBanner)p_getModelRenderer_1_;
+            ModelBanner modelbanner = (ModelBanner)model;
             ModelRenderer modelrenderer;
 
-            if (isNonZero(p_getModelRenderer_2_.equals(decodedStrings[constants[1]]) ? 1 : 0))
+            if (isNonZero(modelPart.equals(decodedStrings[constants[1]]) ? 1 : 0))
             {
                 modelrenderer = modelbanner.bannerSlate;
             }
-            else if (isNonZero(p_getModelRenderer_2_.equals(decodedStrings[constants[2]]) ? 1 : 0))
+            else if (isNonZero(modelPart.equals(decodedStrings[constants[2]]) ? 1 : 0))
             {
                 modelrenderer = modelbanner.bannerStand;
             }
-            else if (isNonZero(p_getModelRenderer_2_.equals(decodedStrings[constants[3]]) ? 1 : 0))
+            else if (isNonZero(modelPart.equals(decodedStrings[constants[3]]) ? 1 : 0))
             {
                 modelrenderer = modelbanner.bannerTop;
             }
@@ -74,7 +74,7 @@ public class ModelAdapterBanner extends ModelAdapter
     }
 
     @Override
-    public IEntityRenderer makeEntityRender(ModelBase p_makeEntityRender_1_, float p_makeEntityRender_2_)
+    public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
         TileEntityRendererDispatcher tileentityrendererdispatcher = TileEntityRendererDispatcher.instance;
         TileEntitySpecialRenderer tileentityspecialrenderer = tileentityrendererdispatcher.getSpecialRendererByClass(TileEntityBanner.class);
@@ -98,7 +98,7 @@ public class ModelAdapterBanner extends ModelAdapter
             }
             else
             {
-                Reflector.setFieldValue(tileentityspecialrenderer, Reflector.TileEntityBannerRenderer_bannerModel, p_makeEntityRender_1_);
+                Reflector.setFieldValue(tileentityspecialrenderer, Reflector.TileEntityBannerRenderer_bannerModel, model);
                 "".length();
                 return tileentityspecialrenderer;
             }

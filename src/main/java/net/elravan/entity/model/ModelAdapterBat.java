@@ -88,11 +88,11 @@ public class ModelAdapterBat extends ModelAdapter
 	}
 
 	@Override
-	public IEntityRenderer makeEntityRender(ModelBase modelBase, float shadowSize)
+	public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
 	{
 		final RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
 		final RenderBat renderBat = new RenderBat(renderManager);
-		renderBat.mainModel = modelBase;
+		renderBat.mainModel = model;
 		renderBat.shadowSize = shadowSize;
 		return renderBat;
 	}

@@ -77,22 +77,22 @@ public class ModelAdapterBlaze extends ModelAdapter
     }
 
     @Override
-    public ModelRenderer getModelRenderer(final ModelBase model, final String boxName)
+    public ModelRenderer getModelRenderer(final ModelBase model, final String modelPart)
     {
         if (isZero(model instanceof ModelBlaze ? 1 : 0)) {
             return null;
         }
         final ModelBlaze modelBlaze = (ModelBlaze)model;
-        if (isNonZero(boxName.equals(ModelAdapterBlaze.stringConstants[ModelAdapterBlaze.intConstants[1]]) ? 1 : 0)) {
+        if (isNonZero(modelPart.equals(ModelAdapterBlaze.stringConstants[ModelAdapterBlaze.intConstants[1]]) ? 1 : 0)) {
             return (ModelRenderer)Reflector.getFieldValue(modelBlaze, Reflector.ModelBlaze_blazeHead);
         }
         final String prefix = ModelAdapterBlaze.stringConstants[ModelAdapterBlaze.intConstants[2]];
-        if (isNonZero(boxName.startsWith(prefix) ? 1 : 0)) {
+        if (isNonZero(modelPart.startsWith(prefix) ? 1 : 0)) {
             final ModelRenderer[] sticks = (ModelRenderer[])Reflector.getFieldValue(modelBlaze, Reflector.ModelBlaze_blazeSticks);
             if (isNull(sticks)) {
                 return null;
             }
-            final String indexText = boxName.substring(prefix.length());
+            final String indexText = modelPart.substring(prefix.length());
             int index = Config.parseInt(indexText, ModelAdapterBlaze.intConstants[3]);
             --index;
             ModelRenderer renderer = null;
@@ -105,12 +105,12 @@ public class ModelAdapterBlaze extends ModelAdapter
     }
 
     @Override
-    public IEntityRenderer makeEntityRender(final ModelBase modelBase, final float shadowSize)
+    public IEntityRenderer makeEntityRender(final ModelBase model, final float shadowSize)
     {
         final Minecraft minecraft = Minecraft.getMinecraft();
         final RenderManager renderManager = minecraft.getRenderManager();
         final RenderBlaze renderBlaze = new RenderBlaze(renderManager);
-        renderBlaze.mainModel = modelBase;
+        renderBlaze.mainModel = model;
         renderBlaze.shadowSize = shadowSize;
         final RenderBlaze er = renderBlaze;
         return er;

@@ -81,7 +81,7 @@ public class ModelAdapterBoat extends ModelAdapter
     }
 
     @Override
-    public IEntityRenderer makeEntityRender(ModelBase modelBase, float shadowSize)
+    public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
         RenderManager rendermanager = Minecraft.getMinecraft().getRenderManager();
         RenderBoat renderboat = new RenderBoat(rendermanager);
@@ -93,7 +93,7 @@ public class ModelAdapterBoat extends ModelAdapter
         }
         else
         {
-            Reflector.setFieldValue(renderboat, Reflector.RenderBoat_modelBoat, modelBase);
+            Reflector.setFieldValue(renderboat, Reflector.RenderBoat_modelBoat, model);
             renderboat.shadowSize = shadowSize;
             return renderboat;
         }

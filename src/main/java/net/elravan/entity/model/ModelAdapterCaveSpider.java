@@ -18,9 +18,9 @@ public class ModelAdapterCaveSpider extends ModelAdapterSpider {
    }
 
    @Override
-   public IEntityRenderer makeEntityRender(ModelBase modelBase, float shadowSize) {
+   public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize) {
       RenderCaveSpider rendercavespider = new RenderCaveSpider(Minecraft.getMinecraft().getRenderManager());
-      rendercavespider.mainModel = modelBase;
+      rendercavespider.mainModel = model;
       rendercavespider.shadowSize = shadowSize;
       return rendercavespider;
    }

@@ -41,19 +41,19 @@ public class ModelAdapterChestLarge extends ModelAdapter
     }
 
     @Override
-    public ModelRenderer getModelRenderer(ModelBase p_getModelRenderer_1_, String p_getModelRenderer_2_)
+    public ModelRenderer getModelRenderer(ModelBase model, String modelPart)
     {
-        if (!(p_getModelRenderer_1_ instanceof ModelChest)) {
+        if (!(model instanceof ModelChest)) {
             return null;
         } else {
-            ModelChest modelchest = (ModelChest)p_getModelRenderer_1_;
+            ModelChest modelchest = (ModelChest)model;
             ModelRenderer modelrenderer;
-            if (p_getModelRenderer_2_.equals(stringConstants[intConstants[1]])) {
+            if (modelPart.equals(stringConstants[intConstants[1]])) {
                 modelrenderer = modelchest.chestLid;
-            } else if (p_getModelRenderer_2_.equals(stringConstants[intConstants[2]])) {
+            } else if (modelPart.equals(stringConstants[intConstants[2]])) {
                 modelrenderer = modelchest.chestBelow;
             } else {
-                modelrenderer = p_getModelRenderer_2_.equals(stringConstants[intConstants[3]]) ? modelchest.chestKnob : null;
+                modelrenderer = modelPart.equals(stringConstants[intConstants[3]]) ? modelchest.chestKnob : null;
             }
 
             return modelrenderer;
@@ -67,7 +67,7 @@ public class ModelAdapterChestLarge extends ModelAdapter
     }
 
     @Override
-    public IEntityRenderer makeEntityRender(ModelBase p_makeEntityRender_1_, float p_makeEntityRender_2_)
+    public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
         TileEntityRendererDispatcher tileentityrendererdispatcher = TileEntityRendererDispatcher.instance;
         TileEntitySpecialRenderer tilespecialrenderer = tileentityrendererdispatcher.getSpecialRendererByClass(TileEntityChest.class);
@@ -84,7 +84,7 @@ public class ModelAdapterChestLarge extends ModelAdapter
                 Config.warn(stringConstants[intConstants[7]]);
                 return null;
             } else {
-                Reflector.setFieldValue((Object)tilespecialrenderer, Reflector.TileEntityChestRenderer_largeChest, (Object)p_makeEntityRender_1_);
+                Reflector.setFieldValue((Object)tilespecialrenderer, Reflector.TileEntityChestRenderer_largeChest, (Object)model);
                 return tilespecialrenderer;
             }
         }

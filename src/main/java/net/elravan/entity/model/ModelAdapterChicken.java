@@ -59,10 +59,10 @@ public class ModelAdapterChicken extends ModelAdapter
     }
 
     @Override
-    public IEntityRenderer makeEntityRender(ModelBase modelBase, float shadowSize)
+    public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
         final RenderManager rendermanager = Minecraft.getMinecraft().getRenderManager();
-        final RenderChicken renderchicken = new RenderChicken(rendermanager, modelBase, shadowSize);
+        final RenderChicken renderchicken = new RenderChicken(rendermanager, model, shadowSize);
         return renderchicken;
     }
 

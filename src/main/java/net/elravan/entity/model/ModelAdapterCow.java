@@ -38,10 +38,10 @@ public class ModelAdapterCow extends ModelAdapterQuadruped
     }
 
     @Override
-    public IEntityRenderer makeEntityRender(ModelBase modelBase, float shadowSize)
+    public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
         final RenderManager rendermanager = Minecraft.getMinecraft().getRenderManager();
-        return new RenderCow(rendermanager, modelBase, shadowSize);
+        return new RenderCow(rendermanager, model, shadowSize);
     }
 
     private static void initInts()

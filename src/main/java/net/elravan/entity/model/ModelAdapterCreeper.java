@@ -86,11 +86,11 @@ public class ModelAdapterCreeper extends ModelAdapter
     }
 
     @Override
-    public IEntityRenderer makeEntityRender(ModelBase modelBase, float shadowSize)
+    public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
         RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
         RenderCreeper render = new RenderCreeper(renderManager);
-        render.mainModel = modelBase;
+        render.mainModel = model;
         render.shadowSize = shadowSize;
         return render;
     }

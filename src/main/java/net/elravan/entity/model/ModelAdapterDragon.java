@@ -96,10 +96,10 @@ public class ModelAdapterDragon extends ModelAdapter {
 	}
 
 	@Override
-	public IEntityRenderer makeEntityRender(ModelBase modelBase, float shadowSize) {
+	public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize) {
 		final RenderManager rendermanager = Minecraft.getMinecraft().getRenderManager();
 		RenderDragon renderdragon = new RenderDragon(rendermanager);
-		renderdragon.mainModel = modelBase;
+		renderdragon.mainModel = model;
 		renderdragon.shadowSize = shadowSize;
 		return renderdragon;
 	}

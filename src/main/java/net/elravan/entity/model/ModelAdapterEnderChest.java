@@ -136,7 +136,7 @@ public class ModelAdapterEnderChest extends ModelAdapter {
 	}
 
 	@Override
-	public IEntityRenderer makeEntityRender(ModelBase modelBase,float shadowSize) {
+	public IEntityRenderer makeEntityRender(ModelBase model,float shadowSize) {
 		TileEntityRendererDispatcher tileEntityRendererDispatcher = TileEntityRendererDispatcher.instance;
 		TileEntitySpecialRenderer tileEntitySpecialRenderer = tileEntityRendererDispatcher.getSpecialRendererByClass(TileEntityEnderChest.class);
 		if(isZero(tileEntitySpecialRenderer instanceof TileEntityEnderChestRenderer ? constants[1] : constants[0])) {
@@ -150,7 +150,7 @@ public class ModelAdapterEnderChest extends ModelAdapter {
 			Config.warn(strings[constants[7]]);
 			return null;
 		}else {
-			Reflector.setFieldValue(tileEntitySpecialRenderer,Reflector.TileEntityEnderChestRenderer_modelChest,modelBase);
+			Reflector.setFieldValue(tileEntitySpecialRenderer,Reflector.TileEntityEnderChestRenderer_modelChest,model);
 			return tileEntitySpecialRenderer;
 		}
 	}

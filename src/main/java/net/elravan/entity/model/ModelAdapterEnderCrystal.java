@@ -124,7 +124,7 @@ public class ModelAdapterEnderCrystal extends ModelAdapter {
 		return astring;
 	}
 	@Override
-	public IEntityRenderer makeEntityRender(ModelBase modelBase, float shadowSize) {
+	public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize) {
 		RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
 		Render render = ((Render) renderManager.getEntityRenderMap().get(EntityEnderCrystal.class));
 		if (isZero(render instanceof RenderEnderCrystal ? constants[1] : constants[0])) {
@@ -136,7 +136,7 @@ public class ModelAdapterEnderCrystal extends ModelAdapter {
 			Config.warn(strings[constants[8]]);
 			return null;
 		}else {
-			Reflector.setFieldValue(renderEnderCrystal,Reflector.RenderEnderCrystal_modelEnderCrystal,modelBase);
+			Reflector.setFieldValue(renderEnderCrystal,Reflector.RenderEnderCrystal_modelEnderCrystal,model);
 			renderEnderCrystal.shadowSize = shadowSize;
 			return renderEnderCrystal;
 		}

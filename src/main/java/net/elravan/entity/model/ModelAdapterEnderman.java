@@ -58,10 +58,10 @@ public class ModelAdapterEnderman extends ModelAdapterBiped {
 	}
 
 	@Override
-	public IEntityRenderer makeEntityRender(final ModelBase modelBase, final float shadowSize) {
+	public IEntityRenderer makeEntityRender(final ModelBase model, final float shadowSize) {
 		final RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
 		final RenderEnderman renderEnderman = new RenderEnderman(renderManager);
-		renderEnderman.mainModel = modelBase;
+		renderEnderman.mainModel = model;
 		renderEnderman.shadowSize = shadowSize;
 		return renderEnderman;
 	}

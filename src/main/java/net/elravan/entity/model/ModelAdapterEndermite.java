@@ -152,10 +152,10 @@ public class ModelAdapterEndermite extends ModelAdapter {
 	}
 
 	@Override
-	public IEntityRenderer makeEntityRender(final ModelBase modelBase, final float shadowSize) {
+	public IEntityRenderer makeEntityRender(final ModelBase model, final float shadowSize) {
 		final RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
 		final RenderEndermite renderEndermite = new RenderEndermite(renderManager);
-		renderEndermite.mainModel = modelBase;
+		renderEndermite.mainModel = model;
 		renderEndermite.shadowSize = shadowSize;
 		return renderEndermite;
 	}

@@ -169,11 +169,11 @@ public class ModelAdapterGuardian extends ModelAdapter
     }
 
     @Override
-    public IEntityRenderer makeEntityRender(ModelBase modelBase, float shadowSize)
+    public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
         RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
         RenderGuardian renderGuardian = new RenderGuardian(renderManager);
-        renderGuardian.mainModel = modelBase;
+        renderGuardian.mainModel = model;
         renderGuardian.shadowSize = shadowSize;
         return renderGuardian;
     }
@@ -202,15 +202,15 @@ public class ModelAdapterGuardian extends ModelAdapter
     }
 
     @Override
-    public ModelRenderer getModelRenderer(ModelBase modelBase, String modelPart)
+    public ModelRenderer getModelRenderer(ModelBase model, String modelPart)
     {
-        if (isZero(modelBase instanceof ModelGuardian ? 1 : 0))
+        if (isZero(model instanceof ModelGuardian ? 1 : 0))
         {
             return null;
         }
         else
         {
-            ModelGuardian modelGuardian = (ModelGuardian)modelBase;
+            ModelGuardian modelGuardian = (ModelGuardian)model;
 
             if (isTrue(modelPart.equals(stringPool[intPool[1]]) ? 1 : 0))
             {

@@ -80,10 +80,10 @@ public class ModelAdapterHorse extends ModelAdapter {
     }
 
     @Override
-    public IEntityRenderer makeEntityRender(ModelBase modelBase, float shadowSize) {
+    public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize) {
         final RenderManager renderManager = Minecraft.getMinecraft()
                 .getRenderManager();
-        return new RenderHorse(renderManager, (ModelHorse) modelBase,
+        return new RenderHorse(renderManager, (ModelHorse) model,
                 shadowSize);
     }
 

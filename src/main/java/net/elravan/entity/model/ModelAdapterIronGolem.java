@@ -73,10 +73,10 @@ public class ModelAdapterIronGolem extends ModelAdapter {
    }
 
    @Override
-   public IEntityRenderer makeEntityRender(ModelBase modelBase, float shadowSize) {
+   public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize) {
       RenderManager rm = Minecraft.getMinecraft().getRenderManager();
       RenderIronGolem render = new RenderIronGolem(rm);
-      render.mainModel = modelBase;
+      render.mainModel = model;
       render.shadowSize = shadowSize;
       return render;
    }

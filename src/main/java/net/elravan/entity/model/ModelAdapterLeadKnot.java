@@ -46,7 +46,7 @@ public class ModelAdapterLeadKnot extends ModelAdapter {
     }
 
     @Override
-    public IEntityRenderer makeEntityRender(ModelBase modelBase, float shadowSize) {
+    public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize) {
         RenderManager rm = Minecraft.getMinecraft().getRenderManager();
         RenderLeashKnot render = new RenderLeashKnot(rm);
         if(isZero(Reflector.RenderLeashKnot_leashKnotModel.exists() ? intConstants[1] : intConstants[0])) {
@@ -54,7 +54,7 @@ public class ModelAdapterLeadKnot extends ModelAdapter {
             return null;
         }
         else {
-            Reflector.setFieldValue(render, Reflector.RenderLeashKnot_leashKnotModel, modelBase);
+            Reflector.setFieldValue(render, Reflector.RenderLeashKnot_leashKnotModel, model);
             render.shadowSize = shadowSize;
             return render;
         }

@@ -65,11 +65,11 @@ public class ModelAdapterMagmaCube extends ModelAdapter
     }
 
     @Override
-    public IEntityRenderer makeEntityRender(ModelBase modelBase, float shadowSize)
+    public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
         RenderManager rendermanager = Minecraft.getMinecraft().getRenderManager();
         RenderMagmaCube rendermagmacube = new RenderMagmaCube(rendermanager);
-        rendermagmacube.mainModel = modelBase;
+        rendermagmacube.mainModel = model;
         rendermagmacube.shadowSize = shadowSize;
         return rendermagmacube;
     }

@@ -94,44 +94,44 @@ public class ModelAdapterMinecart extends ModelAdapter {
     }
 
     @Override
-    public ModelRenderer getModelRenderer(ModelBase modelBase, String string) {
-        if (isZero(modelBase instanceof ModelMinecart ? 1 : 0)) {
+    public ModelRenderer getModelRenderer(ModelBase model, String modelPart) {
+        if (isZero(model instanceof ModelMinecart ? 1 : 0)) {
             return null;
         }
-        ModelMinecart modelMinecart = (ModelMinecart) modelBase;
+        ModelMinecart modelMinecart = (ModelMinecart) model;
         ModelRenderer modelRenderer;
-        if (isNonZero(string.equals(stringConstants[intConstants[1]]) ? 1 : 0)) {
+        if (isNonZero(modelPart.equals(stringConstants[intConstants[1]]) ? 1 : 0)) {
             modelRenderer = modelMinecart.sideModels[intConstants[0]];
             "".length();
             if (null != null) {
                 return null;
             }
-        } else if (isNonZero(string.equals(stringConstants[intConstants[2]]) ? 1 : 0)) {
+        } else if (isNonZero(modelPart.equals(stringConstants[intConstants[2]]) ? 1 : 0)) {
             modelRenderer = modelMinecart.sideModels[intConstants[1]];
             "".length();
             if (((0x52 ^ 0x23 ^ (0x27 ^ 0x1a) << " ".length()) << " ".length() & (("   ".length()
                     << (" ".length() << " ".length()) ^ (0x9e ^ 0x99)) << " ".length() ^ -" ".length())) > 0) {
                 return null;
             }
-        } else if (isNonZero(string.equals(stringConstants[intConstants[3]]) ? 1 : 0)) {
+        } else if (isNonZero(modelPart.equals(stringConstants[intConstants[3]]) ? 1 : 0)) {
             modelRenderer = modelMinecart.sideModels[intConstants[2]];
             "".length();
             if (((6 ^ 0x1f) & ~(0xb9 ^ 0xa0)) >= " ".length()) {
                 return null;
             }
-        } else if (isNonZero(string.equals(stringConstants[intConstants[4]]) ? 1 : 0)) {
+        } else if (isNonZero(modelPart.equals(stringConstants[intConstants[4]]) ? 1 : 0)) {
             modelRenderer = modelMinecart.sideModels[intConstants[3]];
             "".length();
             if (-" ".length() < -" ".length()) {
                 return null;
             }
-        } else if (isNonZero(string.equals(stringConstants[intConstants[5]]) ? 1 : 0)) {
+        } else if (isNonZero(modelPart.equals(stringConstants[intConstants[5]]) ? 1 : 0)) {
             modelRenderer = modelMinecart.sideModels[intConstants[4]];
             "".length();
             if (null != null) {
                 return null;
             }
-        } else if (isNonZero(string.equals(stringConstants[intConstants[6]]) ? 1 : 0)) {
+        } else if (isNonZero(modelPart.equals(stringConstants[intConstants[6]]) ? 1 : 0)) {
             modelRenderer = modelMinecart.sideModels[intConstants[5]];
             "".length();
             if (-(98 + 169 - 162 + 76 ^ 80 + 160 - 158 + 95) > 0) {
@@ -149,16 +149,16 @@ public class ModelAdapterMinecart extends ModelAdapter {
     }
 
     @Override
-    public IEntityRenderer makeEntityRender(ModelBase modelBase, float f) {
+    public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize) {
         RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
         RenderMinecart renderMinecart = new RenderMinecart<>(renderManager);
         if (isZero(Reflector.RenderMinecart_modelMinecart.exists() ? 1 : 0)) {
             Config.warn(stringConstants[intConstants[13]]);
             return null;
         }
-        Reflector.setFieldValue(renderMinecart, Reflector.RenderMinecart_modelMinecart, modelBase);
+        Reflector.setFieldValue(renderMinecart, Reflector.RenderMinecart_modelMinecart, model);
         "".length();
-        renderMinecart.shadowSize = f;
+        renderMinecart.shadowSize = shadowSize;
         return renderMinecart;
     }
 

@@ -53,7 +53,7 @@ public class ModelAdapterMinecartMobSpawner extends ModelAdapterMinecart {
     }
 
     @Override
-    public IEntityRenderer makeEntityRender(ModelBase modelBase, float f) {
+    public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize) {
         RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
         RenderMinecartMobSpawner renderMinecartMobSpawner = new RenderMinecartMobSpawner(renderManager);
         if (isZero(Reflector.RenderMinecart_modelMinecart.exists() ? 1 : 0)) {
@@ -61,9 +61,9 @@ public class ModelAdapterMinecartMobSpawner extends ModelAdapterMinecart {
             return null;
         }
         Reflector.setFieldValue(renderMinecartMobSpawner, Reflector.RenderMinecart_modelMinecart,
-                modelBase);
+                model);
         "".length();
-        renderMinecartMobSpawner.shadowSize = f;
+        renderMinecartMobSpawner.shadowSize = shadowSize;
         return renderMinecartMobSpawner;
     }
 

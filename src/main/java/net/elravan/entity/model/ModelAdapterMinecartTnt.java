@@ -29,14 +29,14 @@ public class ModelAdapterMinecartTnt extends ModelAdapterMinecart {
     }
 
     @Override
-    public IEntityRenderer makeEntityRender(ModelBase modelBase, float shadowSize) {
+    public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize) {
         final RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
         final RenderTntMinecart render = new RenderTntMinecart(renderManager);
         if (isZero(Reflector.RenderMinecart_modelMinecart.exists() ? 1 : 0)) {
             Config.warn(ModelAdapterMinecartTnt.stringConstants[ModelAdapterMinecartTnt.intConstants[1]]);
             return null;
         }
-        Reflector.setFieldValue(render, Reflector.RenderMinecart_modelMinecart, modelBase);
+        Reflector.setFieldValue(render, Reflector.RenderMinecart_modelMinecart, model);
         "".length();
         render.shadowSize = shadowSize;
         return render;

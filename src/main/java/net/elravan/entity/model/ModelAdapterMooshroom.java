@@ -29,9 +29,9 @@ public class ModelAdapterMooshroom extends ModelAdapterQuadruped {
     }
 
     @Override
-    public IEntityRenderer makeEntityRender(final ModelBase modelBase, final float n) {
+    public IEntityRenderer makeEntityRender(final ModelBase model, final float shadowSize) {
         final RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
-        final RenderMooshroom renderMooshroom = new RenderMooshroom(renderManager, modelBase, n);
+        final RenderMooshroom renderMooshroom = new RenderMooshroom(renderManager, model, shadowSize);
         return renderMooshroom;
     }
 

@@ -78,10 +78,10 @@ public class ModelAdapterRabbit extends ModelAdapter
     }
 
     @Override
-    public IEntityRenderer makeEntityRender(ModelBase modelBase, float shadowSize)
+    public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
         RenderManager rendermanager = Minecraft.getMinecraft().getRenderManager();
-        RenderRabbit renderrabbit = new RenderRabbit(rendermanager, modelBase, shadowSize);
+        RenderRabbit renderrabbit = new RenderRabbit(rendermanager, model, shadowSize);
         return (IEntityRenderer)renderrabbit;
     }
     

@@ -27,10 +27,10 @@ public class ModelAdapterSheep extends ModelAdapterQuadruped
     }
 
     @Override
-    public IEntityRenderer makeEntityRender(ModelBase modelBase, float shadowSize)
+    public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
         RenderManager rendermanager = Minecraft.getMinecraft().getRenderManager();
-        RenderSheep rendersheep = new RenderSheep(rendermanager, modelBase, shadowSize);
+        RenderSheep rendersheep = new RenderSheep(rendermanager, model, shadowSize);
         return (IEntityRenderer)rendersheep;
     }
     

@@ -40,7 +40,7 @@ public class ModelAdapterSheepWool extends ModelAdapterQuadruped {
     }
 
     @Override
-    public IEntityRenderer makeEntityRender(ModelBase modelBase, float shadowSize) {
+    public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize) {
         RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
         Render render = (Render) renderManager.getEntityRenderMap().get(EntitySheep.class);
         if (isZero(render instanceof RenderSheep ? 1 : 0)) {
@@ -60,7 +60,7 @@ public class ModelAdapterSheepWool extends ModelAdapterQuadruped {
                 }
             }
             final LayerSheepWool layerSheepWool = new LayerSheepWool(renderSheep);
-            layerSheepWool.sheepModel = (ModelSheep1) modelBase;
+            layerSheepWool.sheepModel = (ModelSheep1) model;
             renderSheep.addLayer(layerSheepWool);
             return renderSheep;
         }
@@ -73,7 +73,7 @@ public class ModelAdapterSheepWool extends ModelAdapterQuadruped {
             }
         }
         final LayerSheepWool layerSheepWool = new LayerSheepWool(renderSheep);
-        layerSheepWool.sheepModel = (ModelSheep1) modelBase;
+        layerSheepWool.sheepModel = (ModelSheep1) model;
         renderSheep.addLayer(layerSheepWool);
         return renderSheep;
     }

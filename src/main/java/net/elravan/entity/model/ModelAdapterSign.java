@@ -37,11 +37,11 @@ public class ModelAdapterSign extends ModelAdapter {
     }
 
     @Override
-    public ModelRenderer getModelRenderer(final ModelBase modelBase, final String modelPart) {
-        if (isZero(modelBase instanceof ModelSign ? 1 : 0)) {
+    public ModelRenderer getModelRenderer(final ModelBase model, final String modelPart) {
+        if (isZero(model instanceof ModelSign ? 1 : 0)) {
             return null;
         }
-        final ModelSign modelSign = (ModelSign) modelBase;
+        final ModelSign modelSign = (ModelSign) model;
         ModelRenderer modelRenderer = null;
         if (isNonZero(modelPart.equals(stringConstants[intConstants[1]]) ? 1 : 0)) {
             modelRenderer = modelSign.signBoard;
@@ -60,7 +60,7 @@ public class ModelAdapterSign extends ModelAdapter {
     }
 
     @Override
-    public IEntityRenderer makeEntityRender(final ModelBase modelBase, final float n) {
+    public IEntityRenderer makeEntityRender(final ModelBase model, final float shadowSize) {
         final TileEntityRendererDispatcher instance = TileEntityRendererDispatcher.instance;
         TileEntitySpecialRenderer tileEntitySpecialRenderer = instance
                 .getSpecialRendererByClass(TileEntitySign.class);
@@ -75,7 +75,7 @@ public class ModelAdapterSign extends ModelAdapter {
             Config.warn(stringConstants[intConstants[5]]);
             return null;
         }
-        Reflector.setFieldValue(tileEntitySpecialRenderer, Reflector.TileEntitySignRenderer_model, modelBase);
+        Reflector.setFieldValue(tileEntitySpecialRenderer, Reflector.TileEntitySignRenderer_model, model);
         return tileEntitySpecialRenderer;
     }
 

@@ -100,10 +100,10 @@ public class ModelAdapterSilverfish extends ModelAdapter
     }
     
     @Override
-    public IEntityRenderer makeEntityRender(final ModelBase modelBase, final float shadowSize) {
+    public IEntityRenderer makeEntityRender(final ModelBase model, final float shadowSize) {
         final RenderManager rendermanager = Minecraft.getMinecraft().getRenderManager();
         final RenderSilverfish rendersilverfish = new RenderSilverfish(rendermanager);
-        rendersilverfish.mainModel = modelBase;
+        rendersilverfish.mainModel = model;
         rendersilverfish.shadowSize = shadowSize;
         return rendersilverfish;
     }

@@ -27,11 +27,11 @@ public class ModelAdapterSkeleton extends ModelAdapterBiped
     }
     
     @Override
-    public IEntityRenderer makeEntityRender(final ModelBase modelBase, final float shadowSize) {
+    public IEntityRenderer makeEntityRender(final ModelBase model, final float shadowSize) {
         final RenderManager rendermanager = Minecraft.getMinecraft().getRenderManager();
         final RenderSkeleton renderskeleton = new RenderSkeleton(rendermanager);
-        Render.setModelBipedMain(renderskeleton, (ModelBiped)modelBase);
-        renderskeleton.mainModel = modelBase;
+        Render.setModelBipedMain(renderskeleton, (ModelBiped)model);
+        renderskeleton.mainModel = model;
         renderskeleton.shadowSize = shadowSize;
         return renderskeleton;
     }

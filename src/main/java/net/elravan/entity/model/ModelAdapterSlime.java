@@ -69,10 +69,10 @@ public class ModelAdapterSlime extends ModelAdapter
         return astring;
     }
 
-    public IEntityRenderer makeEntityRender(ModelBase modelBase, float shadowSize)
+    public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
         RenderManager rendermanager = Minecraft.getMinecraft().getRenderManager();
-        RenderSlime renderslime = new RenderSlime(rendermanager, modelBase, shadowSize);
+        RenderSlime renderslime = new RenderSlime(rendermanager, model, shadowSize);
         return renderslime;
     }
 

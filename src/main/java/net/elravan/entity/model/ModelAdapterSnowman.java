@@ -59,41 +59,41 @@ public class ModelAdapterSnowman extends ModelAdapter {
     }
 
     @Override
-    public ModelRenderer getModelRenderer(final ModelBase modelBase, final String name) {
-        if (isZero(modelBase instanceof ModelSnowMan ? 1 : 0)) {
+    public ModelRenderer getModelRenderer(final ModelBase model, final String modelPart) {
+        if (isZero(model instanceof ModelSnowMan ? 1 : 0)) {
             return null;
         }
-        final ModelSnowMan modelSnowMan = (ModelSnowMan)modelBase;
+        final ModelSnowMan modelSnowMan = (ModelSnowMan)model;
         ModelRenderer modelRenderer;
-        if (isNonZero(name.equals(stringTable[intTable[1]]) ? 1 : 0)) {
+        if (isNonZero(modelPart.equals(stringTable[intTable[1]]) ? 1 : 0)) {
             modelRenderer = modelSnowMan.body;
             "".length();
             if (((0x3D ^ 0x76) & ~(0x9 ^ 0x42)) != 0) {
                 return null;
             }
         }
-        else if (isNonZero(name.equals(stringTable[intTable[2]]) ? 1 : 0)) {
+        else if (isNonZero(modelPart.equals(stringTable[intTable[2]]) ? 1 : 0)) {
             modelRenderer = modelSnowMan.bottomBody;
             "".length();
             if (" ".length() != " ".length()) {
                 return null;
             }
         }
-        else if (isNonZero(name.equals(stringTable[intTable[3]]) ? 1 : 0)) {
+        else if (isNonZero(modelPart.equals(stringTable[intTable[3]]) ? 1 : 0)) {
             modelRenderer = modelSnowMan.head;
             "".length();
             if (null != null) {
                 return null;
             }
         }
-        else if (isNonZero(name.equals(stringTable[intTable[4]]) ? 1 : 0)) {
+        else if (isNonZero(modelPart.equals(stringTable[intTable[4]]) ? 1 : 0)) {
             modelRenderer = modelSnowMan.leftHand;
             "".length();
             if (" ".length() >= " ".length() << " ".length()) {
                 return null;
             }
         }
-        else if (isNonZero(name.equals(stringTable[intTable[5]]) ? 1 : 0)) {
+        else if (isNonZero(modelPart.equals(stringTable[intTable[5]]) ? 1 : 0)) {
             modelRenderer = modelSnowMan.rightHand;
             "".length();
             if (-"   ".length() >= 0) {

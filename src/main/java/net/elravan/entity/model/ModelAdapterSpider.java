@@ -119,11 +119,11 @@ public class ModelAdapterSpider extends ModelAdapter
     }
 
     @Override
-    public IEntityRenderer makeEntityRender(ModelBase modelBase, float shadowSize)
+    public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
         RenderManager rendermanager = Minecraft.getMinecraft().getRenderManager();
         RenderSpider renderspider = new RenderSpider(rendermanager);
-        renderspider.mainModel = modelBase;
+        renderspider.mainModel = model;
         renderspider.shadowSize = shadowSize;
         return renderspider;
     }

@@ -59,10 +59,10 @@ public class ModelAdapterSquid extends ModelAdapter {
     }
 
     @Override
-    public IEntityRenderer makeEntityRender(ModelBase modelBase, float shadowSize) {
+    public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize) {
         Minecraft minecraft = Minecraft.getMinecraft();
         RenderManager renderManager = minecraft.getRenderManager();
-        RenderSquid renderSquid = new RenderSquid(renderManager, modelBase, shadowSize);
+        RenderSquid renderSquid = new RenderSquid(renderManager, model, shadowSize);
         return renderSquid;
     }
 

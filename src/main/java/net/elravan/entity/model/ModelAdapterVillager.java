@@ -40,13 +40,13 @@ public class ModelAdapterVillager extends ModelAdapter
     }
     
     @Override
-    public ModelRenderer getModelRenderer(ModelBase modelBase, String modelPart)
+    public ModelRenderer getModelRenderer(ModelBase model, String modelPart)
     {
-        if(isZero(modelBase instanceof ModelVillager ? 1 : 0))
+        if(isZero(model instanceof ModelVillager ? 1 : 0))
         {
             return null;
         }
-        ModelVillager villager = (ModelVillager)modelBase;
+        ModelVillager villager = (ModelVillager)model;
         ModelRenderer renderer = null;
         if(isNonZero(modelPart.equals(stringTable[intConstants[1]]) ? 1 : 0)) renderer = villager.villagerHead;
         else if(isNonZero(modelPart.equals(stringTable[intConstants[2]]) ? 1 : 0)) renderer = villager.villagerBody;
@@ -69,11 +69,11 @@ public class ModelAdapterVillager extends ModelAdapter
     }
 
     @Override
-    public IEntityRenderer makeEntityRender(ModelBase modelBase, float shadowSize)
+    public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
         RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
         RenderVillager renderVillager = new RenderVillager(renderManager);
-        renderVillager.mainModel = modelBase;
+        renderVillager.mainModel = model;
         renderVillager.shadowSize = shadowSize;
         return renderVillager;
     }

@@ -30,55 +30,55 @@ public class ModelAdapterWitch extends ModelAdapter {
     }
 
     @Override
-    public ModelRenderer getModelRenderer(final ModelBase modelBase, final String s) {
-        if (isZero(modelBase instanceof ModelWitch ? 1 : 0)) {
+    public ModelRenderer getModelRenderer(final ModelBase model, final String modelPart) {
+        if (isZero(model instanceof ModelWitch ? 1 : 0)) {
             return null;
         }
-        final ModelWitch modelWitch = (ModelWitch) modelBase;
+        final ModelWitch modelWitch = (ModelWitch) model;
         ModelRenderer modelRenderer;
-        if (isNonZero(s.equals(decryptedStrings[intConstants[1]]) ? 1 : 0)) {
+        if (isNonZero(modelPart.equals(decryptedStrings[intConstants[1]]) ? 1 : 0)) {
             modelRenderer = (ModelRenderer) Reflector.getFieldValue(modelWitch, Reflector.ModelWitch_mole);
             "".length();
             if (" ".length() << (" ".length() << " ".length()) < ((0x69 ^ 0x54) & ~(0x1e ^ 0x23))) {
                 return null;
             }
-        } else if (isNonZero(s.equals(decryptedStrings[intConstants[2]]) ? 1 : 0)) {
+        } else if (isNonZero(modelPart.equals(decryptedStrings[intConstants[2]]) ? 1 : 0)) {
             modelRenderer = (ModelRenderer) Reflector.getFieldValue(modelWitch, Reflector.ModelWitch_hat);
             "".length();
             if (((0x6b ^ 0x7a) & ~(0x59 ^ 0x48)) > ((0x2d ^ 0x2a) & ~(0xc6 ^ 0xc1))) {
                 return null;
             }
-        } else if (isNonZero(s.equals(decryptedStrings[intConstants[3]]) ? 1 : 0)) {
+        } else if (isNonZero(modelPart.equals(decryptedStrings[intConstants[3]]) ? 1 : 0)) {
             modelRenderer = modelWitch.villagerHead;
             "".length();
             if ("   ".length() > "   ".length()) {
                 return null;
             }
-        } else if (isNonZero(s.equals(decryptedStrings[intConstants[4]]) ? 1 : 0)) {
+        } else if (isNonZero(modelPart.equals(decryptedStrings[intConstants[4]]) ? 1 : 0)) {
             modelRenderer = modelWitch.villagerBody;
             "".length();
             if (" ".length() << (" ".length() << " ".length()) == 0) {
                 return null;
             }
-        } else if (isNonZero(s.equals(decryptedStrings[intConstants[5]]) ? 1 : 0)) {
+        } else if (isNonZero(modelPart.equals(decryptedStrings[intConstants[5]]) ? 1 : 0)) {
             modelRenderer = modelWitch.villagerArms;
             "".length();
             if (-" ".length() >= 0) {
                 return null;
             }
-        } else if (isNonZero(s.equals(decryptedStrings[intConstants[6]]) ? 1 : 0)) {
+        } else if (isNonZero(modelPart.equals(decryptedStrings[intConstants[6]]) ? 1 : 0)) {
             modelRenderer = modelWitch.leftVillagerLeg;
             "".length();
             if ("   ".length() > "   ".length()) {
                 return null;
             }
-        } else if (isNonZero(s.equals(decryptedStrings[intConstants[7]]) ? 1 : 0)) {
+        } else if (isNonZero(modelPart.equals(decryptedStrings[intConstants[7]]) ? 1 : 0)) {
             modelRenderer = modelWitch.rightVillagerLeg;
             "".length();
             if (" ".length() << (" ".length() << " ".length()) <= 0) {
                 return null;
             }
-        } else if (isNonZero(s.equals(decryptedStrings[intConstants[8]]) ? 1 : 0)) {
+        } else if (isNonZero(modelPart.equals(decryptedStrings[intConstants[8]]) ? 1 : 0)) {
             modelRenderer = modelWitch.villagerNose;
             "".length();
             if (" ".length() << (" ".length() << " ".length()) < 0) {
@@ -96,9 +96,9 @@ public class ModelAdapterWitch extends ModelAdapter {
     }
 
     @Override
-    public IEntityRenderer makeEntityRender(final ModelBase modelBase, final float shadowSize) {
+    public IEntityRenderer makeEntityRender(final ModelBase model, final float shadowSize) {
         final RenderWitch renderWitch = new RenderWitch(Minecraft.getMinecraft().getRenderManager());
-        renderWitch.mainModel = modelBase;
+        renderWitch.mainModel = model;
         renderWitch.shadowSize = shadowSize;
         return renderWitch;
     }

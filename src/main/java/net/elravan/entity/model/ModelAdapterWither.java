@@ -78,10 +78,10 @@ public class ModelAdapterWither extends ModelAdapter {
   }
 
   @Override
-  public IEntityRenderer makeEntityRender(ModelBase modelBase, float shadowSize) {
+  public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize) {
     RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
     RenderWither renderWither = new RenderWither(renderManager);
-    renderWither.mainModel = modelBase;
+    renderWither.mainModel = model;
     renderWither.shadowSize = shadowSize;
     return renderWither;
   }

@@ -31,14 +31,14 @@ public class ModelAdapterWitherSkull extends ModelAdapter {
     }
 
     @Override
-    public IEntityRenderer makeEntityRender(final ModelBase modelBase, final float shadowSize) {
+    public IEntityRenderer makeEntityRender(final ModelBase model, final float shadowSize) {
         final RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
         final RenderWitherSkull renderWitherSkull = new RenderWitherSkull(renderManager);
         if (isZero(Reflector.RenderWitherSkull_model.exists() ? 1 : 0)) {
             Config.warn(strings[constants[3]]);
             return null;
         }
-        Reflector.setFieldValue(renderWitherSkull, Reflector.RenderWitherSkull_model, modelBase);
+        Reflector.setFieldValue(renderWitherSkull, Reflector.RenderWitherSkull_model, model);
         renderWitherSkull.shadowSize = shadowSize;
         return renderWitherSkull;
     }
@@ -49,11 +49,11 @@ public class ModelAdapterWitherSkull extends ModelAdapter {
     }
 
     @Override
-    public ModelRenderer getModelRenderer(final ModelBase modelBase, final String modelPart) {
-        if (isZero(modelBase instanceof ModelSkeletonHead ? 1 : 0)) {
+    public ModelRenderer getModelRenderer(final ModelBase model, final String modelPart) {
+        if (isZero(model instanceof ModelSkeletonHead ? 1 : 0)) {
             return null;
         }
-        final ModelSkeletonHead modelSkeletonHead = (ModelSkeletonHead)modelBase;
+        final ModelSkeletonHead modelSkeletonHead = (ModelSkeletonHead)model;
         return isNonZero(modelPart.equals(strings[constants[1]]) ? 1 : 0) ? modelSkeletonHead.skeletonHead : null;
     }
 

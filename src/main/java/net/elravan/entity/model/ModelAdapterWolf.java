@@ -69,9 +69,9 @@ public class ModelAdapterWolf extends ModelAdapter
     }
     
     @Override
-    public IEntityRenderer makeEntityRender(final ModelBase modelBase, final float shadowSize) {
+    public IEntityRenderer makeEntityRender(final ModelBase model, final float shadowSize) {
         final RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
-        final RenderWolf renderWolf = new RenderWolf(renderManager, modelBase, shadowSize);
+        final RenderWolf renderWolf = new RenderWolf(renderManager, model, shadowSize);
         return renderWolf;
     }
     
@@ -152,62 +152,62 @@ public class ModelAdapterWolf extends ModelAdapter
     }
     
     @Override
-    public ModelRenderer getModelRenderer(final ModelBase modelBase, final String name) {
-        if (isZero(modelBase instanceof ModelWolf ? 1 : 0)) {
+    public ModelRenderer getModelRenderer(final ModelBase model, final String modelPart) {
+        if (isZero(model instanceof ModelWolf ? 1 : 0)) {
             return null;
         }
-        final ModelWolf modelWolf = (ModelWolf)modelBase;
+        final ModelWolf modelWolf = (ModelWolf)model;
         ModelRenderer wolfHeadMain;
-        if (isNonZero(name.equals(ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[1]]) ? 1 : 0)) {
+        if (isNonZero(modelPart.equals(ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[1]]) ? 1 : 0)) {
             wolfHeadMain = modelWolf.wolfHeadMain;
             "".length();
             if (" ".length() == " ".length() << (" ".length() << " ".length())) {
                 return null;
             }
         }
-        else if (isNonZero(name.equals(ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[2]]) ? 1 : 0)) {
+        else if (isNonZero(modelPart.equals(ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[2]]) ? 1 : 0)) {
             wolfHeadMain = modelWolf.wolfBody;
             "".length();
             if (-(0x44 ^ 0x41) >= 0) {
                 return null;
             }
         }
-        else if (isNonZero(name.equals(ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[3]]) ? 1 : 0)) {
+        else if (isNonZero(modelPart.equals(ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[3]]) ? 1 : 0)) {
             wolfHeadMain = modelWolf.wolfLeg1;
             "".length();
             if (null != null) {
                 return null;
             }
         }
-        else if (isNonZero(name.equals(ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[4]]) ? 1 : 0)) {
+        else if (isNonZero(modelPart.equals(ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[4]]) ? 1 : 0)) {
             wolfHeadMain = modelWolf.wolfLeg2;
             "".length();
             if (((0x28 ^ 0x25) << " ".length() & ~((0x54 ^ 0x59) << " ".length())) != 0x0) {
                 return null;
             }
         }
-        else if (isNonZero(name.equals(ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[5]]) ? 1 : 0)) {
+        else if (isNonZero(modelPart.equals(ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[5]]) ? 1 : 0)) {
             wolfHeadMain = modelWolf.wolfLeg3;
             "".length();
             if (-(0x54 ^ 0x51) >= 0) {
                 return null;
             }
         }
-        else if (isNonZero(name.equals(ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[6]]) ? 1 : 0)) {
+        else if (isNonZero(modelPart.equals(ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[6]]) ? 1 : 0)) {
             wolfHeadMain = modelWolf.wolfLeg4;
             "".length();
             if ("   ".length() > "   ".length()) {
                 return null;
             }
         }
-        else if (isNonZero(name.equals(ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[7]]) ? 1 : 0)) {
+        else if (isNonZero(modelPart.equals(ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[7]]) ? 1 : 0)) {
             wolfHeadMain = (ModelRenderer)Reflector.getFieldValue(modelWolf, Reflector.ModelWolf_tail);
             "".length();
             if (-(0x4d ^ 0x49) > 0) {
                 return null;
             }
         }
-        else if (isNonZero(name.equals(ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[8]]) ? 1 : 0)) {
+        else if (isNonZero(modelPart.equals(ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[8]]) ? 1 : 0)) {
             wolfHeadMain = (ModelRenderer)Reflector.getFieldValue(modelWolf, Reflector.ModelWolf_mane);
             "".length();
             if (" ".length() << (" ".length() << " ".length()) < " ".length() << " ".length()) {

@@ -44,11 +44,11 @@ public class ModelAdapterZombie extends ModelAdapterBiped
     }
     
     @Override
-    public IEntityRenderer makeEntityRender(final ModelBase modelBase, final float shadowSize) {
+    public IEntityRenderer makeEntityRender(final ModelBase model, final float shadowSize) {
         final RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
         final RenderZombie renderZombie = new RenderZombie(renderManager);
-        Render.setModelBipedMain(renderZombie, (ModelBiped)modelBase);
-        renderZombie.mainModel = modelBase;
+        Render.setModelBipedMain(renderZombie, (ModelBiped)model);
+        renderZombie.mainModel = model;
         renderZombie.shadowSize = shadowSize;
         return renderZombie;
     }
