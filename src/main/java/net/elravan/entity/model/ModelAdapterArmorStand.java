@@ -41,50 +41,50 @@ public class ModelAdapterArmorStand extends ModelAdapterBiped
         }
         else
         {
-            ModelArmorStand modelarmorstand = (ModelArmorStand)model;
-            ModelRenderer modelrenderer;
+            ModelArmorStand modelArmorStand = (ModelArmorStand)model;
+            ModelRenderer modelRenderer;
 
             if (isNonZero(modelPart.equals(decodedStrings[constants[1]]) ? 1 : 0))
             {
-                modelrenderer = modelarmorstand.standRightSide;
+                modelRenderer = modelArmorStand.standRightSide;
             }
             else if (isNonZero(modelPart.equals(decodedStrings[constants[2]]) ? 1 : 0))
             {
-                modelrenderer = modelarmorstand.standLeftSide;
+                modelRenderer = modelArmorStand.standLeftSide;
             }
             else if (isNonZero(modelPart.equals(decodedStrings[constants[3]]) ? 1 : 0))
             {
-                modelrenderer = modelarmorstand.standWaist;
+                modelRenderer = modelArmorStand.standWaist;
             }
             else if (isNonZero(modelPart.equals(decodedStrings[constants[4]]) ? 1 : 0))
             {
-                modelrenderer = modelarmorstand.standBase;
+                modelRenderer = modelArmorStand.standBase;
             }
             else
             {
-                modelrenderer = super.getModelRenderer(modelarmorstand, modelPart);
+                modelRenderer = super.getModelRenderer(modelArmorStand, modelPart);
             }
 
-            return modelrenderer;
+            return modelRenderer;
         }
     }
 
     @Override
     public String[] getModelRendererNames()
     {
-        String[] astring = super.getModelRendererNames();
-        astring = (String[])Config.addObjectsToArray(astring, new String[] {decodedStrings[constants[5]], decodedStrings[constants[6]], decodedStrings[constants[7]], decodedStrings[constants[8]]});
-        return astring;
+        String[] names = super.getModelRendererNames();
+        names = (String[])Config.addObjectsToArray(names, new String[] {decodedStrings[constants[5]], decodedStrings[constants[6]], decodedStrings[constants[7]], decodedStrings[constants[8]]});
+        return names;
     }
 
     @Override
     public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
-        RenderManager rendermanager = Minecraft.getMinecraft().getRenderManager();
-        ArmorStandRenderer armorstandrenderer = new ArmorStandRenderer(rendermanager);
-        armorstandrenderer.mainModel = model;
-        armorstandrenderer.shadowSize = shadowSize;
-        return armorstandrenderer;
+        RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
+        ArmorStandRenderer armorStandRenderer = new ArmorStandRenderer(renderManager);
+        armorStandRenderer.mainModel = model;
+        armorStandRenderer.shadowSize = shadowSize;
+        return armorStandRenderer;
     }
     private static void initConstants()
     {

@@ -43,27 +43,27 @@ public class ModelAdapterBanner extends ModelAdapter
         }
         else
         {
-            ModelBanner modelbanner = (ModelBanner)model;
-            ModelRenderer modelrenderer;
+            ModelBanner modelBanner = (ModelBanner)model;
+            ModelRenderer modelRenderer;
 
             if (isNonZero(modelPart.equals(decodedStrings[constants[1]]) ? 1 : 0))
             {
-                modelrenderer = modelbanner.bannerSlate;
+                modelRenderer = modelBanner.bannerSlate;
             }
             else if (isNonZero(modelPart.equals(decodedStrings[constants[2]]) ? 1 : 0))
             {
-                modelrenderer = modelbanner.bannerStand;
+                modelRenderer = modelBanner.bannerStand;
             }
             else if (isNonZero(modelPart.equals(decodedStrings[constants[3]]) ? 1 : 0))
             {
-                modelrenderer = modelbanner.bannerTop;
+                modelRenderer = modelBanner.bannerTop;
             }
             else
             {
-                modelrenderer = null;
+                modelRenderer = null;
             }
 
-            return modelrenderer;
+            return modelRenderer;
         }
     }
 
@@ -76,19 +76,19 @@ public class ModelAdapterBanner extends ModelAdapter
     @Override
     public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
-        TileEntityRendererDispatcher tileentityrendererdispatcher = TileEntityRendererDispatcher.instance;
-        TileEntitySpecialRenderer tileentityspecialrenderer = tileentityrendererdispatcher.getSpecialRendererByClass(TileEntityBanner.class);
+        TileEntityRendererDispatcher tileEntityRendererDispatcher = TileEntityRendererDispatcher.instance;
+        TileEntitySpecialRenderer tileEntitySpecialRenderer = tileEntityRendererDispatcher.getSpecialRendererByClass(TileEntityBanner.class);
 
-        if (isZero(tileentityspecialrenderer instanceof TileEntityBannerRenderer ? 1 : 0))
+        if (isZero(tileEntitySpecialRenderer instanceof TileEntityBannerRenderer ? 1 : 0))
         {
             return null;
         }
         else
         {
-            if (isNull(tileentityspecialrenderer.getEntityClass()))
+            if (isNull(tileEntitySpecialRenderer.getEntityClass()))
             {
-                tileentityspecialrenderer = new TileEntityBannerRenderer();
-                tileentityspecialrenderer.setRendererDispatcher(tileentityrendererdispatcher);
+                tileEntitySpecialRenderer = new TileEntityBannerRenderer();
+                tileEntitySpecialRenderer.setRendererDispatcher(tileEntityRendererDispatcher);
             }
 
             if (isZero(Reflector.TileEntityBannerRenderer_bannerModel.exists() ? 1 : 0))
@@ -98,9 +98,9 @@ public class ModelAdapterBanner extends ModelAdapter
             }
             else
             {
-                Reflector.setFieldValue(tileentityspecialrenderer, Reflector.TileEntityBannerRenderer_bannerModel, model);
+                Reflector.setFieldValue(tileEntitySpecialRenderer, Reflector.TileEntityBannerRenderer_bannerModel, model);
                 "".length();
-                return tileentityspecialrenderer;
+                return tileEntitySpecialRenderer;
             }
         }
     }

@@ -28,15 +28,15 @@ public abstract class ModelAdapterBiped extends ModelAdapter
     
     @Override
     public String[] getModelRendererNames() {
-        final String[] arrayOfString = new String[ModelAdapterBiped.intConstants[7]];
-        arrayOfString[ModelAdapterBiped.intConstants[0]] = ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[7]];
-        arrayOfString[ModelAdapterBiped.intConstants[1]] = ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[8]];
-        arrayOfString[ModelAdapterBiped.intConstants[2]] = ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[9]];
-        arrayOfString[ModelAdapterBiped.intConstants[3]] = ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[10]];
-        arrayOfString[ModelAdapterBiped.intConstants[4]] = ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[11]];
-        arrayOfString[ModelAdapterBiped.intConstants[5]] = ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[12]];
-        arrayOfString[ModelAdapterBiped.intConstants[6]] = ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[13]];
-        return arrayOfString;
+        final String[] names = new String[ModelAdapterBiped.intConstants[7]];
+        names[ModelAdapterBiped.intConstants[0]] = ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[7]];
+        names[ModelAdapterBiped.intConstants[1]] = ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[8]];
+        names[ModelAdapterBiped.intConstants[2]] = ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[9]];
+        names[ModelAdapterBiped.intConstants[3]] = ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[10]];
+        names[ModelAdapterBiped.intConstants[4]] = ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[11]];
+        names[ModelAdapterBiped.intConstants[5]] = ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[12]];
+        names[ModelAdapterBiped.intConstants[6]] = ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[13]];
+        return names;
     }
     
     @Override
@@ -44,30 +44,30 @@ public abstract class ModelAdapterBiped extends ModelAdapter
         if (isZero(model instanceof ModelBiped ? 1 : 0)) {
             return null;
         }
-        final ModelBiped modelbiped = (ModelBiped)model;
-        ModelRenderer modelrenderer = null;
+        final ModelBiped modelBiped = (ModelBiped)model;
+        ModelRenderer modelRenderer = null;
         if (isNonZero(modelPart.equals(ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[0]]) ? 1 : 0)) {
-            modelrenderer = modelbiped.bipedHead;
+            modelRenderer = modelBiped.bipedHead;
         }
         else if (isNonZero(modelPart.equals(ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[1]]) ? 1 : 0)) {
-            modelrenderer = modelbiped.bipedHeadwear;
+            modelRenderer = modelBiped.bipedHeadwear;
         }
         else if (isNonZero(modelPart.equals(ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[2]]) ? 1 : 0)) {
-            modelrenderer = modelbiped.bipedBody;
+            modelRenderer = modelBiped.bipedBody;
         }
         else if (isNonZero(modelPart.equals(ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[3]]) ? 1 : 0)) {
-            modelrenderer = modelbiped.bipedLeftArm;
+            modelRenderer = modelBiped.bipedLeftArm;
         }
         else if (isNonZero(modelPart.equals(ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[4]]) ? 1 : 0)) {
-            modelrenderer = modelbiped.bipedRightArm;
+            modelRenderer = modelBiped.bipedRightArm;
         }
         else if (isNonZero(modelPart.equals(ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[5]]) ? 1 : 0)) {
-            modelrenderer = modelbiped.bipedLeftLeg;
+            modelRenderer = modelBiped.bipedLeftLeg;
         }
         else if (isNonZero(modelPart.equals(ModelAdapterBiped.stringConstants[ModelAdapterBiped.intConstants[6]]) ? 1 : 0)) {
-            modelrenderer = modelbiped.bipedRightLeg;
+            modelRenderer = modelBiped.bipedRightLeg;
         }
-        return modelrenderer;
+        return modelRenderer;
     }
     
     private static void initIntConstants() {

@@ -92,8 +92,7 @@ public class ModelAdapterBlaze extends ModelAdapter
             if (isNull(sticks)) {
                 return null;
             }
-            final String indexText = modelPart.substring(prefix.length());
-            int index = Config.parseInt(indexText, ModelAdapterBlaze.intConstants[3]);
+            int index = Config.parseInt(modelPart.substring(prefix.length()), ModelAdapterBlaze.intConstants[3]);
             --index;
             ModelRenderer renderer = null;
             if (isNonNegative(index) && isLessThan(index, sticks.length)) {

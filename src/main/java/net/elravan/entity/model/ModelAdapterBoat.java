@@ -41,36 +41,36 @@ public class ModelAdapterBoat extends ModelAdapter
         else
         {
 
-            ModelRenderer modelrenderer;
+            ModelRenderer modelRenderer;
 
-            ModelBoat modelboat = (ModelBoat)model;
+            ModelBoat modelBoat = (ModelBoat)model;
 
             if (isNonZero(modelPart.equals(stringConstants[1]) ? 1 : 0))
             {
-                modelrenderer = modelboat.boatSides[0];
+                modelRenderer = modelBoat.boatSides[0];
             }
             else if (isNonZero(modelPart.equals(stringConstants[2]) ? 1 : 0))
             {
-                modelrenderer = modelboat.boatSides[1];
+                modelRenderer = modelBoat.boatSides[1];
             }
             else if (isNonZero(modelPart.equals(stringConstants[3]) ? 1 : 0))
             {
-                modelrenderer = modelboat.boatSides[2];
+                modelRenderer = modelBoat.boatSides[2];
             }
             else if (isNonZero(modelPart.equals(stringConstants[4]) ? 1 : 0))
             {
-                modelrenderer = modelboat.boatSides[3];
+                modelRenderer = modelBoat.boatSides[3];
             }
             else if (isNonZero(modelPart.equals(stringConstants[5]) ? 1 : 0))
             {
-                modelrenderer = modelboat.boatSides[4];
+                modelRenderer = modelBoat.boatSides[4];
             }
             else
             {
-                modelrenderer = null;
+                modelRenderer = null;
             }
 
-            return modelrenderer;
+            return modelRenderer;
         }
     }
 
@@ -83,8 +83,8 @@ public class ModelAdapterBoat extends ModelAdapter
     @Override
     public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
-        RenderManager rendermanager = Minecraft.getMinecraft().getRenderManager();
-        RenderBoat renderboat = new RenderBoat(rendermanager);
+        RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
+        RenderBoat renderBoat = new RenderBoat(renderManager);
 
         if (isZero(Reflector.RenderBoat_modelBoat.exists() ? 1 : 0))
         {
@@ -93,9 +93,9 @@ public class ModelAdapterBoat extends ModelAdapter
         }
         else
         {
-            Reflector.setFieldValue(renderboat, Reflector.RenderBoat_modelBoat, model);
-            renderboat.shadowSize = shadowSize;
-            return renderboat;
+            Reflector.setFieldValue(renderBoat, Reflector.RenderBoat_modelBoat, model);
+            renderBoat.shadowSize = shadowSize;
+            return renderBoat;
         }
     }
 

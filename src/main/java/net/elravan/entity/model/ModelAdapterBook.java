@@ -33,61 +33,61 @@ public class ModelAdapterBook extends ModelAdapter {
       if(isZero(model instanceof ModelBook ? 1 : 0)) {
          return null;
       } else {
-         ModelBook modelbook = (ModelBook)model;
-         ModelRenderer modelrenderer;
+         ModelBook modelBook = (ModelBook)model;
+         ModelRenderer modelRenderer;
          if(toBoolean(modelPart.equals(strings[intConstants[1]]) ? 1 : 0)) {
-            modelrenderer = modelbook.coverRight;
+            modelRenderer = modelBook.coverRight;
          } else if(toBoolean(modelPart.equals(strings[intConstants[2]]) ? 1 : 0)) {
-            modelrenderer = modelbook.coverLeft;
+            modelRenderer = modelBook.coverLeft;
          } else if(toBoolean(modelPart.equals(strings[intConstants[3]]) ? 1 : 0)) {
-            modelrenderer = modelbook.pagesRight;
+            modelRenderer = modelBook.pagesRight;
          } else if(toBoolean(modelPart.equals(strings[intConstants[4]]) ? 1 : 0)) {
-            modelrenderer = modelbook.pagesLeft;
+            modelRenderer = modelBook.pagesLeft;
          } else if(toBoolean(modelPart.equals(strings[intConstants[5]]) ? 1 : 0)) {
-            modelrenderer = modelbook.flippingPageRight;
+            modelRenderer = modelBook.flippingPageRight;
          } else if(toBoolean(modelPart.equals(strings[intConstants[6]]) ? 1 : 0)) {
-            modelrenderer = modelbook.flippingPageLeft;
+            modelRenderer = modelBook.flippingPageLeft;
          } else if(toBoolean(modelPart.equals(strings[intConstants[7]]) ? 1 : 0)) {
-            modelrenderer = modelbook.bookSpine;
+            modelRenderer = modelBook.bookSpine;
          } else {
-            modelrenderer = null;
+            modelRenderer = null;
          }
 
-         return modelrenderer;
+         return modelRenderer;
       }
    }
 
    @Override
    public String[] getModelRendererNames() {
-      String[] astring = new String[intConstants[7]];
-      astring[intConstants[0]] = strings[intConstants[8]];
-      astring[intConstants[1]] = strings[intConstants[9]];
-      astring[intConstants[2]] = strings[intConstants[10]];
-      astring[intConstants[3]] = strings[intConstants[11]];
-      astring[intConstants[4]] = strings[intConstants[12]];
-      astring[intConstants[5]] = strings[intConstants[13]];
-      astring[intConstants[6]] = strings[intConstants[14]];
-      return astring;
+      String[] names = new String[intConstants[7]];
+      names[intConstants[0]] = strings[intConstants[8]];
+      names[intConstants[1]] = strings[intConstants[9]];
+      names[intConstants[2]] = strings[intConstants[10]];
+      names[intConstants[3]] = strings[intConstants[11]];
+      names[intConstants[4]] = strings[intConstants[12]];
+      names[intConstants[5]] = strings[intConstants[13]];
+      names[intConstants[6]] = strings[intConstants[14]];
+      return names;
    }
 
    @Override
    public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize) {
-      TileEntityRendererDispatcher tileentityrendererdispatcher = TileEntityRendererDispatcher.instance;
-      TileEntitySpecialRenderer tileentityspecialrenderer = tileentityrendererdispatcher.getSpecialRendererByClass(TileEntityEnchantmentTable.class);
-      if(isZero(tileentityspecialrenderer instanceof TileEntityEnchantmentTableRenderer ? 1 : 0)) {
+      TileEntityRendererDispatcher tileEntityRendererDispatcher = TileEntityRendererDispatcher.instance;
+      TileEntitySpecialRenderer tileEntitySpecialRenderer = tileEntityRendererDispatcher.getSpecialRendererByClass(TileEntityEnchantmentTable.class);
+      if(isZero(tileEntitySpecialRenderer instanceof TileEntityEnchantmentTableRenderer ? 1 : 0)) {
          return null;
       } else {
-         if(isNull(tileentityspecialrenderer.getEntityClass())) {
-            tileentityspecialrenderer = new TileEntityEnchantmentTableRenderer();
-            tileentityspecialrenderer.setRendererDispatcher(tileentityrendererdispatcher);
+         if(isNull(tileEntitySpecialRenderer.getEntityClass())) {
+            tileEntitySpecialRenderer = new TileEntityEnchantmentTableRenderer();
+            tileEntitySpecialRenderer.setRendererDispatcher(tileEntityRendererDispatcher);
          }
 
          if(isZero(Reflector.TileEntityEnchantmentTableRenderer_modelBook.exists() ? 1 : 0)) {
             Config.warn(strings[intConstants[15]]);
             return null;
          } else {
-            Reflector.setFieldValue(tileentityspecialrenderer, Reflector.TileEntityEnchantmentTableRenderer_modelBook, model);
-            return tileentityspecialrenderer;
+            Reflector.setFieldValue(tileEntitySpecialRenderer, Reflector.TileEntityEnchantmentTableRenderer_modelBook, model);
+            return tileEntitySpecialRenderer;
          }
       }
    }

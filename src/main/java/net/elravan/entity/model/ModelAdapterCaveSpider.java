@@ -19,10 +19,10 @@ public class ModelAdapterCaveSpider extends ModelAdapterSpider {
 
    @Override
    public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize) {
-      RenderCaveSpider rendercavespider = new RenderCaveSpider(Minecraft.getMinecraft().getRenderManager());
-      rendercavespider.mainModel = model;
-      rendercavespider.shadowSize = shadowSize;
-      return rendercavespider;
+      RenderCaveSpider renderCaveSpider = new RenderCaveSpider(Minecraft.getMinecraft().getRenderManager());
+      renderCaveSpider.mainModel = model;
+      renderCaveSpider.shadowSize = shadowSize;
+      return renderCaveSpider;
    }
 
    private static void initIntConstants() {

@@ -33,18 +33,18 @@ public class ModelAdapterChest extends ModelAdapter {
    @Override
    public ModelRenderer getModelRenderer(ModelBase model, String modelPart) {
       if (model instanceof ModelChest) {
-         ModelRenderer modelChest;
+         ModelRenderer modelRenderer;
          if (modelPart.equals(lookupStrings[1])) {
-            modelChest = ((ModelChest)model).chestLid;
+            modelRenderer = ((ModelChest)model).chestLid;
          } else if (modelPart.equals(lookupStrings[2])) {
-            modelChest = ((ModelChest)model).chestBelow;
+            modelRenderer = ((ModelChest)model).chestBelow;
          } else if (modelPart.equals(lookupStrings[3])) {
-            modelChest = ((ModelChest)model).chestKnob;
+            modelRenderer = ((ModelChest)model).chestKnob;
          } else {
-            modelChest = null;
+            modelRenderer = null;
          }
 
-         return modelChest;
+         return modelRenderer;
       } else {
          return null;
       }

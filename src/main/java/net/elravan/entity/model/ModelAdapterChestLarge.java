@@ -46,17 +46,17 @@ public class ModelAdapterChestLarge extends ModelAdapter
         if (!(model instanceof ModelChest)) {
             return null;
         } else {
-            ModelChest modelchest = (ModelChest)model;
-            ModelRenderer modelrenderer;
+            ModelChest modelChest = (ModelChest)model;
+            ModelRenderer modelRenderer;
             if (modelPart.equals(stringConstants[intConstants[1]])) {
-                modelrenderer = modelchest.chestLid;
+                modelRenderer = modelChest.chestLid;
             } else if (modelPart.equals(stringConstants[intConstants[2]])) {
-                modelrenderer = modelchest.chestBelow;
+                modelRenderer = modelChest.chestBelow;
             } else {
-                modelrenderer = modelPart.equals(stringConstants[intConstants[3]]) ? modelchest.chestKnob : null;
+                modelRenderer = modelPart.equals(stringConstants[intConstants[3]]) ? modelChest.chestKnob : null;
             }
 
-            return modelrenderer;
+            return modelRenderer;
         }
     }
 
@@ -69,23 +69,23 @@ public class ModelAdapterChestLarge extends ModelAdapter
     @Override
     public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
-        TileEntityRendererDispatcher tileentityrendererdispatcher = TileEntityRendererDispatcher.instance;
-        TileEntitySpecialRenderer tilespecialrenderer = tileentityrendererdispatcher.getSpecialRendererByClass(TileEntityChest.class);
+        TileEntityRendererDispatcher tileEntityRendererDispatcher = TileEntityRendererDispatcher.instance;
+        TileEntitySpecialRenderer tileEntitySpecialRenderer = tileEntityRendererDispatcher.getSpecialRendererByClass(TileEntityChest.class);
 
-        if (isZero(tilespecialrenderer instanceof TileEntityChestRenderer ? 1 : 0)) {
+        if (isZero(tileEntitySpecialRenderer instanceof TileEntityChestRenderer ? 1 : 0)) {
             return null;
         } else {
-            if (isNull(tilespecialrenderer.getEntityClass())) {
-                tilespecialrenderer = new TileEntityChestRenderer();
-                tilespecialrenderer.setRendererDispatcher(tileentityrendererdispatcher);
+            if (isNull(tileEntitySpecialRenderer.getEntityClass())) {
+                tileEntitySpecialRenderer = new TileEntityChestRenderer();
+                tileEntitySpecialRenderer.setRendererDispatcher(tileEntityRendererDispatcher);
             }
 
             if (isZero(Reflector.TileEntityChestRenderer_largeChest.exists() ? 1 : 0)) {
                 Config.warn(stringConstants[intConstants[7]]);
                 return null;
             } else {
-                Reflector.setFieldValue((Object)tilespecialrenderer, Reflector.TileEntityChestRenderer_largeChest, (Object)model);
-                return tilespecialrenderer;
+                Reflector.setFieldValue((Object)tileEntitySpecialRenderer, Reflector.TileEntityChestRenderer_largeChest, (Object)model);
+                return tileEntitySpecialRenderer;
             }
         }
     }

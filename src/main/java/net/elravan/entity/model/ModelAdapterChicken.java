@@ -47,8 +47,8 @@ public class ModelAdapterChicken extends ModelAdapter
         }
         else
         {
-            final ModelChicken modelchicken = (ModelChicken)model;
-            return modelPart.equals(strings[ints[1]]) ? modelchicken.head : (modelPart.equals(strings[ints[2]]) ? modelchicken.body : (modelPart.equals(strings[ints[3]]) ? modelchicken.rightLeg : (modelPart.equals(strings[ints[4]]) ? modelchicken.leftLeg : (modelPart.equals(strings[ints[5]]) ? modelchicken.rightWing : (modelPart.equals(strings[ints[6]]) ? modelchicken.leftWing : (modelPart.equals(strings[ints[7]]) ? modelchicken.bill : (modelPart.equals(strings[ints[8]]) ? modelchicken.chin : null)))))));
+            final ModelChicken modelChicken = (ModelChicken)model;
+            return modelPart.equals(strings[ints[1]]) ? modelChicken.head : (modelPart.equals(strings[ints[2]]) ? modelChicken.body : (modelPart.equals(strings[ints[3]]) ? modelChicken.rightLeg : (modelPart.equals(strings[ints[4]]) ? modelChicken.leftLeg : (modelPart.equals(strings[ints[5]]) ? modelChicken.rightWing : (modelPart.equals(strings[ints[6]]) ? modelChicken.leftWing : (modelPart.equals(strings[ints[7]]) ? modelChicken.bill : (modelPart.equals(strings[ints[8]]) ? modelChicken.chin : null)))))));
         }
     }
 
@@ -61,9 +61,9 @@ public class ModelAdapterChicken extends ModelAdapter
     @Override
     public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
-        final RenderManager rendermanager = Minecraft.getMinecraft().getRenderManager();
-        final RenderChicken renderchicken = new RenderChicken(rendermanager, model, shadowSize);
-        return renderchicken;
+        final RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
+        final RenderChicken renderChicken = new RenderChicken(renderManager, model, shadowSize);
+        return renderChicken;
     }
 
     private static boolean isZero(final int value)

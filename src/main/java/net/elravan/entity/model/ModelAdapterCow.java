@@ -40,8 +40,8 @@ public class ModelAdapterCow extends ModelAdapterQuadruped
     @Override
     public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
-        final RenderManager rendermanager = Minecraft.getMinecraft().getRenderManager();
-        return new RenderCow(rendermanager, model, shadowSize);
+        final RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
+        return new RenderCow(renderManager, model, shadowSize);
     }
 
     private static void initInts()

@@ -65,43 +65,43 @@ public class ModelAdapterDragon extends ModelAdapter {
 		if (!(model instanceof ModelDragon)) {
 			return null;
 		}
-		ModelDragon modeldragon = (ModelDragon) model;
-		ModelRenderer modelrenderer = null;
+		ModelDragon modelDragon = (ModelDragon) model;
+		ModelRenderer modelRenderer = null;
 		if (modelPart.equals(strings[1])) {
-			modelrenderer = (ModelRenderer) Reflector.getFieldValue(modeldragon, Reflector.ModelDragon_ModelRenderers, 0);
+			modelRenderer = (ModelRenderer) Reflector.getFieldValue(modelDragon, Reflector.ModelDragon_ModelRenderers, 0);
 		} else if (modelPart.equals(strings[2])) {
-			modelrenderer = (ModelRenderer) Reflector.getFieldValue(modeldragon, Reflector.ModelDragon_ModelRenderers, 1);
+			modelRenderer = (ModelRenderer) Reflector.getFieldValue(modelDragon, Reflector.ModelDragon_ModelRenderers, 1);
 		} else if (modelPart.equals(strings[3])) {
-			modelrenderer = (ModelRenderer) Reflector.getFieldValue(modeldragon, Reflector.ModelDragon_ModelRenderers, 2);
+			modelRenderer = (ModelRenderer) Reflector.getFieldValue(modelDragon, Reflector.ModelDragon_ModelRenderers, 2);
 		} else if (modelPart.equals(strings[4])) {
-			modelrenderer = (ModelRenderer) Reflector.getFieldValue(modeldragon, Reflector.ModelDragon_ModelRenderers, 3);
+			modelRenderer = (ModelRenderer) Reflector.getFieldValue(modelDragon, Reflector.ModelDragon_ModelRenderers, 3);
 		} else if (modelPart.equals(strings[5])) {
-			modelrenderer = (ModelRenderer) Reflector.getFieldValue(modeldragon, Reflector.ModelDragon_ModelRenderers, 4);
+			modelRenderer = (ModelRenderer) Reflector.getFieldValue(modelDragon, Reflector.ModelDragon_ModelRenderers, 4);
 		} else if (modelPart.equals(strings[6])) {
-			modelrenderer = (ModelRenderer) Reflector.getFieldValue(modeldragon, Reflector.ModelDragon_ModelRenderers, 5);
+			modelRenderer = (ModelRenderer) Reflector.getFieldValue(modelDragon, Reflector.ModelDragon_ModelRenderers, 5);
 		} else if (modelPart.equals(strings[7])) {
-			modelrenderer = (ModelRenderer) Reflector.getFieldValue(modeldragon, Reflector.ModelDragon_ModelRenderers, 6);
+			modelRenderer = (ModelRenderer) Reflector.getFieldValue(modelDragon, Reflector.ModelDragon_ModelRenderers, 6);
 		} else if (modelPart.equals(strings[8])) {
-			modelrenderer = (ModelRenderer) Reflector.getFieldValue(modeldragon, Reflector.ModelDragon_ModelRenderers, 7);
+			modelRenderer = (ModelRenderer) Reflector.getFieldValue(modelDragon, Reflector.ModelDragon_ModelRenderers, 7);
 		} else if (modelPart.equals(strings[9])) {
-			modelrenderer = (ModelRenderer) Reflector.getFieldValue(modeldragon, Reflector.ModelDragon_ModelRenderers, 8);
+			modelRenderer = (ModelRenderer) Reflector.getFieldValue(modelDragon, Reflector.ModelDragon_ModelRenderers, 8);
 		} else if (modelPart.equals(strings[10])) {
-			modelrenderer = (ModelRenderer) Reflector.getFieldValue(modeldragon, Reflector.ModelDragon_ModelRenderers, 9);
+			modelRenderer = (ModelRenderer) Reflector.getFieldValue(modelDragon, Reflector.ModelDragon_ModelRenderers, 9);
 		} else if (modelPart.equals(strings[11])) {
-			modelrenderer = (ModelRenderer) Reflector.getFieldValue(modeldragon, Reflector.ModelDragon_ModelRenderers, 10);
+			modelRenderer = (ModelRenderer) Reflector.getFieldValue(modelDragon, Reflector.ModelDragon_ModelRenderers, 10);
 		} else if (modelPart.equals(strings[12])) {
-			modelrenderer = (ModelRenderer) Reflector.getFieldValue(modeldragon, Reflector.ModelDragon_ModelRenderers, 11);
+			modelRenderer = (ModelRenderer) Reflector.getFieldValue(modelDragon, Reflector.ModelDragon_ModelRenderers, 11);
 		}
-		return modelrenderer;
+		return modelRenderer;
 	}
 
 	@Override
 	public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize) {
-		final RenderManager rendermanager = Minecraft.getMinecraft().getRenderManager();
-		RenderDragon renderdragon = new RenderDragon(rendermanager);
-		renderdragon.mainModel = model;
-		renderdragon.shadowSize = shadowSize;
-		return renderdragon;
+		final RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
+		RenderDragon renderDragon = new RenderDragon(renderManager);
+		renderDragon.mainModel = model;
+		renderDragon.shadowSize = shadowSize;
+		return renderDragon;
 	}
 
 	@Override

@@ -128,11 +128,11 @@ public class ModelAdapterEnderChest extends ModelAdapter {
 
 	@Override
 	public String[] getModelRendererNames() {
-		String[] astring = new String[constants[3]];
-		astring[constants[0]] = strings[constants[4]];
-		astring[constants[1]] = strings[constants[5]];
-		astring[constants[2]] = strings[constants[6]];
-		return astring;
+		String[] names = new String[constants[3]];
+		names[constants[0]] = strings[constants[4]];
+		names[constants[1]] = strings[constants[5]];
+		names[constants[2]] = strings[constants[6]];
+		return names;
 	}
 
 	@Override

@@ -94,8 +94,7 @@ public class ModelAdapterEndermite extends ModelAdapter {
 				return null;
 			}
 			// part names are 1-based
-			final String indexStr = modelPart.substring(prefix.length());
-			int index = Config.parseInt(indexStr, intTable[2]);
+			int index = Config.parseInt(modelPart.substring(prefix.length()), intTable[2]);
 			--index;
 			ModelRenderer renderer;
 			if (isNonNegative(index) && isLess(index, parts.length)) {

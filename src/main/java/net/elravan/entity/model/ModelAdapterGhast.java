@@ -38,31 +38,30 @@ public class ModelAdapterGhast extends ModelAdapter
         {
             return null;
         }
-        final ModelGhast modelghast = (ModelGhast)model;
+        final ModelGhast modelGhast = (ModelGhast)model;
 
         if (isNonZero(modelPart.equals(stringConstants[intConstants[1]]) ? 1 : 0))
         {
-            return (ModelRenderer)Reflector.getFieldValue(modelghast, Reflector.ModelGhast_body);
+            return (ModelRenderer)Reflector.getFieldValue(modelGhast, Reflector.ModelGhast_body);
         }
         else
         {
-            final String what = stringConstants[intConstants[2]];
+            final String prefix = stringConstants[intConstants[2]];
 
-            if (isNonZero(modelPart.startsWith(what) ? 1 : 0))
+            if (isNonZero(modelPart.startsWith(prefix) ? 1 : 0))
             {
-                final ModelRenderer[] ret = (ModelRenderer[])Reflector.getFieldValue(modelghast, Reflector.ModelGhast_tentacles);
+                final ModelRenderer[] tentacles = (ModelRenderer[])Reflector.getFieldValue(modelGhast, Reflector.ModelGhast_tentacles);
 
-                if (isNull(ret))
+                if (isNull(tentacles))
                 {
                     return null;
                 }
                 else
                 {
-                    final String numPart = modelPart.substring(what.length());
-                    int num = Config.parseInt(numPart, intConstants[3]);
+                    int num = Config.parseInt(modelPart.substring(prefix.length()), intConstants[3]);
                     --num;
 
-                    return !isNonNegative(num) || !isLessThan(num, ret.length) ? null : ret[num];
+                    return !isNonNegative(num) || !isLessThan(num, tentacles.length) ? null : tentacles[num];
                 }
             }
             else
@@ -92,11 +91,11 @@ public class ModelAdapterGhast extends ModelAdapter
     @Override
     public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
-        final RenderManager rendermanager = Minecraft.getMinecraft().getRenderManager();
-        final RenderGhast renderghast = new RenderGhast(rendermanager);
-        renderghast.mainModel = model;
-        renderghast.shadowSize = shadowSize;
-        return renderghast;
+        final RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
+        final RenderGhast renderGhast = new RenderGhast(renderManager);
+        renderGhast.mainModel = model;
+        renderGhast.shadowSize = shadowSize;
+        return renderGhast;
     }
 
 

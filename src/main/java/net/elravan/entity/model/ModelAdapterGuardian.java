@@ -235,8 +235,7 @@ public class ModelAdapterGuardian extends ModelAdapter
                     else
                     {
                         // Part numbers in the name start at 1
-                        String indexText = modelPart.substring(spinePrefix.length());
-                        int spineIndex = Config.parseInt(indexText, intPool[4]);
+                        int spineIndex = Config.parseInt(modelPart.substring(spinePrefix.length()), intPool[4]);
                         --spineIndex;
                         return isNonNegative(spineIndex) && isLess(spineIndex, spines.length) ? spines[spineIndex] : null;
                     }
@@ -255,8 +254,7 @@ public class ModelAdapterGuardian extends ModelAdapter
                         }
                         else
                         {
-                            String tailIndexText = modelPart.substring(tailPrefix.length());
-                            int tailIndex = Config.parseInt(tailIndexText, intPool[4]);
+                            int tailIndex = Config.parseInt(modelPart.substring(tailPrefix.length()), intPool[4]);
                             --tailIndex;
                             return isNonNegative(tailIndex) && isLess(tailIndex, tails.length) ? tails[tailIndex] : null;
                         }

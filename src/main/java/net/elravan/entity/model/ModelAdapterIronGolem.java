@@ -74,8 +74,8 @@ public class ModelAdapterIronGolem extends ModelAdapter {
 
    @Override
    public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize) {
-      RenderManager rm = Minecraft.getMinecraft().getRenderManager();
-      RenderIronGolem render = new RenderIronGolem(rm);
+      RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
+      RenderIronGolem render = new RenderIronGolem(renderManager);
       render.mainModel = model;
       render.shadowSize = shadowSize;
       return render;

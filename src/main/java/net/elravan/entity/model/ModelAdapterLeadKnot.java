@@ -47,8 +47,8 @@ public class ModelAdapterLeadKnot extends ModelAdapter {
 
     @Override
     public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize) {
-        RenderManager rm = Minecraft.getMinecraft().getRenderManager();
-        RenderLeashKnot render = new RenderLeashKnot(rm);
+        RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
+        RenderLeashKnot render = new RenderLeashKnot(renderManager);
         if(isZero(Reflector.RenderLeashKnot_leashKnotModel.exists() ? intConstants[1] : intConstants[0])) {
             Config.warn(stringConstants[intConstants[3]]);
             return null;
@@ -79,10 +79,10 @@ public class ModelAdapterLeadKnot extends ModelAdapter {
     public ModelRenderer getModelRenderer(ModelBase model, String modelPart) {
         if(isZero(model instanceof ModelLeashKnot ? intConstants[1] : intConstants[0])) return null;
         else {
-            ModelLeashKnot knot = (ModelLeashKnot)model;
+            ModelLeashKnot modelLeashKnot = (ModelLeashKnot)model;
             ModelRenderer modelRenderer;
             if(isNonZero(modelPart.equals(stringConstants[intConstants[1]]) ? intConstants[1] : intConstants[0])) {
-                modelRenderer = knot.field_110723_a;
+                modelRenderer = modelLeashKnot.field_110723_a;
             }
             else {
                 modelRenderer = null;

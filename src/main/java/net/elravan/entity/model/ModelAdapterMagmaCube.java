@@ -38,25 +38,24 @@ public class ModelAdapterMagmaCube extends ModelAdapter
         {
             return null;
         }
-        ModelMagmaCube modelmagmacube = (ModelMagmaCube)model;
+        ModelMagmaCube modelMagmaCube = (ModelMagmaCube)model;
         if (modelPart.equals(strings[intConstants[1]]))
         {
-            return (ModelRenderer)Reflector.getFieldValue(modelmagmacube, Reflector.ModelMagmaCube_core);
+            return (ModelRenderer)Reflector.getFieldValue(modelMagmaCube, Reflector.ModelMagmaCube_core);
         }
 
         if (modelPart.startsWith(strings[intConstants[2]]))
         {
-            ModelRenderer[] amodelrenderer = (ModelRenderer[])Reflector.getFieldValue(modelmagmacube, Reflector.ModelMagmaCube_segments);
+            ModelRenderer[] segments = (ModelRenderer[])Reflector.getFieldValue(modelMagmaCube, Reflector.ModelMagmaCube_segments);
 
-            if (amodelrenderer == null)
+            if (segments == null)
             {
                 return null;
             }
             // Segment numbers in part names start at 1
-            String s = modelPart.substring(strings[intConstants[2]].length());
-            int i = Config.parseInt(s, intConstants[3]);
-            i = i - intConstants[1];
-            return i >= intConstants[0] && i < amodelrenderer.length ? amodelrenderer[i] : null;
+            int index = Config.parseInt(modelPart.substring(strings[intConstants[2]].length()), intConstants[3]);
+            index = index - intConstants[1];
+            return index >= intConstants[0] && index < segments.length ? segments[index] : null;
         }
         else
         {
@@ -67,27 +66,27 @@ public class ModelAdapterMagmaCube extends ModelAdapter
     @Override
     public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
-        RenderManager rendermanager = Minecraft.getMinecraft().getRenderManager();
-        RenderMagmaCube rendermagmacube = new RenderMagmaCube(rendermanager);
-        rendermagmacube.mainModel = model;
-        rendermagmacube.shadowSize = shadowSize;
-        return rendermagmacube;
+        RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
+        RenderMagmaCube renderMagmaCube = new RenderMagmaCube(renderManager);
+        renderMagmaCube.mainModel = model;
+        renderMagmaCube.shadowSize = shadowSize;
+        return renderMagmaCube;
     }
 
     @Override
     public String[] getModelRendererNames()
     {
-        String[] astring = new String[intConstants[4]];
-        astring[intConstants[0]] = strings[intConstants[5]];
-        astring[intConstants[1]] = strings[intConstants[6]];
-        astring[intConstants[2]] = strings[intConstants[7]];
-        astring[intConstants[5]] = strings[intConstants[8]];
-        astring[intConstants[6]] = strings[intConstants[9]];
-        astring[intConstants[7]] = strings[intConstants[10]];
-        astring[intConstants[8]] = strings[intConstants[4]];
-        astring[intConstants[9]] = strings[intConstants[11]];
-        astring[intConstants[10]] = strings[intConstants[12]];
-        return astring;
+        String[] names = new String[intConstants[4]];
+        names[intConstants[0]] = strings[intConstants[5]];
+        names[intConstants[1]] = strings[intConstants[6]];
+        names[intConstants[2]] = strings[intConstants[7]];
+        names[intConstants[5]] = strings[intConstants[8]];
+        names[intConstants[6]] = strings[intConstants[9]];
+        names[intConstants[7]] = strings[intConstants[10]];
+        names[intConstants[8]] = strings[intConstants[4]];
+        names[intConstants[9]] = strings[intConstants[11]];
+        names[intConstants[10]] = strings[intConstants[12]];
+        return names;
     }
 
     private static String decryptAes(String encrypted, String key) {

@@ -83,14 +83,14 @@ public class ModelAdapterMinecart extends ModelAdapter {
 
     @Override
     public String[] getModelRendererNames() {
-        String[] stringArray = new String[intConstants[6]];
-        stringArray[intConstants[0]] = stringConstants[intConstants[7]];
-        stringArray[intConstants[1]] = stringConstants[intConstants[8]];
-        stringArray[intConstants[2]] = stringConstants[intConstants[9]];
-        stringArray[intConstants[3]] = stringConstants[intConstants[10]];
-        stringArray[intConstants[4]] = stringConstants[intConstants[11]];
-        stringArray[intConstants[5]] = stringConstants[intConstants[12]];
-        return stringArray;
+        String[] names = new String[intConstants[6]];
+        names[intConstants[0]] = stringConstants[intConstants[7]];
+        names[intConstants[1]] = stringConstants[intConstants[8]];
+        names[intConstants[2]] = stringConstants[intConstants[9]];
+        names[intConstants[3]] = stringConstants[intConstants[10]];
+        names[intConstants[4]] = stringConstants[intConstants[11]];
+        names[intConstants[5]] = stringConstants[intConstants[12]];
+        return names;
     }
 
     @Override

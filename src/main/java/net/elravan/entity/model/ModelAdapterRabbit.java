@@ -61,28 +61,28 @@ public class ModelAdapterRabbit extends ModelAdapter
     @Override
     public String[] getModelRendererNames()
     {
-        String[] astring = new String[intConstants[1]];   
-        astring[intConstants[0]] = stringConstants[intConstants[2]];
-        astring[intConstants[2]] = stringConstants[intConstants[3]];
-        astring[intConstants[3]] = stringConstants[intConstants[4]];
-        astring[intConstants[4]] = stringConstants[intConstants[5]];
-        astring[intConstants[5]] = stringConstants[intConstants[6]];
-        astring[intConstants[6]] = stringConstants[intConstants[7]];
-        astring[intConstants[7]] = stringConstants[intConstants[8]];
-        astring[intConstants[8]] = stringConstants[intConstants[9]];
-        astring[intConstants[9]] = stringConstants[intConstants[10]];
-        astring[intConstants[10]] = stringConstants[intConstants[11]];
-        astring[intConstants[11]] = stringConstants[intConstants[12]];
-        astring[intConstants[12]] = stringConstants[intConstants[1]];
-        return astring;
+        String[] names = new String[intConstants[1]];   
+        names[intConstants[0]] = stringConstants[intConstants[2]];
+        names[intConstants[2]] = stringConstants[intConstants[3]];
+        names[intConstants[3]] = stringConstants[intConstants[4]];
+        names[intConstants[4]] = stringConstants[intConstants[5]];
+        names[intConstants[5]] = stringConstants[intConstants[6]];
+        names[intConstants[6]] = stringConstants[intConstants[7]];
+        names[intConstants[7]] = stringConstants[intConstants[8]];
+        names[intConstants[8]] = stringConstants[intConstants[9]];
+        names[intConstants[9]] = stringConstants[intConstants[10]];
+        names[intConstants[10]] = stringConstants[intConstants[11]];
+        names[intConstants[11]] = stringConstants[intConstants[12]];
+        names[intConstants[12]] = stringConstants[intConstants[1]];
+        return names;
     }
 
     @Override
     public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
-        RenderManager rendermanager = Minecraft.getMinecraft().getRenderManager();
-        RenderRabbit renderrabbit = new RenderRabbit(rendermanager, model, shadowSize);
-        return (IEntityRenderer)renderrabbit;
+        RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
+        RenderRabbit renderRabbit = new RenderRabbit(renderManager, model, shadowSize);
+        return (IEntityRenderer)renderRabbit;
     }
     
     private static void initIntConstants()  {     

@@ -29,9 +29,9 @@ public class ModelAdapterSheep extends ModelAdapterQuadruped
     @Override
     public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
-        RenderManager rendermanager = Minecraft.getMinecraft().getRenderManager();
-        RenderSheep rendersheep = new RenderSheep(rendermanager, model, shadowSize);
-        return (IEntityRenderer)rendersheep;
+        RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
+        RenderSheep renderSheep = new RenderSheep(renderManager, model, shadowSize);
+        return (IEntityRenderer)renderSheep;
     }
     
     private static void initIntConstants()  {     

@@ -61,15 +61,15 @@ public class ModelAdapterSign extends ModelAdapter {
 
     @Override
     public IEntityRenderer makeEntityRender(final ModelBase model, final float shadowSize) {
-        final TileEntityRendererDispatcher instance = TileEntityRendererDispatcher.instance;
-        TileEntitySpecialRenderer tileEntitySpecialRenderer = instance
+        final TileEntityRendererDispatcher tileEntityRendererDispatcher = TileEntityRendererDispatcher.instance;
+        TileEntitySpecialRenderer tileEntitySpecialRenderer = tileEntityRendererDispatcher
                 .getSpecialRendererByClass(TileEntitySign.class);
         if (isZero(tileEntitySpecialRenderer instanceof TileEntitySignRenderer ? 1 : 0)) {
             return null;
         }
         if (isNull(tileEntitySpecialRenderer.getEntityClass())) {
             tileEntitySpecialRenderer = new TileEntitySignRenderer();
-            tileEntitySpecialRenderer.setRendererDispatcher(instance);
+            tileEntitySpecialRenderer.setRendererDispatcher(tileEntityRendererDispatcher);
         }
         if (isZero(Reflector.TileEntitySignRenderer_model.exists() ? 1 : 0)) {
             Config.warn(stringConstants[intConstants[5]]);

@@ -37,45 +37,43 @@ public class ModelAdapterSilverfish extends ModelAdapter
         if (isZero(model instanceof ModelSilverfish ? 1 : 0)) {
             return null;
         }
-        final ModelSilverfish modelsilverfish = (ModelSilverfish)model;
-        final String s = ModelAdapterSilverfish.strings[ModelAdapterSilverfish.constants[1]];
-        if (isNonZero(modelPart.startsWith(s) ? 1 : 0)) {
-            final ModelRenderer[] bodyParts = (ModelRenderer[])Reflector.getFieldValue(modelsilverfish, Reflector.ModelSilverfish_bodyParts);
+        final ModelSilverfish modelSilverfish = (ModelSilverfish)model;
+        final String bodyPrefix = ModelAdapterSilverfish.strings[ModelAdapterSilverfish.constants[1]];
+        if (isNonZero(modelPart.startsWith(bodyPrefix) ? 1 : 0)) {
+            final ModelRenderer[] bodyParts = (ModelRenderer[])Reflector.getFieldValue(modelSilverfish, Reflector.ModelSilverfish_bodyParts);
             if (isNull(bodyParts)) {
                 return null;
             }
-            String string = modelPart.substring(s.length());
-            int i = Config.parseInt(string, ModelAdapterSilverfish.constants[2]);
-            --i;
-            ModelRenderer modelrenderer = null;
-            if (isNonNegative(i) && isLessThan(i, bodyParts.length)) {
-                modelrenderer = bodyParts[i];
+            int bodyIndex = Config.parseInt(modelPart.substring(bodyPrefix.length()), ModelAdapterSilverfish.constants[2]);
+            --bodyIndex;
+            ModelRenderer modelRenderer = null;
+            if (isNonNegative(bodyIndex) && isLessThan(bodyIndex, bodyParts.length)) {
+                modelRenderer = bodyParts[bodyIndex];
                 "".length();
                 if ((0x1f ^ 0x1a) == 0) {
                     return null;
                 }
             }
-            return modelrenderer;
+            return modelRenderer;
         }
         else {
-            final String s2 = ModelAdapterSilverfish.strings[ModelAdapterSilverfish.constants[3]];
-            if (isNonZero(modelPart.startsWith(s2) ? 1 : 0)) {
-                final ModelRenderer[] wingParts = (ModelRenderer[])Reflector.getFieldValue(modelsilverfish, Reflector.ModelSilverfish_wingParts);
+            final String wingPrefix = ModelAdapterSilverfish.strings[ModelAdapterSilverfish.constants[3]];
+            if (isNonZero(modelPart.startsWith(wingPrefix) ? 1 : 0)) {
+                final ModelRenderer[] wingParts = (ModelRenderer[])Reflector.getFieldValue(modelSilverfish, Reflector.ModelSilverfish_wingParts);
                 if (isNull(wingParts)) {
                     return null;
                 }
-                final String string2 = modelPart.substring(s2.length());
-                int j = Config.parseInt(string2, ModelAdapterSilverfish.constants[2]);
-                --j;
-                ModelRenderer modelrenderer2 = null;
-                if (isNonNegative(j) && isLessThan(j, wingParts.length)) {
-                    modelrenderer2 = wingParts[j];
+                int wingIndex = Config.parseInt(modelPart.substring(wingPrefix.length()), ModelAdapterSilverfish.constants[2]);
+                --wingIndex;
+                ModelRenderer modelRenderer = null;
+                if (isNonNegative(wingIndex) && isLessThan(wingIndex, wingParts.length)) {
+                    modelRenderer = wingParts[wingIndex];
                     "".length();
                     if (-(0x1d ^ 0x19) >= 0) {
                         return null;
                     }
                 }
-                return modelrenderer2;
+                return modelRenderer;
             }
             else {
                 return null;
@@ -101,11 +99,11 @@ public class ModelAdapterSilverfish extends ModelAdapter
     
     @Override
     public IEntityRenderer makeEntityRender(final ModelBase model, final float shadowSize) {
-        final RenderManager rendermanager = Minecraft.getMinecraft().getRenderManager();
-        final RenderSilverfish rendersilverfish = new RenderSilverfish(rendermanager);
-        rendersilverfish.mainModel = model;
-        rendersilverfish.shadowSize = shadowSize;
-        return rendersilverfish;
+        final RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
+        final RenderSilverfish renderSilverfish = new RenderSilverfish(renderManager);
+        renderSilverfish.mainModel = model;
+        renderSilverfish.shadowSize = shadowSize;
+        return renderSilverfish;
     }
     
     // Fills the table of integer constants used as indices and sizes.

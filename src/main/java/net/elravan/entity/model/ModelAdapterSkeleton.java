@@ -28,12 +28,12 @@ public class ModelAdapterSkeleton extends ModelAdapterBiped
     
     @Override
     public IEntityRenderer makeEntityRender(final ModelBase model, final float shadowSize) {
-        final RenderManager rendermanager = Minecraft.getMinecraft().getRenderManager();
-        final RenderSkeleton renderskeleton = new RenderSkeleton(rendermanager);
-        Render.setModelBipedMain(renderskeleton, (ModelBiped)model);
-        renderskeleton.mainModel = model;
-        renderskeleton.shadowSize = shadowSize;
-        return renderskeleton;
+        final RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
+        final RenderSkeleton renderSkeleton = new RenderSkeleton(renderManager);
+        Render.setModelBipedMain(renderSkeleton, (ModelBiped)model);
+        renderSkeleton.mainModel = model;
+        renderSkeleton.shadowSize = shadowSize;
+        return renderSkeleton;
     }
     
     // Fills the table of integer constants used as indices and sizes.

@@ -43,37 +43,37 @@ public class ModelAdapterSlime extends ModelAdapter
             return null;
         else
         {
-            ModelSlime modelslime = (ModelSlime) model;
-            ModelRenderer modelrenderer = null;
+            ModelSlime modelSlime = (ModelSlime) model;
+            ModelRenderer modelRenderer = null;
 
             if (isTrue(modelPart.equals(strings[ints[2]]) ? 1 : 0))
-                modelrenderer = (ModelRenderer) Reflector.getFieldValue(modelslime, Reflector.ModelSlime_ModelRenderers, ints[0]);
+                modelRenderer = (ModelRenderer) Reflector.getFieldValue(modelSlime, Reflector.ModelSlime_ModelRenderers, ints[0]);
             else if (isTrue(modelPart.equals(strings[ints[3]]) ? 1 : 0))
-                modelrenderer = (ModelRenderer) Reflector.getFieldValue(modelslime, Reflector.ModelSlime_ModelRenderers, ints[2]);
+                modelRenderer = (ModelRenderer) Reflector.getFieldValue(modelSlime, Reflector.ModelSlime_ModelRenderers, ints[2]);
             else if (isTrue(modelPart.equals(strings[ints[4]]) ? 1 : 0))
-                modelrenderer = (ModelRenderer) Reflector.getFieldValue(modelslime, Reflector.ModelSlime_ModelRenderers, ints[3]);
+                modelRenderer = (ModelRenderer) Reflector.getFieldValue(modelSlime, Reflector.ModelSlime_ModelRenderers, ints[3]);
             else if (isTrue(modelPart.equals(strings[ints[5]]) ? 1 : 0))
-                modelrenderer = (ModelRenderer) Reflector.getFieldValue(modelslime, Reflector.ModelSlime_ModelRenderers, ints[4]);
+                modelRenderer = (ModelRenderer) Reflector.getFieldValue(modelSlime, Reflector.ModelSlime_ModelRenderers, ints[4]);
 
-            return modelrenderer;
+            return modelRenderer;
         }
     }
 
     public String[] getModelRendererNames()
     {
-        String[] astring = new String[ints[5]];
-        astring[ints[0]] = strings[ints[6]];
-        astring[ints[2]] = strings[ints[7]];
-        astring[ints[3]] = strings[ints[8]];
-        astring[ints[4]] = strings[ints[9]];
-        return astring;
+        String[] names = new String[ints[5]];
+        names[ints[0]] = strings[ints[6]];
+        names[ints[2]] = strings[ints[7]];
+        names[ints[3]] = strings[ints[8]];
+        names[ints[4]] = strings[ints[9]];
+        return names;
     }
 
     public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
-        RenderManager rendermanager = Minecraft.getMinecraft().getRenderManager();
-        RenderSlime renderslime = new RenderSlime(rendermanager, model, shadowSize);
-        return renderslime;
+        RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
+        RenderSlime renderSlime = new RenderSlime(renderManager, model, shadowSize);
+        return renderSlime;
     }
 
     private static boolean isTrue(int value)

@@ -108,13 +108,13 @@ public class ModelAdapterSnowman extends ModelAdapter {
 
     @Override
     public String[] getModelRendererNames() {
-        final String[] array = new String[intTable[5]];
-        array[intTable[0]] = stringTable[intTable[6]];
-        array[intTable[1]] = stringTable[intTable[7]];
-        array[intTable[2]] = stringTable[intTable[8]];
-        array[intTable[3]] = stringTable[intTable[9]];
-        array[intTable[4]] = stringTable[intTable[10]];
-        return array;
+        final String[] names = new String[intTable[5]];
+        names[intTable[0]] = stringTable[intTable[6]];
+        names[intTable[1]] = stringTable[intTable[7]];
+        names[intTable[2]] = stringTable[intTable[8]];
+        names[intTable[3]] = stringTable[intTable[9]];
+        names[intTable[4]] = stringTable[intTable[10]];
+        return names;
     }
 
     @Override

@@ -48,55 +48,55 @@ public class ModelAdapterSpider extends ModelAdapter
         }
         else
         {
-            ModelSpider modelspider = (ModelSpider)model;
-            ModelRenderer modelrenderer = null;
+            ModelSpider modelSpider = (ModelSpider)model;
+            ModelRenderer modelRenderer = null;
 
             if (isNonZero(modelPart.equals(stringTable[intTable[1]]) ? 1 : 0))
             {
-                modelrenderer = modelspider.spiderHead;
+                modelRenderer = modelSpider.spiderHead;
             }
             else if (isNonZero(modelPart.equals(stringTable[intTable[2]]) ? 1 : 0))
             {
-                modelrenderer = modelspider.spiderNeck;
+                modelRenderer = modelSpider.spiderNeck;
             }
             else if (isNonZero(modelPart.equals(stringTable[intTable[3]]) ? 1 : 0))
             {
-                modelrenderer = modelspider.spiderBody;
+                modelRenderer = modelSpider.spiderBody;
             }
             else if (isNonZero(modelPart.equals(stringTable[intTable[4]]) ? 1 : 0))
             {
-                modelrenderer = modelspider.spiderLeg1;
+                modelRenderer = modelSpider.spiderLeg1;
             }
             else if (isNonZero(modelPart.equals(stringTable[intTable[5]]) ? 1 : 0))
             {
-                modelrenderer = modelspider.spiderLeg2;
+                modelRenderer = modelSpider.spiderLeg2;
             }
             else if (isNonZero(modelPart.equals(stringTable[intTable[6]]) ? 1 : 0))
             {
-                modelrenderer = modelspider.spiderLeg3;
+                modelRenderer = modelSpider.spiderLeg3;
             }
             else if (isNonZero(modelPart.equals(stringTable[intTable[7]]) ? 1 : 0))
             {
-                modelrenderer = modelspider.spiderLeg4;
+                modelRenderer = modelSpider.spiderLeg4;
             }
             else if (isNonZero(modelPart.equals(stringTable[intTable[8]]) ? 1 : 0))
             {
-                modelrenderer = modelspider.spiderLeg5;
+                modelRenderer = modelSpider.spiderLeg5;
             }
             else if (isNonZero(modelPart.equals(stringTable[intTable[9]]) ? 1 : 0))
             {
-                modelrenderer = modelspider.spiderLeg6;
+                modelRenderer = modelSpider.spiderLeg6;
             }
             else if (isNonZero(modelPart.equals(stringTable[intTable[10]]) ? 1 : 0))
             {
-                modelrenderer = modelspider.spiderLeg7;
+                modelRenderer = modelSpider.spiderLeg7;
             }
             else if (isNonZero(modelPart.equals(stringTable[intTable[11]]) ? 1 : 0))
             {
-                modelrenderer = modelspider.spiderLeg8;
+                modelRenderer = modelSpider.spiderLeg8;
             }
 
-            return modelrenderer;
+            return modelRenderer;
         }
     }
 
@@ -121,11 +121,11 @@ public class ModelAdapterSpider extends ModelAdapter
     @Override
     public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
-        RenderManager rendermanager = Minecraft.getMinecraft().getRenderManager();
-        RenderSpider renderspider = new RenderSpider(rendermanager);
-        renderspider.mainModel = model;
-        renderspider.shadowSize = shadowSize;
-        return renderspider;
+        RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
+        RenderSpider renderSpider = new RenderSpider(renderManager);
+        renderSpider.mainModel = model;
+        renderSpider.shadowSize = shadowSize;
+        return renderSpider;
     }
 
     private static boolean isZero(int value)

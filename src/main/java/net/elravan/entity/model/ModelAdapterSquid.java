@@ -48,8 +48,7 @@ public class ModelAdapterSquid extends ModelAdapter {
             if (tentacles == null) {
                 return null;
             } else {
-                String indexStr = modelPart.substring(tentaclePrefix.length());
-                int index = Config.parseInt(indexStr, intConstants[3]);
+                int index = Config.parseInt(modelPart.substring(tentaclePrefix.length()), intConstants[3]);
                 index -= intConstants[1];
                 return index < 0 || index >= tentacles.length ? null : tentacles[index];
             }

@@ -46,14 +46,14 @@ public class ModelAdapterVillager extends ModelAdapter
         {
             return null;
         }
-        ModelVillager villager = (ModelVillager)model;
+        ModelVillager modelVillager = (ModelVillager)model;
         ModelRenderer renderer = null;
-        if(isNonZero(modelPart.equals(stringTable[intConstants[1]]) ? 1 : 0)) renderer = villager.villagerHead;
-        else if(isNonZero(modelPart.equals(stringTable[intConstants[2]]) ? 1 : 0)) renderer = villager.villagerBody;
-        else if(isNonZero(modelPart.equals(stringTable[intConstants[3]]) ? 1 : 0)) renderer = villager.villagerArms;
-        else if(isNonZero(modelPart.equals(stringTable[intConstants[4]]) ? 1 : 0)) renderer = villager.leftVillagerLeg;
-        else if(isNonZero(modelPart.equals(stringTable[intConstants[5]]) ? 1 : 0)) renderer = villager.rightVillagerLeg;
-        else if(isNonZero(modelPart.equals(stringTable[intConstants[6]]) ? 1 : 0)) renderer = villager.villagerNose;
+        if(isNonZero(modelPart.equals(stringTable[intConstants[1]]) ? 1 : 0)) renderer = modelVillager.villagerHead;
+        else if(isNonZero(modelPart.equals(stringTable[intConstants[2]]) ? 1 : 0)) renderer = modelVillager.villagerBody;
+        else if(isNonZero(modelPart.equals(stringTable[intConstants[3]]) ? 1 : 0)) renderer = modelVillager.villagerArms;
+        else if(isNonZero(modelPart.equals(stringTable[intConstants[4]]) ? 1 : 0)) renderer = modelVillager.leftVillagerLeg;
+        else if(isNonZero(modelPart.equals(stringTable[intConstants[5]]) ? 1 : 0)) renderer = modelVillager.rightVillagerLeg;
+        else if(isNonZero(modelPart.equals(stringTable[intConstants[6]]) ? 1 : 0)) renderer = modelVillager.villagerNose;
         return renderer;
     }
 

@@ -96,39 +96,37 @@ public class ModelAdapterWither extends ModelAdapter {
     if (isZero(model instanceof ModelWither ? 1 : 0))
       return null; 
     ModelWither modelWither = (ModelWither)model;
-    String isnull = strings[constants[1]];
-    if (isNonZero(modelPart.startsWith(isnull) ? 1 : 0)) {
-      ModelRenderer[] nonzero = (ModelRenderer[])Reflector.getFieldValue(modelWither, Reflector.ModelWither_bodyParts);
-      if (isNull(nonzero))
+    String bodyPrefix = strings[constants[1]];
+    if (isNonZero(modelPart.startsWith(bodyPrefix) ? 1 : 0)) {
+      ModelRenderer[] bodyParts = (ModelRenderer[])Reflector.getFieldValue(modelWither, Reflector.ModelWither_bodyParts);
+      if (isNull(bodyParts))
         return null; 
-      String equals = modelPart.substring(isnull.length());
-      int zero = Config.parseInt(equals, constants[2]);
-      zero--;
-      return (isNonNegative(zero) && isLessThan(zero, nonzero.length)) ? nonzero[zero] : null;
+      int bodyIndex = Config.parseInt(modelPart.substring(bodyPrefix.length()), constants[2]);
+      bodyIndex--;
+      return (isNonNegative(bodyIndex) && isLessThan(bodyIndex, bodyParts.length)) ? bodyParts[bodyIndex] : null;
     } 
-    String isnonzero = strings[constants[3]];
-    if (isNonZero(modelPart.startsWith(isnonzero) ? 1 : 0)) {
-      ModelRenderer[] iSlowZero = (ModelRenderer[])Reflector.getFieldValue(modelWither, Reflector.ModelWither_heads);
-      if (isNull(iSlowZero))
+    String headPrefix = strings[constants[3]];
+    if (isNonZero(modelPart.startsWith(headPrefix) ? 1 : 0)) {
+      ModelRenderer[] heads = (ModelRenderer[])Reflector.getFieldValue(modelWither, Reflector.ModelWither_heads);
+      if (isNull(heads))
         return null; 
-      String isZero = modelPart.substring(isnonzero.length());
-      int string = Config.parseInt(isZero, constants[2]);
-      string--;
-      return (isNonNegative(string) && isLessThan(string, iSlowZero.length)) ? iSlowZero[string] : null;
+      int headIndex = Config.parseInt(modelPart.substring(headPrefix.length()), constants[2]);
+      headIndex--;
+      return (isNonNegative(headIndex) && isLessThan(headIndex, heads.length)) ? heads[headIndex] : null;
     } 
     return null;
   }
 
   @Override
   public String[] getModelRendererNames() {
-    String[] list = new String[constants[4]];
-    list[constants[0]] = strings[constants[5]];
-    list[constants[1]] = strings[constants[6]];
-    list[constants[3]] = strings[constants[7]];
-    list[constants[5]] = strings[constants[4]];
-    list[constants[6]] = strings[constants[8]];
-    list[constants[7]] = strings[constants[9]];
-    return list;
+    String[] names = new String[constants[4]];
+    names[constants[0]] = strings[constants[5]];
+    names[constants[1]] = strings[constants[6]];
+    names[constants[3]] = strings[constants[7]];
+    names[constants[5]] = strings[constants[4]];
+    names[constants[6]] = strings[constants[8]];
+    names[constants[7]] = strings[constants[9]];
+    return names;
   }
   
   private static boolean isNull(Object value) {

@@ -157,67 +157,67 @@ public class ModelAdapterWolf extends ModelAdapter
             return null;
         }
         final ModelWolf modelWolf = (ModelWolf)model;
-        ModelRenderer wolfHeadMain;
+        ModelRenderer modelRenderer;
         if (isNonZero(modelPart.equals(ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[1]]) ? 1 : 0)) {
-            wolfHeadMain = modelWolf.wolfHeadMain;
+            modelRenderer = modelWolf.wolfHeadMain;
             "".length();
             if (" ".length() == " ".length() << (" ".length() << " ".length())) {
                 return null;
             }
         }
         else if (isNonZero(modelPart.equals(ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[2]]) ? 1 : 0)) {
-            wolfHeadMain = modelWolf.wolfBody;
+            modelRenderer = modelWolf.wolfBody;
             "".length();
             if (-(0x44 ^ 0x41) >= 0) {
                 return null;
             }
         }
         else if (isNonZero(modelPart.equals(ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[3]]) ? 1 : 0)) {
-            wolfHeadMain = modelWolf.wolfLeg1;
+            modelRenderer = modelWolf.wolfLeg1;
             "".length();
             if (null != null) {
                 return null;
             }
         }
         else if (isNonZero(modelPart.equals(ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[4]]) ? 1 : 0)) {
-            wolfHeadMain = modelWolf.wolfLeg2;
+            modelRenderer = modelWolf.wolfLeg2;
             "".length();
             if (((0x28 ^ 0x25) << " ".length() & ~((0x54 ^ 0x59) << " ".length())) != 0x0) {
                 return null;
             }
         }
         else if (isNonZero(modelPart.equals(ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[5]]) ? 1 : 0)) {
-            wolfHeadMain = modelWolf.wolfLeg3;
+            modelRenderer = modelWolf.wolfLeg3;
             "".length();
             if (-(0x54 ^ 0x51) >= 0) {
                 return null;
             }
         }
         else if (isNonZero(modelPart.equals(ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[6]]) ? 1 : 0)) {
-            wolfHeadMain = modelWolf.wolfLeg4;
+            modelRenderer = modelWolf.wolfLeg4;
             "".length();
             if ("   ".length() > "   ".length()) {
                 return null;
             }
         }
         else if (isNonZero(modelPart.equals(ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[7]]) ? 1 : 0)) {
-            wolfHeadMain = (ModelRenderer)Reflector.getFieldValue(modelWolf, Reflector.ModelWolf_tail);
+            modelRenderer = (ModelRenderer)Reflector.getFieldValue(modelWolf, Reflector.ModelWolf_tail);
             "".length();
             if (-(0x4d ^ 0x49) > 0) {
                 return null;
             }
         }
         else if (isNonZero(modelPart.equals(ModelAdapterWolf.stringTable[ModelAdapterWolf.constants[8]]) ? 1 : 0)) {
-            wolfHeadMain = (ModelRenderer)Reflector.getFieldValue(modelWolf, Reflector.ModelWolf_mane);
+            modelRenderer = (ModelRenderer)Reflector.getFieldValue(modelWolf, Reflector.ModelWolf_mane);
             "".length();
             if (" ".length() << (" ".length() << " ".length()) < " ".length() << " ".length()) {
                 return null;
             }
         }
         else {
-            wolfHeadMain = null;
+            modelRenderer = null;
         }
-        return wolfHeadMain;
+        return modelRenderer;
     }
     
     private static boolean isZero(final int value) {
