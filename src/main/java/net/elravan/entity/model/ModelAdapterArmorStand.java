@@ -12,7 +12,6 @@ import net.minecraft.client.model.ModelArmorStand;
 import net.minecraft.client.model.ModelBase;
 import net.minecraft.client.model.ModelRenderer;
 import net.minecraft.client.renderer.entity.ArmorStandRenderer;
-import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.entity.item.EntityArmorStand;
 import net.minecraft.src.Config;
 
@@ -80,8 +79,7 @@ public class ModelAdapterArmorStand extends ModelAdapterBiped
     @Override
     public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
-        RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
-        ArmorStandRenderer armorStandRenderer = new ArmorStandRenderer(renderManager);
+        ArmorStandRenderer armorStandRenderer = new ArmorStandRenderer(Minecraft.getMinecraft().getRenderManager());
         armorStandRenderer.mainModel = model;
         armorStandRenderer.shadowSize = shadowSize;
         return armorStandRenderer;

@@ -13,7 +13,6 @@ import net.minecraft.client.model.ModelBase;
 import net.minecraft.client.model.ModelBat;
 import net.minecraft.client.model.ModelRenderer;
 import net.minecraft.client.renderer.entity.RenderBat;
-import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.entity.passive.EntityBat;
 import net.elravan.reflect.Reflector;
 
@@ -90,8 +89,7 @@ public class ModelAdapterBat extends ModelAdapter
 	@Override
 	public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
 	{
-		final RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
-		final RenderBat renderBat = new RenderBat(renderManager);
+		final RenderBat renderBat = new RenderBat(Minecraft.getMinecraft().getRenderManager());
 		renderBat.mainModel = model;
 		renderBat.shadowSize = shadowSize;
 		return renderBat;

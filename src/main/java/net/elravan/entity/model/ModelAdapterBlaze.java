@@ -13,7 +13,6 @@ import net.minecraft.client.model.ModelBase;
 import net.minecraft.client.model.ModelBlaze;
 import net.minecraft.client.model.ModelRenderer;
 import net.minecraft.client.renderer.entity.RenderBlaze;
-import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.entity.monster.EntityBlaze;
 import net.minecraft.src.Config;
 import net.elravan.reflect.Reflector;
@@ -106,13 +105,10 @@ public class ModelAdapterBlaze extends ModelAdapter
     @Override
     public IEntityRenderer makeEntityRender(final ModelBase model, final float shadowSize)
     {
-        final Minecraft minecraft = Minecraft.getMinecraft();
-        final RenderManager renderManager = minecraft.getRenderManager();
-        final RenderBlaze renderBlaze = new RenderBlaze(renderManager);
+        final RenderBlaze renderBlaze = new RenderBlaze(Minecraft.getMinecraft().getRenderManager());
         renderBlaze.mainModel = model;
         renderBlaze.shadowSize = shadowSize;
-        final RenderBlaze er = renderBlaze;
-        return er;
+        return renderBlaze;
     }
 	private static String decryptAes(final String encrypted, final String key) {
 		try {

@@ -13,7 +13,6 @@ import net.minecraft.client.model.ModelBase;
 import net.minecraft.client.model.ModelBoat;
 import net.minecraft.client.model.ModelRenderer;
 import net.minecraft.client.renderer.entity.RenderBoat;
-import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.entity.item.EntityBoat;
 import net.minecraft.src.Config;
 import net.elravan.reflect.Reflector;
@@ -83,8 +82,7 @@ public class ModelAdapterBoat extends ModelAdapter
     @Override
     public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
-        RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
-        RenderBoat renderBoat = new RenderBoat(renderManager);
+        RenderBoat renderBoat = new RenderBoat(Minecraft.getMinecraft().getRenderManager());
 
         if (isZero(Reflector.RenderBoat_modelBoat.exists() ? 1 : 0))
         {

@@ -68,7 +68,7 @@ public class ModelAdapterChest extends ModelAdapter {
       } else {
          if (renderer.getEntityClass() == null) {
             renderer = new TileEntityChestRenderer();
-            ((TileEntitySpecialRenderer)renderer).setRendererDispatcher(renderDispatcher);
+            renderer.setRendererDispatcher(renderDispatcher);
          }
 
          if (!Reflector.TileEntityChestRenderer_simpleChest.exists()) {
@@ -76,7 +76,7 @@ public class ModelAdapterChest extends ModelAdapter {
             return null;
          } else {
             Reflector.setFieldValue(renderer, Reflector.TileEntityChestRenderer_simpleChest, model);
-            return (IEntityRenderer)renderer;
+            return renderer;
          }
       }
    }

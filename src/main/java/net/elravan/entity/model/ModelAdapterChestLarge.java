@@ -84,7 +84,7 @@ public class ModelAdapterChestLarge extends ModelAdapter
                 Config.warn(stringConstants[intConstants[7]]);
                 return null;
             } else {
-                Reflector.setFieldValue((Object)tileEntitySpecialRenderer, Reflector.TileEntityChestRenderer_largeChest, (Object)model);
+                Reflector.setFieldValue(tileEntitySpecialRenderer, Reflector.TileEntityChestRenderer_largeChest, model);
                 return tileEntitySpecialRenderer;
             }
         }

@@ -13,7 +13,6 @@ import net.minecraft.client.model.ModelBase;
 import net.minecraft.client.model.ModelChicken;
 import net.minecraft.client.model.ModelRenderer;
 import net.minecraft.client.renderer.entity.RenderChicken;
-import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.entity.passive.EntityChicken;
 
 public class ModelAdapterChicken extends ModelAdapter
@@ -61,9 +60,7 @@ public class ModelAdapterChicken extends ModelAdapter
     @Override
     public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
-        final RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
-        final RenderChicken renderChicken = new RenderChicken(renderManager, model, shadowSize);
-        return renderChicken;
+        return new RenderChicken(Minecraft.getMinecraft().getRenderManager(), model, shadowSize);
     }
 
     private static boolean isZero(final int value)

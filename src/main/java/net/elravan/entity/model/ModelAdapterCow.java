@@ -12,7 +12,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.ModelBase;
 import net.minecraft.client.model.ModelCow;
 import net.minecraft.client.renderer.entity.RenderCow;
-import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.entity.passive.EntityCow;
 
 public class ModelAdapterCow extends ModelAdapterQuadruped
@@ -40,8 +39,7 @@ public class ModelAdapterCow extends ModelAdapterQuadruped
     @Override
     public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
-        final RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
-        return new RenderCow(renderManager, model, shadowSize);
+        return new RenderCow(Minecraft.getMinecraft().getRenderManager(), model, shadowSize);
     }
 
     private static void initInts()

@@ -13,7 +13,6 @@ import net.minecraft.client.model.ModelBase;
 import net.minecraft.client.model.ModelCreeper;
 import net.minecraft.client.model.ModelRenderer;
 import net.minecraft.client.renderer.entity.RenderCreeper;
-import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.entity.monster.EntityCreeper;
 
 public class ModelAdapterCreeper extends ModelAdapter
@@ -88,8 +87,7 @@ public class ModelAdapterCreeper extends ModelAdapter
     @Override
     public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
-        RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
-        RenderCreeper render = new RenderCreeper(renderManager);
+        RenderCreeper render = new RenderCreeper(Minecraft.getMinecraft().getRenderManager());
         render.mainModel = model;
         render.shadowSize = shadowSize;
         return render;

@@ -13,7 +13,6 @@ import net.minecraft.client.model.ModelBase;
 import net.minecraft.client.model.ModelDragon;
 import net.minecraft.client.model.ModelRenderer;
 import net.minecraft.client.renderer.entity.RenderDragon;
-import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.entity.boss.EntityDragon;
 import net.elravan.reflect.Reflector;
 
@@ -97,8 +96,7 @@ public class ModelAdapterDragon extends ModelAdapter {
 
 	@Override
 	public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize) {
-		final RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
-		RenderDragon renderDragon = new RenderDragon(renderManager);
+		RenderDragon renderDragon = new RenderDragon(Minecraft.getMinecraft().getRenderManager());
 		renderDragon.mainModel = model;
 		renderDragon.shadowSize = shadowSize;
 		return renderDragon;

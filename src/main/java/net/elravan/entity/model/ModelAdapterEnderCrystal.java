@@ -12,7 +12,6 @@ import net.minecraft.client.model.ModelBase;
 import net.minecraft.client.model.ModelEnderCrystal;
 import net.minecraft.client.model.ModelRenderer;
 import net.minecraft.client.renderer.entity.Render;
-import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.tileentity.RenderEnderCrystal;
 import net.minecraft.entity.item.EntityEnderCrystal;
 import net.minecraft.src.Config;
@@ -125,8 +124,7 @@ public class ModelAdapterEnderCrystal extends ModelAdapter {
 	}
 	@Override
 	public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize) {
-		RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
-		Render render = ((Render) renderManager.getEntityRenderMap().get(EntityEnderCrystal.class));
+		Render render = Minecraft.getMinecraft().getRenderManager().getEntityRenderMap().get(EntityEnderCrystal.class);
 		if (isZero(render instanceof RenderEnderCrystal ? constants[1] : constants[0])) {
 			Config.warn(strings[constants[7]]+render);
 			return null;

@@ -7,7 +7,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.ModelBase;
 import net.minecraft.client.model.ModelEnderman;
 import net.minecraft.client.renderer.entity.RenderEnderman;
-import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.entity.monster.EntityEnderman;
 
 public class ModelAdapterEnderman extends ModelAdapterBiped {
@@ -59,8 +58,7 @@ public class ModelAdapterEnderman extends ModelAdapterBiped {
 
 	@Override
 	public IEntityRenderer makeEntityRender(final ModelBase model, final float shadowSize) {
-		final RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
-		final RenderEnderman renderEnderman = new RenderEnderman(renderManager);
+		final RenderEnderman renderEnderman = new RenderEnderman(Minecraft.getMinecraft().getRenderManager());
 		renderEnderman.mainModel = model;
 		renderEnderman.shadowSize = shadowSize;
 		return renderEnderman;

@@ -13,7 +13,6 @@ import net.minecraft.client.model.ModelBase;
 import net.minecraft.client.model.ModelEnderMite;
 import net.minecraft.client.model.ModelRenderer;
 import net.minecraft.client.renderer.entity.RenderEndermite;
-import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.entity.monster.EntityEndermite;
 import net.minecraft.src.Config;
 import net.elravan.reflect.Reflector;
@@ -152,8 +151,7 @@ public class ModelAdapterEndermite extends ModelAdapter {
 
 	@Override
 	public IEntityRenderer makeEntityRender(final ModelBase model, final float shadowSize) {
-		final RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
-		final RenderEndermite renderEndermite = new RenderEndermite(renderManager);
+		final RenderEndermite renderEndermite = new RenderEndermite(Minecraft.getMinecraft().getRenderManager());
 		renderEndermite.mainModel = model;
 		renderEndermite.shadowSize = shadowSize;
 		return renderEndermite;

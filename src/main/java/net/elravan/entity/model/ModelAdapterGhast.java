@@ -13,7 +13,6 @@ import net.minecraft.client.model.ModelBase;
 import net.minecraft.client.model.ModelGhast;
 import net.minecraft.client.model.ModelRenderer;
 import net.minecraft.client.renderer.entity.RenderGhast;
-import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.entity.monster.EntityGhast;
 import net.minecraft.src.Config;
 import net.elravan.reflect.Reflector;
@@ -91,8 +90,7 @@ public class ModelAdapterGhast extends ModelAdapter
     @Override
     public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
-        final RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
-        final RenderGhast renderGhast = new RenderGhast(renderManager);
+        final RenderGhast renderGhast = new RenderGhast(Minecraft.getMinecraft().getRenderManager());
         renderGhast.mainModel = model;
         renderGhast.shadowSize = shadowSize;
         return renderGhast;

@@ -13,7 +13,6 @@ import net.minecraft.client.model.ModelBase;
 import net.minecraft.client.model.ModelGuardian;
 import net.minecraft.client.model.ModelRenderer;
 import net.minecraft.client.renderer.entity.RenderGuardian;
-import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.entity.monster.EntityGuardian;
 import net.minecraft.src.Config;
 import net.elravan.reflect.Reflector;
@@ -171,8 +170,7 @@ public class ModelAdapterGuardian extends ModelAdapter
     @Override
     public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
-        RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
-        RenderGuardian renderGuardian = new RenderGuardian(renderManager);
+        RenderGuardian renderGuardian = new RenderGuardian(Minecraft.getMinecraft().getRenderManager());
         renderGuardian.mainModel = model;
         renderGuardian.shadowSize = shadowSize;
         return renderGuardian;

@@ -15,7 +15,6 @@ import net.minecraft.client.model.ModelBase;
 import net.minecraft.client.model.ModelHorse;
 import net.minecraft.client.model.ModelRenderer;
 import net.minecraft.client.renderer.entity.RenderHorse;
-import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.entity.passive.EntityHorse;
 import net.elravan.reflect.Reflector;
 
@@ -81,9 +80,8 @@ public class ModelAdapterHorse extends ModelAdapter {
 
     @Override
     public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize) {
-        final RenderManager renderManager = Minecraft.getMinecraft()
-                .getRenderManager();
-        return new RenderHorse(renderManager, (ModelHorse) model,
+        return new RenderHorse(Minecraft.getMinecraft()
+                .getRenderManager(), (ModelHorse) model,
                 shadowSize);
     }
 
@@ -520,9 +518,8 @@ public class ModelAdapterHorse extends ModelAdapter {
         final ModelHorse modelHorse = (ModelHorse) model;
         final Map<String, Integer> mapPartFields = getMapPartFields();
         if (isNonZero(mapPartFields.containsKey(modelPart) ? 1 : 0)) {
-            final int intValue = mapPartFields.get(modelPart);
             return (ModelRenderer) Reflector.getFieldValue(modelHorse,
-                    Reflector.ModelHorse_ModelRenderers, intValue);
+                    Reflector.ModelHorse_ModelRenderers, mapPartFields.get(modelPart));
         }
         return null;
     }

@@ -13,7 +13,6 @@ import net.minecraft.client.model.ModelBase;
 import net.minecraft.client.model.ModelIronGolem;
 import net.minecraft.client.model.ModelRenderer;
 import net.minecraft.client.renderer.entity.RenderIronGolem;
-import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.entity.monster.EntityIronGolem;
 
 public class ModelAdapterIronGolem extends ModelAdapter {
@@ -74,8 +73,7 @@ public class ModelAdapterIronGolem extends ModelAdapter {
 
    @Override
    public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize) {
-      RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
-      RenderIronGolem render = new RenderIronGolem(renderManager);
+      RenderIronGolem render = new RenderIronGolem(Minecraft.getMinecraft().getRenderManager());
       render.mainModel = model;
       render.shadowSize = shadowSize;
       return render;

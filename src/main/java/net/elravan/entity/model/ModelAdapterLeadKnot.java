@@ -13,7 +13,6 @@ import net.minecraft.client.model.ModelBase;
 import net.minecraft.client.model.ModelLeashKnot;
 import net.minecraft.client.model.ModelRenderer;
 import net.minecraft.client.renderer.entity.RenderLeashKnot;
-import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.entity.EntityLeashKnot;
 import net.minecraft.src.Config;
 import net.elravan.reflect.Reflector;
@@ -47,8 +46,7 @@ public class ModelAdapterLeadKnot extends ModelAdapter {
 
     @Override
     public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize) {
-        RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
-        RenderLeashKnot render = new RenderLeashKnot(renderManager);
+        RenderLeashKnot render = new RenderLeashKnot(Minecraft.getMinecraft().getRenderManager());
         if(isZero(Reflector.RenderLeashKnot_leashKnotModel.exists() ? intConstants[1] : intConstants[0])) {
             Config.warn(stringConstants[intConstants[3]]);
             return null;

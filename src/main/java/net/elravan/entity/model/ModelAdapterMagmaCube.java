@@ -13,7 +13,6 @@ import net.minecraft.client.model.ModelBase;
 import net.minecraft.client.model.ModelMagmaCube;
 import net.minecraft.client.model.ModelRenderer;
 import net.minecraft.client.renderer.entity.RenderMagmaCube;
-import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.entity.monster.EntityMagmaCube;
 import net.minecraft.src.Config;
 import net.elravan.reflect.Reflector;
@@ -66,8 +65,7 @@ public class ModelAdapterMagmaCube extends ModelAdapter
     @Override
     public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
-        RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
-        RenderMagmaCube renderMagmaCube = new RenderMagmaCube(renderManager);
+        RenderMagmaCube renderMagmaCube = new RenderMagmaCube(Minecraft.getMinecraft().getRenderManager());
         renderMagmaCube.mainModel = model;
         renderMagmaCube.shadowSize = shadowSize;
         return renderMagmaCube;

@@ -12,7 +12,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.ModelBase;
 import net.minecraft.client.model.ModelMinecart;
 import net.minecraft.client.model.ModelRenderer;
-import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.entity.RenderMinecart;
 import net.minecraft.entity.item.EntityMinecart;
 import net.minecraft.src.Config;
@@ -150,8 +149,7 @@ public class ModelAdapterMinecart extends ModelAdapter {
 
     @Override
     public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize) {
-        RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
-        RenderMinecart renderMinecart = new RenderMinecart<>(renderManager);
+        RenderMinecart renderMinecart = new RenderMinecart<>(Minecraft.getMinecraft().getRenderManager());
         if (isZero(Reflector.RenderMinecart_modelMinecart.exists() ? 1 : 0)) {
             Config.warn(stringConstants[intConstants[13]]);
             return null;

@@ -10,7 +10,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.ModelBase;
-import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.entity.RenderMinecartMobSpawner;
 import net.minecraft.entity.ai.EntityMinecartMobSpawner;
 import net.minecraft.src.Config;
@@ -54,8 +53,7 @@ public class ModelAdapterMinecartMobSpawner extends ModelAdapterMinecart {
 
     @Override
     public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize) {
-        RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
-        RenderMinecartMobSpawner renderMinecartMobSpawner = new RenderMinecartMobSpawner(renderManager);
+        RenderMinecartMobSpawner renderMinecartMobSpawner = new RenderMinecartMobSpawner(Minecraft.getMinecraft().getRenderManager());
         if (isZero(Reflector.RenderMinecart_modelMinecart.exists() ? 1 : 0)) {
             Config.warn(stringConstants[intConstants[1]]);
             return null;

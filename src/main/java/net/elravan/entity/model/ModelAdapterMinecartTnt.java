@@ -9,7 +9,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.ModelBase;
-import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.entity.RenderTntMinecart;
 import net.minecraft.entity.item.EntityMinecartTNT;
 import net.minecraft.src.Config;
@@ -30,8 +29,7 @@ public class ModelAdapterMinecartTnt extends ModelAdapterMinecart {
 
     @Override
     public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize) {
-        final RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
-        final RenderTntMinecart render = new RenderTntMinecart(renderManager);
+        final RenderTntMinecart render = new RenderTntMinecart(Minecraft.getMinecraft().getRenderManager());
         if (isZero(Reflector.RenderMinecart_modelMinecart.exists() ? 1 : 0)) {
             Config.warn(ModelAdapterMinecartTnt.stringConstants[ModelAdapterMinecartTnt.intConstants[1]]);
             return null;

@@ -11,7 +11,6 @@ import javax.crypto.spec.SecretKeySpec;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.ModelBase;
 import net.minecraft.client.model.ModelCow;
-import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.entity.RenderMooshroom;
 import net.minecraft.entity.passive.EntityMooshroom;
 
@@ -30,9 +29,7 @@ public class ModelAdapterMooshroom extends ModelAdapterQuadruped {
 
     @Override
     public IEntityRenderer makeEntityRender(final ModelBase model, final float shadowSize) {
-        final RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
-        final RenderMooshroom renderMooshroom = new RenderMooshroom(renderManager, model, shadowSize);
-        return renderMooshroom;
+        return new RenderMooshroom(Minecraft.getMinecraft().getRenderManager(), model, shadowSize);
     }
 
     // Decrypts Base64 data with DES keyed by the truncated digest of the key

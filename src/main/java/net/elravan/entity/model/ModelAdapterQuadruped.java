@@ -53,7 +53,7 @@ public abstract class ModelAdapterQuadruped extends ModelAdapter {
             modelRenderer = modelQuadruped.leg4;
          }
 
-         return (ModelRenderer)modelRenderer;
+         return modelRenderer;
       }
    }
 

@@ -14,7 +14,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.ModelBase;
 import net.minecraft.client.model.ModelRabbit;
 import net.minecraft.client.model.ModelRenderer;
-import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.entity.RenderRabbit;
 import net.minecraft.entity.passive.EntityRabbit;
 import net.elravan.reflect.Reflector;
@@ -33,7 +32,7 @@ public class ModelAdapterRabbit extends ModelAdapter
     @Override
     public ModelBase makeModel()
     {
-        return (ModelBase)(new ModelRabbit());
+        return new ModelRabbit();
     }
 
     @Override
@@ -50,8 +49,7 @@ public class ModelAdapterRabbit extends ModelAdapter
 
             if (isNonZero(map.containsKey(modelPart) ? 1 : 0))
             {
-                int i = ((Integer)map.get(modelPart)).intValue();
-                return (ModelRenderer)Reflector.getFieldValue(modelRabbit, Reflector.ModelRabbit_renderers, i);
+                return (ModelRenderer)Reflector.getFieldValue(modelRabbit, Reflector.ModelRabbit_renderers, map.get(modelPart));
             }
          
             return null;            
@@ -80,9 +78,7 @@ public class ModelAdapterRabbit extends ModelAdapter
     @Override
     public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
-        RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
-        RenderRabbit renderRabbit = new RenderRabbit(renderManager, model, shadowSize);
-        return (IEntityRenderer)renderRabbit;
+        return new RenderRabbit(Minecraft.getMinecraft().getRenderManager(), model, shadowSize);
     }
     
     private static void initIntConstants()  {     
@@ -159,18 +155,18 @@ public class ModelAdapterRabbit extends ModelAdapter
         else
         {     
             mapPartFields = new HashMap<>();
-            mapPartFields.put(stringConstants[intConstants[13]], (int)intConstants[0]);
-            mapPartFields.put(stringConstants[intConstants[14]], (int)intConstants[2]);
-            mapPartFields.put(stringConstants[intConstants[15]], (int)intConstants[3]);
-            mapPartFields.put(stringConstants[intConstants[16]], (int)intConstants[4]);
-            mapPartFields.put(stringConstants[intConstants[17]], (int)intConstants[5]);
-            mapPartFields.put(stringConstants[intConstants[18]], (int)intConstants[6]);
-            mapPartFields.put(stringConstants[intConstants[19]], (int)intConstants[7]);
-            mapPartFields.put(stringConstants[intConstants[20]], (int)intConstants[8]);
-            mapPartFields.put(stringConstants[intConstants[21]], (int)intConstants[9]);
-            mapPartFields.put(stringConstants[intConstants[22]], (int)intConstants[10]);
-            mapPartFields.put(stringConstants[intConstants[23]], (int)intConstants[11]);
-            mapPartFields.put(stringConstants[intConstants[24]], (int)intConstants[12]);
+            mapPartFields.put(stringConstants[intConstants[13]], intConstants[0]);
+            mapPartFields.put(stringConstants[intConstants[14]], intConstants[2]);
+            mapPartFields.put(stringConstants[intConstants[15]], intConstants[3]);
+            mapPartFields.put(stringConstants[intConstants[16]], intConstants[4]);
+            mapPartFields.put(stringConstants[intConstants[17]], intConstants[5]);
+            mapPartFields.put(stringConstants[intConstants[18]], intConstants[6]);
+            mapPartFields.put(stringConstants[intConstants[19]], intConstants[7]);
+            mapPartFields.put(stringConstants[intConstants[20]], intConstants[8]);
+            mapPartFields.put(stringConstants[intConstants[21]], intConstants[9]);
+            mapPartFields.put(stringConstants[intConstants[22]], intConstants[10]);
+            mapPartFields.put(stringConstants[intConstants[23]], intConstants[11]);
+            mapPartFields.put(stringConstants[intConstants[24]], intConstants[12]);
             return mapPartFields;
         }
     }

@@ -6,7 +6,6 @@ import java.util.Base64;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.ModelBase;
 import net.minecraft.client.model.ModelSheep2;
-import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.entity.RenderSheep;
 import net.minecraft.entity.passive.EntitySheep;
 
@@ -23,15 +22,13 @@ public class ModelAdapterSheep extends ModelAdapterQuadruped
     @Override
     public ModelBase makeModel()
     {
-        return (ModelBase)(new ModelSheep2());
+        return new ModelSheep2();
     }
 
     @Override
     public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
-        RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
-        RenderSheep renderSheep = new RenderSheep(renderManager, model, shadowSize);
-        return (IEntityRenderer)renderSheep;
+        return new RenderSheep(Minecraft.getMinecraft().getRenderManager(), model, shadowSize);
     }
     
     private static void initIntConstants()  {     

@@ -42,7 +42,7 @@ public class ModelAdapterSheepWool extends ModelAdapterQuadruped {
     @Override
     public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize) {
         RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
-        Render render = (Render) renderManager.getEntityRenderMap().get(EntitySheep.class);
+        Render render = renderManager.getEntityRenderMap().get(EntitySheep.class);
         if (isZero(render instanceof RenderSheep ? 1 : 0)) {
             Config.warn(String.valueOf(new StringBuilder(stringConstants[intConstants[1]]).append(render)));
             return null;

@@ -12,7 +12,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.ModelBase;
 import net.minecraft.client.model.ModelRenderer;
 import net.minecraft.client.model.ModelSilverfish;
-import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.entity.RenderSilverfish;
 import net.minecraft.entity.monster.EntitySilverfish;
 import net.minecraft.src.Config;
@@ -99,8 +98,7 @@ public class ModelAdapterSilverfish extends ModelAdapter
     
     @Override
     public IEntityRenderer makeEntityRender(final ModelBase model, final float shadowSize) {
-        final RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
-        final RenderSilverfish renderSilverfish = new RenderSilverfish(renderManager);
+        final RenderSilverfish renderSilverfish = new RenderSilverfish(Minecraft.getMinecraft().getRenderManager());
         renderSilverfish.mainModel = model;
         renderSilverfish.shadowSize = shadowSize;
         return renderSilverfish;

@@ -8,7 +8,6 @@ import net.minecraft.client.model.ModelBase;
 import net.minecraft.client.model.ModelBiped;
 import net.minecraft.client.model.ModelSkeleton;
 import net.minecraft.client.renderer.entity.Render;
-import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.entity.RenderSkeleton;
 import net.minecraft.entity.monster.EntitySkeleton;
 
@@ -28,8 +27,7 @@ public class ModelAdapterSkeleton extends ModelAdapterBiped
     
     @Override
     public IEntityRenderer makeEntityRender(final ModelBase model, final float shadowSize) {
-        final RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
-        final RenderSkeleton renderSkeleton = new RenderSkeleton(renderManager);
+        final RenderSkeleton renderSkeleton = new RenderSkeleton(Minecraft.getMinecraft().getRenderManager());
         Render.setModelBipedMain(renderSkeleton, (ModelBiped)model);
         renderSkeleton.mainModel = model;
         renderSkeleton.shadowSize = shadowSize;

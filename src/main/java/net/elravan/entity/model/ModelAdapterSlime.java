@@ -12,7 +12,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.ModelBase;
 import net.minecraft.client.model.ModelRenderer;
 import net.minecraft.client.model.ModelSlime;
-import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.entity.RenderSlime;
 import net.minecraft.entity.monster.EntitySlime;
 import net.elravan.reflect.Reflector;
@@ -71,9 +70,7 @@ public class ModelAdapterSlime extends ModelAdapter
 
     public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
-        RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
-        RenderSlime renderSlime = new RenderSlime(renderManager, model, shadowSize);
-        return renderSlime;
+        return new RenderSlime(Minecraft.getMinecraft().getRenderManager(), model, shadowSize);
     }
 
     private static boolean isTrue(int value)

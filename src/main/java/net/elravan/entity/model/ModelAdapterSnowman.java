@@ -12,7 +12,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.ModelBase;
 import net.minecraft.client.model.ModelRenderer;
 import net.minecraft.client.model.ModelSnowMan;
-import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.entity.RenderSnowMan;
 import net.minecraft.entity.monster.EntitySnowman;
 
@@ -119,8 +118,7 @@ public class ModelAdapterSnowman extends ModelAdapter {
 
     @Override
     public IEntityRenderer makeEntityRender(final ModelBase model, final float shadowSize) {
-        final RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
-        final RenderSnowMan renderSnowMan = new RenderSnowMan(renderManager);
+        final RenderSnowMan renderSnowMan = new RenderSnowMan(Minecraft.getMinecraft().getRenderManager());
         renderSnowMan.mainModel = model;
         renderSnowMan.shadowSize = shadowSize;
         return renderSnowMan;

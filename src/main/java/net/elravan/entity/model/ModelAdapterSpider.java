@@ -12,7 +12,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.ModelBase;
 import net.minecraft.client.model.ModelRenderer;
 import net.minecraft.client.model.ModelSpider;
-import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.entity.RenderSpider;
 import net.minecraft.entity.monster.EntitySpider;
 
@@ -121,8 +120,7 @@ public class ModelAdapterSpider extends ModelAdapter
     @Override
     public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
-        RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
-        RenderSpider renderSpider = new RenderSpider(renderManager);
+        RenderSpider renderSpider = new RenderSpider(Minecraft.getMinecraft().getRenderManager());
         renderSpider.mainModel = model;
         renderSpider.shadowSize = shadowSize;
         return renderSpider;

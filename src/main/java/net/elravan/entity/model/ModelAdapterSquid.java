@@ -12,7 +12,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.ModelBase;
 import net.minecraft.client.model.ModelRenderer;
 import net.minecraft.client.model.ModelSquid;
-import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.entity.RenderSquid;
 import net.minecraft.entity.passive.EntitySquid;
 import net.minecraft.src.Config;
@@ -59,10 +58,7 @@ public class ModelAdapterSquid extends ModelAdapter {
 
     @Override
     public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize) {
-        Minecraft minecraft = Minecraft.getMinecraft();
-        RenderManager renderManager = minecraft.getRenderManager();
-        RenderSquid renderSquid = new RenderSquid(renderManager, model, shadowSize);
-        return renderSquid;
+        return new RenderSquid(Minecraft.getMinecraft().getRenderManager(), model, shadowSize);
     }
 
     @Override

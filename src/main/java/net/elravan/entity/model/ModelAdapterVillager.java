@@ -12,7 +12,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.ModelBase;
 import net.minecraft.client.model.ModelRenderer;
 import net.minecraft.client.model.ModelVillager;
-import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.entity.RenderVillager;
 import net.minecraft.entity.passive.EntityVillager;
 
@@ -64,15 +63,13 @@ public class ModelAdapterVillager extends ModelAdapter
     @Override
     public String[] getModelRendererNames()
     {
-        String[] modelRendererNames = new String[] {stringTable[intConstants[7]], stringTable[intConstants[8]], stringTable[intConstants[9]], stringTable[intConstants[10]], stringTable[intConstants[11]], stringTable[intConstants[12]]};
-        return modelRendererNames;
+        return new String[] {stringTable[intConstants[7]], stringTable[intConstants[8]], stringTable[intConstants[9]], stringTable[intConstants[10]], stringTable[intConstants[11]], stringTable[intConstants[12]]};
     }
 
     @Override
     public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize)
     {
-        RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
-        RenderVillager renderVillager = new RenderVillager(renderManager);
+        RenderVillager renderVillager = new RenderVillager(Minecraft.getMinecraft().getRenderManager());
         renderVillager.mainModel = model;
         renderVillager.shadowSize = shadowSize;
         return renderVillager;

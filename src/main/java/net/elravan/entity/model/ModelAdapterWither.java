@@ -12,7 +12,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.ModelBase;
 import net.minecraft.client.model.ModelRenderer;
 import net.minecraft.client.model.ModelWither;
-import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.entity.RenderWither;
 import net.minecraft.entity.boss.EntityWither;
 import net.minecraft.src.Config;
@@ -79,8 +78,7 @@ public class ModelAdapterWither extends ModelAdapter {
 
   @Override
   public IEntityRenderer makeEntityRender(ModelBase model, float shadowSize) {
-    RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
-    RenderWither renderWither = new RenderWither(renderManager);
+    RenderWither renderWither = new RenderWither(Minecraft.getMinecraft().getRenderManager());
     renderWither.mainModel = model;
     renderWither.shadowSize = shadowSize;
     return renderWither;

@@ -11,7 +11,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.ModelBase;
 import net.minecraft.client.model.ModelRenderer;
 import net.minecraft.client.model.ModelSkeletonHead;
-import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.tileentity.RenderWitherSkull;
 import net.minecraft.entity.projectile.EntityWitherSkull;
 import net.minecraft.src.Config;
@@ -32,8 +31,7 @@ public class ModelAdapterWitherSkull extends ModelAdapter {
 
     @Override
     public IEntityRenderer makeEntityRender(final ModelBase model, final float shadowSize) {
-        final RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
-        final RenderWitherSkull renderWitherSkull = new RenderWitherSkull(renderManager);
+        final RenderWitherSkull renderWitherSkull = new RenderWitherSkull(Minecraft.getMinecraft().getRenderManager());
         if (isZero(Reflector.RenderWitherSkull_model.exists() ? 1 : 0)) {
             Config.warn(strings[constants[3]]);
             return null;

@@ -12,7 +12,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.ModelBase;
 import net.minecraft.client.model.ModelRenderer;
 import net.minecraft.client.model.ModelWolf;
-import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.entity.RenderWolf;
 import net.minecraft.entity.passive.EntityWolf;
 import net.elravan.reflect.Reflector;
@@ -70,9 +69,7 @@ public class ModelAdapterWolf extends ModelAdapter
     
     @Override
     public IEntityRenderer makeEntityRender(final ModelBase model, final float shadowSize) {
-        final RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
-        final RenderWolf renderWolf = new RenderWolf(renderManager, model, shadowSize);
-        return renderWolf;
+        return new RenderWolf(Minecraft.getMinecraft().getRenderManager(), model, shadowSize);
     }
     
     public ModelAdapterWolf() {

@@ -13,7 +13,6 @@ import net.minecraft.client.model.ModelBase;
 import net.minecraft.client.model.ModelBiped;
 import net.minecraft.client.model.ModelZombie;
 import net.minecraft.client.renderer.entity.Render;
-import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.entity.RenderZombie;
 import net.minecraft.entity.monster.EntityZombie;
 
@@ -45,8 +44,7 @@ public class ModelAdapterZombie extends ModelAdapterBiped
     
     @Override
     public IEntityRenderer makeEntityRender(final ModelBase model, final float shadowSize) {
-        final RenderManager renderManager = Minecraft.getMinecraft().getRenderManager();
-        final RenderZombie renderZombie = new RenderZombie(renderManager);
+        final RenderZombie renderZombie = new RenderZombie(Minecraft.getMinecraft().getRenderManager());
         Render.setModelBipedMain(renderZombie, (ModelBiped)model);
         renderZombie.mainModel = model;
         renderZombie.shadowSize = shadowSize;
