@@ -33,8 +33,7 @@ public class ModelVariableUpdater {
          return intTable[0] != 0;
       } else {
          try {
-            ExpressionParser parser = new ExpressionParser(modelResolver);
-            this.expression = parser.parseFloat(this.expressionText);
+            this.expression = new ExpressionParser(modelResolver).parseFloat(this.expressionText);
          } catch (ParseException e) {
             Config.warn(new StringBuilder(stringTable[intTable[1]]).append(this.expressionText).toString());
             Config.warn(e.getClass().getName() + stringTable[intTable[2]] + e.getMessage());
@@ -50,8 +49,7 @@ public class ModelVariableUpdater {
    }
 
    public void update() {
-      float value = this.expression.eval();
-      this.modelVariable.setValue(value);
+      this.modelVariable.setValue(this.expression.eval());
    }
 
    // Base64-decodes the text and XORs it with the repeated key

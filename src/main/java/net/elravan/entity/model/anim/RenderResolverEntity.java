@@ -5,12 +5,12 @@ import net.elravan.expr.IExpression;
 public class RenderResolverEntity implements IRenderResolver {
    @Override
    public IExpression getParameter(String name) {
-      RenderEntityParameterBool expr = RenderEntityParameterBool.parse(name);
-      if (isNotNull(expr)) {
-         return expr;
+      RenderEntityParameterBool boolParameter = RenderEntityParameterBool.parse(name);
+      if (isNotNull(boolParameter)) {
+         return boolParameter;
       } else {
-         RenderEntityParameterFloat expr2 = RenderEntityParameterFloat.parse(name);
-         return isNotNull(expr2) ? expr2 : null;
+         RenderEntityParameterFloat floatParameter = RenderEntityParameterFloat.parse(name);
+         return isNotNull(floatParameter) ? floatParameter : null;
       }
    }
 
