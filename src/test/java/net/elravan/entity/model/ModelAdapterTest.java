@@ -157,12 +157,12 @@ class ModelAdapterTest {
 		return count;
 	}
 
-	/** Whether one of obj's fields holds value. */
-	private static boolean holds(Object obj, Object value) throws Exception {
-		for (Class cls = obj.getClass(); cls != Object.class; cls = cls.getSuperclass()) {
+	/** Whether one of holder's fields holds value. */
+	private static boolean holds(Object holder, Object value) throws Exception {
+		for (Class cls = holder.getClass(); cls != Object.class; cls = cls.getSuperclass()) {
 			for (Field field : cls.getDeclaredFields()) {
 				field.setAccessible(true);
-				if (!java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.get(obj) == value) {
+				if (!java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.get(holder) == value) {
 					return true;
 				}
 			}
