@@ -22,8 +22,8 @@ public abstract class ModelAdapterBiped extends ModelAdapter
         initStringConstants();
     }
     
-    public ModelAdapterBiped(final Class modelClass, final String name, final float shadowSize) {
-        super(modelClass, name, shadowSize);
+    public ModelAdapterBiped(final Class entityClass, final String name, final float shadowSize) {
+        super(entityClass, name, shadowSize);
     }
     
     @Override
