@@ -17,7 +17,7 @@ public class Shaders {
 
     public static boolean shaderPackLoaded = false;
     /** Saves each processed shader source to shaderpacks/debug, to see what the GPU gets. */
-    public static boolean saveFinalShaders = false;
+    public static boolean saveProcessedShaders = false;
     public static ShaderOption[] shaderPackOptions = new ShaderOption[0];
     /** The texts of the pack's language file, by key. */
     public static Map<String, String> shaderPackResources = new HashMap<String, String>();

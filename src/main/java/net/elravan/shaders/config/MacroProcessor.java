@@ -28,13 +28,13 @@ public class MacroProcessor {
         String header = MacroProcessor.getMacroHeader(source);
         if (MacroProcessor.isZero(header.isEmpty() ? 1 : 0)) {
             source = String.valueOf(new StringBuilder(String.valueOf(header)).append(source));
-            if (MacroProcessor.isNonZero(Shaders.saveFinalShaders ? 1 : 0)) {
+            if (MacroProcessor.isNonZero(Shaders.saveProcessedShaders ? 1 : 0)) {
                 String headerPath = String.valueOf(new StringBuilder(String.valueOf(fileName.replace((char)intConstants[1], (char)intConstants[2]))).append(stringTable[intConstants[3]]));
                 Shaders.saveShader(headerPath, source);
             }
             source = MacroProcessor.process(source);
         }
-        if (MacroProcessor.isNonZero(Shaders.saveFinalShaders ? 1 : 0)) {
+        if (MacroProcessor.isNonZero(Shaders.saveProcessedShaders ? 1 : 0)) {
             String savePath = fileName.replace((char)intConstants[1], (char)intConstants[2]);
             Shaders.saveShader(savePath, source);
         }
