@@ -9,7 +9,7 @@ public abstract class EventStoppable implements Event {
 	}
 
 	/**
-	 * This always sets stopped to true, since flags[0] is 1. Nothing shown clears it again.
+	 * This always sets stopped to true, since flags[0] is 1. Nothing clears it again.
 	 */
 	public void stop() {
 		stopped = flags[0] != 0;
