@@ -175,13 +175,13 @@ public class CustomBlockLayers
     }
 
     private static String decodeBase64Xor(final String input, final String password) {
-        final String s = new String(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        final String decoded = new String(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
-        final char[] charArray = password.toCharArray();
-        int intTable = CustomBlockLayers.intTable[0];
-        for (char c : s.toCharArray()) {
-            sb.append((char) (c ^ charArray[intTable % charArray.length]));
-            ++intTable;
+        final char[] keyChars = password.toCharArray();
+        int keyIndex = CustomBlockLayers.intTable[0];
+        for (char c : decoded.toCharArray()) {
+            sb.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+            ++keyIndex;
         }
         return String.valueOf(sb);
     }
@@ -189,9 +189,9 @@ public class CustomBlockLayers
     private static String decryptAes(final String input, final String password) {
         try {
             final SecretKeySpec key = new SecretKeySpec((MessageDigest.getInstance("").digest(password.getBytes(StandardCharsets.UTF_8))), "AES");
-            final Cipher instance = Cipher.getInstance("AES");
-            instance.init(CustomBlockLayers.intTable[2], key);
-            return new String(instance.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final Cipher cipher = Cipher.getInstance("AES");
+            cipher.init(CustomBlockLayers.intTable[2], key);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -202,9 +202,9 @@ public class CustomBlockLayers
     private static String decryptDes(final String input, final String password) {
         try {
             final SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(password.getBytes(StandardCharsets.UTF_8)), CustomBlockLayers.intTable[8]), "DES");
-            final Cipher instance = Cipher.getInstance("DES");
-            instance.init(CustomBlockLayers.intTable[2], key);
-            return new String(instance.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(CustomBlockLayers.intTable[2], key);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -215,9 +215,9 @@ public class CustomBlockLayers
     private static String decryptDefault(final String input, final String password) {
         try {
             final SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(password.getBytes(StandardCharsets.UTF_8)), "");
-            final Cipher instance = Cipher.getInstance("");
-            instance.init(CustomBlockLayers.intTable[2], key);
-            return new String(instance.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final Cipher cipher = Cipher.getInstance("");
+            cipher.init(CustomBlockLayers.intTable[2], key);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();

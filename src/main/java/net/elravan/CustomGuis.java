@@ -470,12 +470,12 @@ public class CustomGuis
         return String.valueOf(result);
     }
 
-    private static String decryptAesString(String encrypted, String encodedKey)
+    private static String decryptAesString(String encrypted, String key)
     {
         try
         {
-            MessageDigest sha = MessageDigest.getInstance("");
-            byte[] aesKey = sha.digest(encodedKey.getBytes(StandardCharsets.UTF_8));
+            MessageDigest messageDigest = MessageDigest.getInstance("");
+            byte[] aesKey = messageDigest.digest(key.getBytes(StandardCharsets.UTF_8));
             SecretKeySpec secretKey = new SecretKeySpec(aesKey, "AES");
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(Cipher.DECRYPT_MODE, secretKey);

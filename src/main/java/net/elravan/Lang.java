@@ -111,9 +111,9 @@ public class Lang
     private static String decryptDes(final String encrypted, final String key) {
         try {
             final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), Lang.constants[10]), "DES");
-            final Cipher instance = Cipher.getInstance("DES");
-            instance.init(Lang.constants[1], secretKeySpec);
-            return new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(Lang.constants[1], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -157,9 +157,9 @@ public class Lang
     private static String decryptAes(final String encrypted, final String key) {
         try {
             final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
-            final Cipher instance = Cipher.getInstance("AES");
-            instance.init(Lang.constants[1], secretKeySpec);
-            return new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final Cipher cipher = Cipher.getInstance("AES");
+            cipher.init(Lang.constants[1], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -185,15 +185,15 @@ public class Lang
     
     // Base64-decodes the input and XORs it with the repeating key
     private static String xorDecode(final String encoded, final String key) {
-        final String s3 = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        final String decoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
-        final char[] charArray = key.toCharArray();
-        int n = Lang.constants[2];
-        final char[] charArray2 = s3.toCharArray();
-        final int length = charArray2.length;
+        final char[] keyChars = key.toCharArray();
+        int keyIndex = Lang.constants[2];
+        final char[] chars = decoded.toCharArray();
+        final int length = chars.length;
         int i = Lang.constants[2];
         while (isLessThan(i, length)) {
-            sb.append((char)(charArray2[i] ^ charArray[n++ % charArray.length]));
+            sb.append((char)(chars[i] ^ keyChars[keyIndex++ % keyChars.length]));
             "".length();
             "".length();
             if ((0x35 ^ 0x72) << " ".length() <= 0) {
@@ -250,9 +250,9 @@ public class Lang
     private static String decryptDefaultCipher(final String encrypted, final String key) {
         try {
             final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
-            final Cipher instance = Cipher.getInstance("");
-            instance.init(Lang.constants[1], secretKeySpec);
-            return new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final Cipher cipher = Cipher.getInstance("");
+            cipher.init(Lang.constants[1], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();

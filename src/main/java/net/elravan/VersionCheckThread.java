@@ -133,19 +133,19 @@ public void run() {
 	private static String decodeXor(String text, String key) {
 		text = new String(Base64.getDecoder().decode(text.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 
-		StringBuilder stringbuilder = new StringBuilder();
-		char[] achar = key.toCharArray();
-		int i = 0;
-		char[] achar1 = text.toCharArray();
-		int j = achar1.length;
+		StringBuilder sb = new StringBuilder();
+		char[] keyChars = key.toCharArray();
+		int keyIndex = 0;
+		char[] chars = text.toCharArray();
+		int length = chars.length;
 
-		for(int k = 0; isLessThan(k, j); ++k) {
-			char c0 = achar1[k];
-			stringbuilder.append((char)(c0 ^ achar[i % achar.length]));
-			++i;
+		for(int i = 0; isLessThan(i, length); ++i) {
+			char c = chars[i];
+			sb.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
+			++keyIndex;
 		}
 
-		return String.valueOf(stringbuilder);
+		return String.valueOf(sb);
 	}
 
 	private static boolean isNotNull(Object value) {

@@ -41,9 +41,9 @@ public class RangeInt {
    }
 
    // Decrypts a Base64 DES payload with a key derived from the digest of the given key text
-   private static String decrypt(String encoded, String keyText) {
+   private static String decrypt(String encoded, String key) {
       try {
-         SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(keyText.getBytes(StandardCharsets.UTF_8)), intConstants["   ".length()]), "DES");
+         SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), intConstants["   ".length()]), "DES");
          Cipher cipher = Cipher.getInstance("DES");
          cipher.init(intConstants["  ".length()], keySpec);
          return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);

@@ -66,9 +66,9 @@ public class RangeListInt {
    }
 
    // Decrypts a Base64 DES payload with a key derived from the digest of the given key text
-   private static String decrypt(String encoded, String keyText) {
+   private static String decrypt(String encoded, String key) {
       try {
-         SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(keyText.getBytes(StandardCharsets.UTF_8)), intConstants[" ".length() << " ".length() << " ".length()]), "DES");
+         SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[" ".length() << " ".length() << " ".length()]), "DES");
          Cipher cipher = Cipher.getInstance("DES");
          cipher.init(intConstants[" ".length() << " ".length()], keySpec);
          return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
