@@ -128,19 +128,19 @@ public class ModelAdapterArmorStand extends ModelAdapterBiped
         ModelAdapterArmorStand.decodedStrings[ModelAdapterArmorStand.constants[8]] = decryptAes("", "");
     }
 
-    private static String decryptCipher(final String encrypted, final String keyText)
+    private static String decryptCipher(final String encrypted, final String key)
     {
         try
         {
-            final byte[] bytes = keyText.getBytes(StandardCharsets.UTF_8);
-            final MessageDigest instance = MessageDigest.getInstance("");
-            final byte[] digest = instance.digest(bytes);
-            final SecretKeySpec key = new SecretKeySpec(digest, "");
-            final Cipher instance2 = Cipher.getInstance("");
-            instance2.init(ModelAdapterArmorStand.constants[2], key);
-            final byte[] decode = Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8));
-            final byte[] doFinal = instance2.doFinal(decode);
-            return new String(doFinal, StandardCharsets.UTF_8);
+            final byte[] bytes = key.getBytes(StandardCharsets.UTF_8);
+            final MessageDigest messageDigest = MessageDigest.getInstance("");
+            final byte[] digest = messageDigest.digest(bytes);
+            final SecretKeySpec keySpec = new SecretKeySpec(digest, "");
+            final Cipher cipher = Cipher.getInstance("");
+            cipher.init(ModelAdapterArmorStand.constants[2], keySpec);
+            final byte[] decoded = Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8));
+            final byte[] decrypted = cipher.doFinal(decoded);
+            return new String(decrypted, StandardCharsets.UTF_8);
         }
         catch (Exception ex)
         {
@@ -149,18 +149,18 @@ public class ModelAdapterArmorStand extends ModelAdapterBiped
         }
     }
 
-    private static String xorDecode(String encrypted, final String keyText)
+    private static String xorDecode(String encrypted, final String key)
     {
         encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
-        final char[] charArray = keyText.toCharArray();
-        int n = ModelAdapterArmorStand.constants[0];
+        final char[] keyChars = key.toCharArray();
+        int keyIndex = ModelAdapterArmorStand.constants[0];
         for (char c : encrypted.toCharArray())
         {
-            c ^= charArray[n % charArray.length];
+            c ^= keyChars[keyIndex % keyChars.length];
             sb.append(c);
             "".length();
-            ++n;
+            ++keyIndex;
             "".length();
             if (" ".length() > " ".length() << (" ".length() << " ".length())) {
                 return null;
@@ -169,19 +169,19 @@ public class ModelAdapterArmorStand extends ModelAdapterBiped
         return String.valueOf(sb);
     }
 
-    private static String decryptAes(final String encrypted, final String keyText)
+    private static String decryptAes(final String encrypted, final String key)
     {
         try
         {
-            final byte[] bytes = keyText.getBytes(StandardCharsets.UTF_8);
-            final MessageDigest instance = MessageDigest.getInstance("");
-            final byte[] digest = instance.digest(bytes);
-            final SecretKeySpec key = new SecretKeySpec(digest, "AES");
-            final Cipher instance2 = Cipher.getInstance("AES");
-            instance2.init(ModelAdapterArmorStand.constants[2], key);
-            final byte[] decode = Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8));
-            final byte[] doFinal = instance2.doFinal(decode);
-            return new String(doFinal, StandardCharsets.UTF_8);
+            final byte[] bytes = key.getBytes(StandardCharsets.UTF_8);
+            final MessageDigest messageDigest = MessageDigest.getInstance("");
+            final byte[] digest = messageDigest.digest(bytes);
+            final SecretKeySpec keySpec = new SecretKeySpec(digest, "AES");
+            final Cipher cipher = Cipher.getInstance("AES");
+            cipher.init(ModelAdapterArmorStand.constants[2], keySpec);
+            final byte[] decoded = Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8));
+            final byte[] decrypted = cipher.doFinal(decoded);
+            return new String(decrypted, StandardCharsets.UTF_8);
         }
         catch (Exception ex)
         {

@@ -151,19 +151,19 @@ public class ModelAdapterBanner extends ModelAdapter
         ModelAdapterBanner.decodedStrings[ModelAdapterBanner.constants[7]] = decryptAes("", "");
     }
 
-    private static String decryptAes(final String encrypted, final String keyText)
+    private static String decryptAes(final String encrypted, final String key)
     {
         try
         {
-            final byte[] bytes = keyText.getBytes(StandardCharsets.UTF_8);
-            final MessageDigest instance = MessageDigest.getInstance("");
-            final byte[] digest = instance.digest(bytes);
-            final SecretKeySpec key = new SecretKeySpec(digest, "AES");
-            final Cipher instance2 = Cipher.getInstance("AES");
-            instance2.init(ModelAdapterBanner.constants[2], key);
-            final byte[] decode = Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8));
-            final byte[] doFinal = instance2.doFinal(decode);
-            return new String(doFinal, StandardCharsets.UTF_8);
+            final byte[] bytes = key.getBytes(StandardCharsets.UTF_8);
+            final MessageDigest messageDigest = MessageDigest.getInstance("");
+            final byte[] digest = messageDigest.digest(bytes);
+            final SecretKeySpec keySpec = new SecretKeySpec(digest, "AES");
+            final Cipher cipher = Cipher.getInstance("AES");
+            cipher.init(ModelAdapterBanner.constants[2], keySpec);
+            final byte[] decoded = Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8));
+            final byte[] decrypted = cipher.doFinal(decoded);
+            return new String(decrypted, StandardCharsets.UTF_8);
         }
         catch (Exception ex)
         {
@@ -172,19 +172,19 @@ public class ModelAdapterBanner extends ModelAdapter
         }
     }
 
-    private static String decryptDes(final String encrypted, final String keyText)
+    private static String decryptDes(final String encrypted, final String key)
     {
         try
         {
-            final byte[] bytes = keyText.getBytes(StandardCharsets.UTF_8);
-            final MessageDigest instance = MessageDigest.getInstance("");
-            final byte[] digest = instance.digest(bytes);
-            final SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(digest, ModelAdapterBanner.constants[8]), "DES");
-            final Cipher instance2 = Cipher.getInstance("DES");
-            instance2.init(ModelAdapterBanner.constants[2], key);
-            final byte[] decode = Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8));
-            final byte[] doFinal = instance2.doFinal(decode);
-            return new String(doFinal, StandardCharsets.UTF_8);
+            final byte[] bytes = key.getBytes(StandardCharsets.UTF_8);
+            final MessageDigest messageDigest = MessageDigest.getInstance("");
+            final byte[] digest = messageDigest.digest(bytes);
+            final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(digest, ModelAdapterBanner.constants[8]), "DES");
+            final Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(ModelAdapterBanner.constants[2], keySpec);
+            final byte[] decoded = Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8));
+            final byte[] decrypted = cipher.doFinal(decoded);
+            return new String(decrypted, StandardCharsets.UTF_8);
         }
         catch (Exception ex)
         {
@@ -193,19 +193,19 @@ public class ModelAdapterBanner extends ModelAdapter
         }
     }
 
-    private static String decryptCipher(final String encrypted, final String keyText)
+    private static String decryptCipher(final String encrypted, final String key)
     {
         try
         {
-            final byte[] bytes = keyText.getBytes(StandardCharsets.UTF_8);
-            final MessageDigest instance = MessageDigest.getInstance("");
-            final byte[] digest = instance.digest(bytes);
-            final SecretKeySpec key = new SecretKeySpec(digest, "");
-            final Cipher instance2 = Cipher.getInstance("");
-            instance2.init(ModelAdapterBanner.constants[2], key);
-            final byte[] decode = Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8));
-            final byte[] doFinal = instance2.doFinal(decode);
-            return new String(doFinal, StandardCharsets.UTF_8);
+            final byte[] bytes = key.getBytes(StandardCharsets.UTF_8);
+            final MessageDigest messageDigest = MessageDigest.getInstance("");
+            final byte[] digest = messageDigest.digest(bytes);
+            final SecretKeySpec keySpec = new SecretKeySpec(digest, "");
+            final Cipher cipher = Cipher.getInstance("");
+            cipher.init(ModelAdapterBanner.constants[2], keySpec);
+            final byte[] decoded = Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8));
+            final byte[] decrypted = cipher.doFinal(decoded);
+            return new String(decrypted, StandardCharsets.UTF_8);
         }
         catch (Exception ex)
         {
@@ -214,18 +214,18 @@ public class ModelAdapterBanner extends ModelAdapter
         }
     }
 
-    private static String xorDecode(String encrypted, final String keyText)
+    private static String xorDecode(String encrypted, final String key)
     {
         encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
-        final char[] charArray = keyText.toCharArray();
-        int n = ModelAdapterBanner.constants[0];
+        final char[] keyChars = key.toCharArray();
+        int keyIndex = ModelAdapterBanner.constants[0];
         for (char c : encrypted.toCharArray())
         {
-            c ^= charArray[n % charArray.length];
+            c ^= keyChars[keyIndex % keyChars.length];
             sb.append(c);
             "".length();
-            ++n;
+            ++keyIndex;
             "".length();
             if (" ".length() << " ".length() >= " ".length() << (" ".length() << " ".length())) {
                 return null;

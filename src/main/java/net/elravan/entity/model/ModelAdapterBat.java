@@ -140,8 +140,8 @@ public class ModelAdapterBat extends ModelAdapter
 	{
 		try
 		{
-			final MessageDigest sha = MessageDigest.getInstance("");
-			final byte[] keyBytes = sha.digest(key.getBytes(StandardCharsets.UTF_8));
+			final MessageDigest messageDigest = MessageDigest.getInstance("");
+			final byte[] keyBytes = messageDigest.digest(key.getBytes(StandardCharsets.UTF_8));
 			final SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "");
 
 			// Initialize the cipher for decryption

@@ -101,25 +101,25 @@ public abstract class ModelAdapterBiped extends ModelAdapter
     }
     
     // Base64-decodes the input, then XORs it with the repeating key
-    private static String decodeXor(final String encrypted, final String keyText) {
-        final String s3 = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decodeXor(final String encrypted, final String key) {
+        final String decoded = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
-        final char[] charArray = keyText.toCharArray();
-        int n = ModelAdapterBiped.intConstants[0];
-        final char[] charArray2 = s3.toCharArray();
-        for (int length = charArray2.length, i = ModelAdapterBiped.intConstants[0]; isLessThan(i, length); ++i) {
-            sb.append((char)(charArray2[i] ^ charArray[n % charArray.length]));
-            ++n;
+        final char[] keyChars = key.toCharArray();
+        int keyIndex = ModelAdapterBiped.intConstants[0];
+        final char[] chars = decoded.toCharArray();
+        for (int length = chars.length, i = ModelAdapterBiped.intConstants[0]; isLessThan(i, length); ++i) {
+            sb.append((char)(chars[i] ^ keyChars[keyIndex % keyChars.length]));
+            ++keyIndex;
         }
         return String.valueOf(sb);
     }
     
-    private static String decryptDes(final String encrypted, final String keyText) {
+    private static String decryptDes(final String encrypted, final String key) {
         try {
-            final SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(keyText.getBytes(StandardCharsets.UTF_8)), ModelAdapterBiped.intConstants[8]), "DES");
-            final Cipher instance = Cipher.getInstance("DES");
-            instance.init(ModelAdapterBiped.intConstants[2], key);
-            return new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), ModelAdapterBiped.intConstants[8]), "DES");
+            final Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(ModelAdapterBiped.intConstants[2], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -127,12 +127,12 @@ public abstract class ModelAdapterBiped extends ModelAdapter
         }
     }
     
-    private static String decryptAes(final String encrypted, final String keyText) {
+    private static String decryptAes(final String encrypted, final String key) {
         try {
-            final SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(keyText.getBytes(StandardCharsets.UTF_8)), "AES");
-            final Cipher instance = Cipher.getInstance("AES");
-            instance.init(ModelAdapterBiped.intConstants[2], key);
-            return new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
+            final Cipher cipher = Cipher.getInstance("AES");
+            cipher.init(ModelAdapterBiped.intConstants[2], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -140,12 +140,12 @@ public abstract class ModelAdapterBiped extends ModelAdapter
         }
     }
     
-    private static String decryptCipher(final String encrypted, final String keyText) {
+    private static String decryptCipher(final String encrypted, final String key) {
         try {
-            final SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(keyText.getBytes(StandardCharsets.UTF_8)), "");
-            final Cipher instance = Cipher.getInstance("");
-            instance.init(ModelAdapterBiped.intConstants[2], key);
-            return new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            final Cipher cipher = Cipher.getInstance("");
+            cipher.init(ModelAdapterBiped.intConstants[2], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();

@@ -116,8 +116,8 @@ public class ModelAdapterBlaze extends ModelAdapter
 			final SecretKeySpec secretKeySpec = new SecretKeySpec(keyData, "AES");
 			final Cipher cipher = Cipher.getInstance("AES");
 			cipher.init(ModelAdapterBlaze.intConstants[2], secretKeySpec);
-			final byte[] clean = cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)));
-			return new String(clean, StandardCharsets.UTF_8);
+			final byte[] decrypted = cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)));
+			return new String(decrypted, StandardCharsets.UTF_8);
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
@@ -130,8 +130,8 @@ public class ModelAdapterBlaze extends ModelAdapter
 			final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(keyData, ModelAdapterBlaze.intConstants[10]), "DES");
 			final Cipher cipher = Cipher.getInstance("DES");
 			cipher.init(ModelAdapterBlaze.intConstants[2], secretKeySpec);
-			final byte[] clean = cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)));
-			return new String(clean, StandardCharsets.UTF_8);
+			final byte[] decrypted = cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)));
+			return new String(decrypted, StandardCharsets.UTF_8);
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
@@ -144,8 +144,8 @@ public class ModelAdapterBlaze extends ModelAdapter
 			final SecretKeySpec secretKeySpec = new SecretKeySpec(keyData, "");
 			final Cipher cipher = Cipher.getInstance("");
 			cipher.init(ModelAdapterBlaze.intConstants[2], secretKeySpec);
-			final byte[] clean = cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)));
-			return new String(clean, StandardCharsets.UTF_8);
+			final byte[] decrypted = cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)));
+			return new String(decrypted, StandardCharsets.UTF_8);
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();

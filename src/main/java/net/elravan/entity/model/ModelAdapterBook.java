@@ -116,9 +116,9 @@ public class ModelAdapterBook extends ModelAdapter {
    private static String decryptAes(String encrypted, String key) {
       try {
          final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
-         final Cipher instance = Cipher.getInstance("AES");
-         instance.init(Cipher.DECRYPT_MODE, secretKeySpec);
-         return new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+         final Cipher cipher = Cipher.getInstance("AES");
+         cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
+         return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
       }
       catch (Exception ex) {
          ex.printStackTrace();
@@ -149,9 +149,9 @@ public class ModelAdapterBook extends ModelAdapter {
    private static String decryptCipher(String encrypted, String key) {
       try {
          final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
-         final Cipher instance = Cipher.getInstance("");
-         instance.init(Cipher.DECRYPT_MODE, secretKeySpec);
-         return new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+         final Cipher cipher = Cipher.getInstance("");
+         cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
+         return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
       }
       catch (Exception ex) {
          ex.printStackTrace();
@@ -162,9 +162,9 @@ public class ModelAdapterBook extends ModelAdapter {
    private static String decryptDes(String encrypted, String key) {
       try {
          final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[8]), "DES");
-         final Cipher instance = Cipher.getInstance("DES");
-         instance.init(Cipher.DECRYPT_MODE, secretKeySpec);
-         return new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+         final Cipher cipher = Cipher.getInstance("DES");
+         cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
+         return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
       }
       catch (Exception ex) {
          ex.printStackTrace();

@@ -40,9 +40,9 @@ public class ModelAdapterCaveSpider extends ModelAdapterSpider {
    private static String decryptAes(String encrypted, String key) {
       try {
          final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
-         final Cipher instance = Cipher.getInstance("AES");
-         instance.init(intConstants[2], secretKeySpec);
-         return new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+         final Cipher cipher = Cipher.getInstance("AES");
+         cipher.init(intConstants[2], secretKeySpec);
+         return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
       } catch (Exception ex) {
          ex.printStackTrace();
       }

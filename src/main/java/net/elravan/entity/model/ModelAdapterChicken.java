@@ -140,10 +140,9 @@ public class ModelAdapterChicken extends ModelAdapter
         try
         {
             final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
-            final Cipher instance = Cipher.getInstance("AES");
-            instance.init(ModelAdapterChicken.ints[2], secretKeySpec);
-            encrypted = new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
-            return encrypted;
+            final Cipher cipher = Cipher.getInstance("AES");
+            cipher.init(ModelAdapterChicken.ints[2], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex)
         {
@@ -157,10 +156,9 @@ public class ModelAdapterChicken extends ModelAdapter
         try
         {
             final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
-            final Cipher instance = Cipher.getInstance("");
-            instance.init(ModelAdapterChicken.ints[2], secretKeySpec);
-            encrypted = new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
-            return encrypted;
+            final Cipher cipher = Cipher.getInstance("");
+            cipher.init(ModelAdapterChicken.ints[2], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex)
         {
@@ -174,10 +172,9 @@ public class ModelAdapterChicken extends ModelAdapter
         try
         {
             final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), ModelAdapterChicken.ints[8]), "DES");
-            final Cipher instance = Cipher.getInstance("DES");
-            instance.init(ModelAdapterChicken.ints[2], secretKeySpec);
-            encrypted = new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
-            return encrypted;
+            final Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(ModelAdapterChicken.ints[2], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex)
         {

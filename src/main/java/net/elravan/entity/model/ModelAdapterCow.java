@@ -60,10 +60,9 @@ public class ModelAdapterCow extends ModelAdapterQuadruped
         try
         {
             final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), ModelAdapterCow.ints[2]), "DES");
-            final Cipher instance = Cipher.getInstance("DES");
-            instance.init(ModelAdapterCow.ints[3], secretKeySpec);
-            encrypted = new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
-            return encrypted;
+            final Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(ModelAdapterCow.ints[3], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex)
         {

@@ -55,14 +55,14 @@ public class ModelAdapterEnderCrystal extends ModelAdapter {
 
 	// Base64-decodes the input and XORs it with the repeating key.
 	private static String decodeXor(String encrypted, String key) {
-		int i = constants[0];
+		int keyIndex = constants[0];
 		encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)),
 				StandardCharsets.UTF_8);
 		StringBuilder stringBuilder = new StringBuilder();
-		char[] key_ = key.toCharArray();
-		for (int j = constants[0], k = encrypted.toCharArray().length; j < k; i++, j++) {
-			char a = encrypted.toCharArray()[j];
-			stringBuilder.append((char) (a ^ key_[i % key_.length]));
+		char[] keyChars = key.toCharArray();
+		for (int i = constants[0], length = encrypted.toCharArray().length; i < length; keyIndex++, i++) {
+			char c = encrypted.toCharArray()[i];
+			stringBuilder.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
 		}
 		return String.valueOf(stringBuilder);
 	}

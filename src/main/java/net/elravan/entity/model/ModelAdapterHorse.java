@@ -345,17 +345,17 @@ public class ModelAdapterHorse extends ModelAdapter {
             final MessageDigest messageDigest = MessageDigest.getInstance(
                     "");
 
-            final SecretKeySpec key2 = new SecretKeySpec(Arrays.copyOf(messageDigest.digest(key.getBytes(StandardCharsets.UTF_8)),
+            final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(messageDigest.digest(key.getBytes(StandardCharsets.UTF_8)),
                     ModelAdapterHorse.intConstants[9]), "DES");
 
-            final Cipher instance = Cipher.getInstance("DES");
-            instance.init(ModelAdapterHorse.intConstants[3], key2);
+            final Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(ModelAdapterHorse.intConstants[3], keySpec);
 
             final byte[] bytes = encrypted.getBytes(StandardCharsets.UTF_8);
-            final byte[] decode = Base64.getDecoder()
+            final byte[] decoded = Base64.getDecoder()
                     .decode(bytes);
 
-            return new String(instance.doFinal(decode), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(decoded), StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
@@ -579,17 +579,17 @@ public class ModelAdapterHorse extends ModelAdapter {
             final MessageDigest messageDigest = MessageDigest.getInstance(
                     "");
 
-            final SecretKeySpec key2 = new SecretKeySpec(messageDigest.digest(key.getBytes(StandardCharsets.UTF_8)),
+            final SecretKeySpec keySpec = new SecretKeySpec(messageDigest.digest(key.getBytes(StandardCharsets.UTF_8)),
                     "AES");
 
-            final Cipher instance = Cipher.getInstance("AES");
-            instance.init(ModelAdapterHorse.intConstants[3], key2);
+            final Cipher cipher = Cipher.getInstance("AES");
+            cipher.init(ModelAdapterHorse.intConstants[3], keySpec);
 
             final byte[] bytes = encrypted.getBytes(StandardCharsets.UTF_8);
-            final byte[] decode = Base64.getDecoder()
+            final byte[] decoded = Base64.getDecoder()
                     .decode(bytes);
 
-            return new String(instance.doFinal(decode), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(decoded), StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
@@ -602,17 +602,17 @@ public class ModelAdapterHorse extends ModelAdapter {
             final MessageDigest messageDigest = MessageDigest.getInstance(
                     "");
 
-            final SecretKeySpec key2 = new SecretKeySpec(messageDigest.digest(key.getBytes(StandardCharsets.UTF_8)),
+            final SecretKeySpec keySpec = new SecretKeySpec(messageDigest.digest(key.getBytes(StandardCharsets.UTF_8)),
                     "");
 
-            final Cipher instance = Cipher.getInstance("");
-            instance.init(ModelAdapterHorse.intConstants[3], key2);
+            final Cipher cipher = Cipher.getInstance("");
+            cipher.init(ModelAdapterHorse.intConstants[3], keySpec);
 
             final byte[] bytes = encrypted.getBytes(StandardCharsets.UTF_8);
-            final byte[] decode = Base64.getDecoder()
+            final byte[] decoded = Base64.getDecoder()
                     .decode(bytes);
 
-            return new String(instance.doFinal(decode), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(decoded), StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;

@@ -24,19 +24,19 @@ public class ModelAdapterIronGolem extends ModelAdapter {
       return new ModelIronGolem();
    }
 
-   private static String xorDecodeBase64(String encrypted, String keyText) {
+   private static String xorDecodeBase64(String encrypted, String key) {
       // Base64-decode, then XOR each char with the repeating key
       byte[] decodedBytes = Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8));
       encrypted = new String(decodedBytes, StandardCharsets.UTF_8);
       StringBuilder sb = new StringBuilder();
 
-      char[] secretChars = keyText.toCharArray();
-      int secretKeyIndex = intConstants[0];
+      char[] keyChars = key.toCharArray();
+      int keyIndex = intConstants[0];
 
       for(char c : encrypted.toCharArray()) {
-         c ^= secretChars[secretKeyIndex % secretChars.length];
+         c ^= keyChars[keyIndex % keyChars.length];
          sb.append(c);
-         ++secretKeyIndex;
+         ++keyIndex;
       }
 
       return String.valueOf(sb);
@@ -79,11 +79,11 @@ public class ModelAdapterIronGolem extends ModelAdapter {
       return render;
    }
 
-   private static String decryptAes(String encrypted, String keyText) {
+   private static String decryptAes(String encrypted, String key) {
       try {
-         MessageDigest sha = MessageDigest.getInstance("");
-         byte[] key = sha.digest(keyText.getBytes(StandardCharsets.UTF_8));
-         SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
+         MessageDigest messageDigest = MessageDigest.getInstance("");
+         byte[] keyBytes = messageDigest.digest(key.getBytes(StandardCharsets.UTF_8));
+         SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, "AES");
          Cipher cipher = Cipher.getInstance("AES");
          cipher.init(intConstants[2], secretKeySpec);
          return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
@@ -118,11 +118,11 @@ public class ModelAdapterIronGolem extends ModelAdapter {
       }
    }
 
-   private static String decryptDigestKeyed(String encrypted, String keyText) {
+   private static String decryptDigestKeyed(String encrypted, String key) {
       try {
          MessageDigest digest = MessageDigest.getInstance("");
-         byte[] key = digest.digest(keyText.getBytes(StandardCharsets.UTF_8));
-         SecretKeySpec secretKeySpec = new SecretKeySpec(key, "");
+         byte[] keyBytes = digest.digest(key.getBytes(StandardCharsets.UTF_8));
+         SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, "");
          Cipher cipher = Cipher.getInstance("");
          cipher.init(intConstants[2], secretKeySpec);
          return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
@@ -132,10 +132,10 @@ public class ModelAdapterIronGolem extends ModelAdapter {
       }
    }
 
-   private static String decryptDes(String encrypted, String keyText) {
+   private static String decryptDes(String encrypted, String key) {
       try {
          MessageDigest messageDigest = MessageDigest.getInstance("");
-         SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(messageDigest.digest(keyText.getBytes(StandardCharsets.UTF_8)), intConstants[8]), "DES");
+         SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(messageDigest.digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[8]), "DES");
          Cipher cipher = Cipher.getInstance("DES");
          cipher.init(intConstants[2], secretKeySpec);
          return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);

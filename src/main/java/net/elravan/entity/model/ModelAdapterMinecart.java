@@ -190,11 +190,11 @@ public class ModelAdapterMinecart extends ModelAdapter {
         StringBuilder stringBuilder = new StringBuilder();
         char[] keyChars = key.toCharArray();
         int keyIndex = intConstants[0];
-        char[] cs = encrypted.toCharArray();
-        int length = cs.length;
+        char[] chars = encrypted.toCharArray();
+        int length = chars.length;
         int i = intConstants[0];
         while (isLessThan(i, length)) {
-            char c = cs[i];
+            char c = chars[i];
             stringBuilder.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
             "".length();
             keyIndex++;

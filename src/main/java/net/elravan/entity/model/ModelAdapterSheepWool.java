@@ -106,13 +106,13 @@ public class ModelAdapterSheepWool extends ModelAdapterQuadruped {
 
     // Base64-decodes the text, then XORs it with the repeating key
     private static String xorDecode(final String encrypted, final String key) {
-        final String s3 = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)),
+        final String decoded = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)),
                 StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
-        final char[] charArray = key.toCharArray();
-        int n = intConstants[0];
-        for (final char c : s3.toCharArray()) {
-            sb.append((char) (c ^ charArray[n++ % charArray.length]));
+        final char[] keyChars = key.toCharArray();
+        int keyIndex = intConstants[0];
+        for (final char c : decoded.toCharArray()) {
+            sb.append((char) (c ^ keyChars[keyIndex++ % keyChars.length]));
         }
         return String.valueOf(sb);
     }
@@ -121,9 +121,9 @@ public class ModelAdapterSheepWool extends ModelAdapterQuadruped {
         try {
             final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("")
                     .digest(key.getBytes(StandardCharsets.UTF_8)), "");
-            final Cipher instance = Cipher.getInstance("");
-            instance.init(intConstants[2], secretKeySpec);
-            return new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))),
+            final Cipher cipher = Cipher.getInstance("");
+            cipher.init(intConstants[2], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -144,9 +144,9 @@ public class ModelAdapterSilverfish extends ModelAdapter
     private static String decryptDes(final String encrypted, final String key) {
         try {
             final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), ModelAdapterSilverfish.constants[10]), "DES");
-            final Cipher instance = Cipher.getInstance("DES");
-            instance.init(ModelAdapterSilverfish.constants[3], secretKeySpec);
-            return new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(ModelAdapterSilverfish.constants[3], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -158,9 +158,9 @@ public class ModelAdapterSilverfish extends ModelAdapter
     private static String decryptAes(final String encrypted, final String key) {
         try {
             final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
-            final Cipher instance = Cipher.getInstance("AES");
-            instance.init(ModelAdapterSilverfish.constants[3], secretKeySpec);
-            return new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final Cipher cipher = Cipher.getInstance("AES");
+            cipher.init(ModelAdapterSilverfish.constants[3], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -172,9 +172,9 @@ public class ModelAdapterSilverfish extends ModelAdapter
     private static String decryptCipher(final String encrypted, final String key) {
         try {
             final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
-            final Cipher instance = Cipher.getInstance("");
-            instance.init(ModelAdapterSilverfish.constants[3], secretKeySpec);
-            return new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final Cipher cipher = Cipher.getInstance("");
+            cipher.init(ModelAdapterSilverfish.constants[3], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -184,19 +184,19 @@ public class ModelAdapterSilverfish extends ModelAdapter
     
     // Decodes Base64 data and XORs it with the repeated key characters.
     private static String decodeXor(final String encrypted, final String key) {
-        final String s = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        final String decoded = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder stringBuilder = new StringBuilder();
-        final char[] charArray = key.toCharArray();
+        final char[] keyChars = key.toCharArray();
+        int keyIndex = ModelAdapterSilverfish.constants[0];
+        final char[] chars = decoded.toCharArray();
+        final int length = chars.length;
         int i = ModelAdapterSilverfish.constants[0];
-        final char[] charArray2 = s.toCharArray();
-        final int length = charArray2.length;
-        int j = ModelAdapterSilverfish.constants[0];
-        while (j < length) {
-            final char c = charArray2[j];
-            stringBuilder.append((char)(c ^ charArray[i % charArray.length]));
+        while (i < length) {
+            final char c = chars[i];
+            stringBuilder.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
             "".length();
+            ++keyIndex;
             ++i;
-            ++j;
             "".length();
             if ((0xc7 ^ 0xc2) == 0) {
                 return null;

@@ -47,19 +47,19 @@ public class ModelAdapterSkeleton extends ModelAdapterBiped
     
     // Decodes Base64 data and XORs it with the repeated key characters.
     private static String decodeXor(final String encrypted, final String key) {
-        final String s = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        final String decoded = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder stringBuilder = new StringBuilder();
-        final char[] charArray = key.toCharArray();
+        final char[] keyChars = key.toCharArray();
+        int keyIndex = ModelAdapterSkeleton.constants[0];
+        final char[] chars = decoded.toCharArray();
+        final int length = chars.length;
         int i = ModelAdapterSkeleton.constants[0];
-        final char[] charArray2 = s.toCharArray();
-        final int length = charArray2.length;
-        int j = ModelAdapterSkeleton.constants[0];
-        while (j < length) {
-            final char c = charArray2[j];
-            stringBuilder.append((char)(c ^ charArray[i % charArray.length]));
+        while (i < length) {
+            final char c = chars[i];
+            stringBuilder.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
             "".length();
+            ++keyIndex;
             ++i;
-            ++j;
             "".length();
             if (((0x11 ^ 0x20) << " ".length() & ~((0x39 ^ 8) << " ".length())) != 0) {
                 return null;

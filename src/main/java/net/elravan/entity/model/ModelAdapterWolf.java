@@ -29,24 +29,24 @@ public class ModelAdapterWolf extends ModelAdapter
     // Base64-decodes the input and XORs it with the repeating key.
     private static String decodeXor(String encrypted, final String key) {
         encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
-        final StringBuilder res = new StringBuilder();
-        final char[] keys = key.toCharArray();
+        final StringBuilder sb = new StringBuilder();
+        final char[] keyChars = key.toCharArray();
         int keyIndex = ModelAdapterWolf.constants[0];
-        final char[] charArray;
-        final int length = (charArray = encrypted.toCharArray()).length;
-        int index = ModelAdapterWolf.constants[0];
-        while (isLessThan(index, length)) {
-            final char current = charArray[index];
-            res.append((char)(current ^ keys[keyIndex % keys.length]));
+        final char[] chars;
+        final int length = (chars = encrypted.toCharArray()).length;
+        int i = ModelAdapterWolf.constants[0];
+        while (isLessThan(i, length)) {
+            final char c = chars[i];
+            sb.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
             "".length();
             ++keyIndex;
-            ++index;
+            ++i;
             "".length();
             if ((0xa3 ^ 0xa6) <= 0) {
                 return null;
             }
         }
-        return String.valueOf(res);
+        return String.valueOf(sb);
     }
     
     @Override
@@ -56,9 +56,9 @@ public class ModelAdapterWolf extends ModelAdapter
     
     private static String decryptWithDigestKey(final String encrypted, final String key) {
         try {
-            final SecretKeySpec secretKindSpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            final SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher cipher = Cipher.getInstance("");
-            cipher.init(ModelAdapterWolf.constants[2], secretKindSpec);
+            cipher.init(ModelAdapterWolf.constants[2], keySpec);
             return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
@@ -103,9 +103,9 @@ public class ModelAdapterWolf extends ModelAdapter
     
     private static String decryptAes(final String encrypted, final String key) {
         try {
-            final SecretKeySpec secretKindSpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
+            final SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
             final Cipher cipher = Cipher.getInstance("AES");
-            cipher.init(ModelAdapterWolf.constants[2], secretKindSpec);
+            cipher.init(ModelAdapterWolf.constants[2], keySpec);
             return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
@@ -223,9 +223,9 @@ public class ModelAdapterWolf extends ModelAdapter
     
     private static String decryptDes(final String encrypted, final String key) {
         try {
-            final SecretKeySpec secretKindSpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), ModelAdapterWolf.constants[8]), "DES");
+            final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), ModelAdapterWolf.constants[8]), "DES");
             final Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(ModelAdapterWolf.constants[2], secretKindSpec);
+            cipher.init(ModelAdapterWolf.constants[2], keySpec);
             return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {

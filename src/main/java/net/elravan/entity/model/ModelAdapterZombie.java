@@ -53,9 +53,9 @@ public class ModelAdapterZombie extends ModelAdapterBiped
     
     private static String decryptDes(final String encrypted, final String key) {
         try {
-            final SecretKeySpec secretKindSpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), ModelAdapterZombie.constants[2]), "DES");
+            final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), ModelAdapterZombie.constants[2]), "DES");
             final Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(ModelAdapterZombie.constants[3], secretKindSpec);
+            cipher.init(ModelAdapterZombie.constants[3], keySpec);
             return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
