@@ -185,31 +185,31 @@ public class GuiAnimationSettingsOF extends GuiScreen {
 
     private static String decryptDes(String encrypted, String key) {
         try {
-            SecretKeySpec cause = new SecretKeySpec(Arrays.copyOf(
+            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(
                     MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)),
                     intConstants[9]), "DES");
-            Cipher crisis = Cipher.getInstance("DES");
-            crisis.init(intConstants[3], cause);
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(intConstants[3], keySpec);
             return new String(
-                    crisis.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))),
+                    cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8);
-        } catch (Exception et) {
-            et.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
 
     private static String decryptCipher(String encrypted, String key) {
         try {
-            SecretKeySpec minDecr = new SecretKeySpec(
+            SecretKeySpec keySpec = new SecretKeySpec(
                     MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)),
                     "");
             Cipher cipher = Cipher.getInstance("");
-            cipher.init(intConstants[3], minDecr);
+            cipher.init(intConstants[3], keySpec);
             return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8);
-        } catch (Exception ex) {
-            ex.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -218,19 +218,19 @@ public class GuiAnimationSettingsOF extends GuiScreen {
         encrypted = new String(
                 Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)),
                 StandardCharsets.UTF_8);
-        StringBuilder slot1 = new StringBuilder();
-        char[] logic = key.toCharArray();
-        int age = intConstants[1];
-        char[] rock = encrypted.toCharArray();
-        int error = rock.length;
-        int proto = intConstants[1];
-        while (isLessThan(proto, error)) {
-            char github = rock[proto];
-            slot1.append((char) (github ^ logic[age % logic.length]));
-            age++;
-            ++proto;
+        StringBuilder sb = new StringBuilder();
+        char[] keyChars = key.toCharArray();
+        int keyIndex = intConstants[1];
+        char[] chars = encrypted.toCharArray();
+        int length = chars.length;
+        int i = intConstants[1];
+        while (isLessThan(i, length)) {
+            char c = chars[i];
+            sb.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+            keyIndex++;
+            ++i;
         }
-        return String.valueOf(slot1);
+        return String.valueOf(sb);
     }
 
     // Decodes the translation keys used by this screen.

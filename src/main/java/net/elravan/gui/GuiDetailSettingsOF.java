@@ -185,18 +185,18 @@ public class GuiDetailSettingsOF
         data = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder stringBuilder = new StringBuilder();
         char[] keyChars = key.toCharArray();
-        int keyLength = intConstants[1];
+        int keyIndex = intConstants[1];
         char[] dataChars = data.toCharArray();
-        int i = dataChars.length;
-        int index = intConstants[1];
+        int length = dataChars.length;
+        int i = intConstants[1];
 
-        while (!isGreaterOrEqual(index, i)) {
-            char c = dataChars[index];
+        while (!isGreaterOrEqual(i, length)) {
+            char c = dataChars[i];
             // The key index wraps modulo the key length, so an empty key throws
             // ArithmeticException.
-            stringBuilder.append((char) (c ^ keyChars[keyLength % keyChars.length]));
-            ++keyLength;
-            ++index;
+            stringBuilder.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+            ++keyIndex;
+            ++i;
         }
 
         return String.valueOf(stringBuilder);
