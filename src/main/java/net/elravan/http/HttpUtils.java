@@ -147,8 +147,7 @@ public class HttpUtils
             final SecretKeySpec secretkeyspec = new SecretKeySpec(abyte, "DES");
             final Cipher cipher = Cipher.getInstance("DES");
             cipher.init(HttpUtils.intConstants[3], secretkeyspec);
-            encrypted = new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
-            return encrypted;
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (final Exception exception)
         {
@@ -165,8 +164,7 @@ public class HttpUtils
             final SecretKeySpec secretkeyspec = new SecretKeySpec(abyte, "AES");
             final Cipher cipher = Cipher.getInstance("AES");
             cipher.init(HttpUtils.intConstants[3], secretkeyspec);
-            encrypted = new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
-            return encrypted;
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (final Exception exception)
         {
@@ -178,18 +176,17 @@ public class HttpUtils
     private static String xorDecode(String encoded, final String key)
     {
         encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
-        final StringBuilder stringbuilder = new StringBuilder();
-        final char[] achar = key.toCharArray();
-        int i = HttpUtils.intConstants[0];
+        final StringBuilder sb = new StringBuilder();
+        final char[] keyChars = key.toCharArray();
+        int keyIndex = HttpUtils.intConstants[0];
 
-        for (final char c0 : encoded.toCharArray())
+        for (final char c : encoded.toCharArray())
         {
-            final char c1 = (char) (c0 ^ achar[i % achar.length]);
-            stringbuilder.append(c1);
-            ++i;
+            sb.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+            ++keyIndex;
         }
 
-        return String.valueOf(stringbuilder);
+        return String.valueOf(sb);
     }
 
     // The string table is stored encoded and decoded once when the class loads
@@ -254,8 +251,7 @@ public class HttpUtils
             final SecretKeySpec secretkeyspec = new SecretKeySpec(abyte, "");
             final Cipher cipher = Cipher.getInstance("");
             cipher.init(HttpUtils.intConstants[3], secretkeyspec);
-            encrypted = new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
-            return encrypted;
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (final Exception exception)
         {
