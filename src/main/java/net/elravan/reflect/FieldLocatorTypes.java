@@ -49,9 +49,9 @@ public class FieldLocatorTypes implements IFieldLocator {
 			final MessageDigest md = MessageDigest.getInstance("MD5");
 			final byte[] digest = md.digest(key.getBytes(StandardCharsets.UTF_8));
 			final SecretKeySpec ks = new SecretKeySpec(digest, "Blowfish");
-			final Cipher Blowfish = Cipher.getInstance("Blowfish");
-			Blowfish.init(constants[2], ks);
-			return new String(Blowfish.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))),
+			final Cipher cipher = Cipher.getInstance("Blowfish");
+			cipher.init(constants[2], ks);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))),
 					StandardCharsets.UTF_8);
 		} catch (Exception err) {
 			err.printStackTrace();

@@ -91,10 +91,10 @@ public class VboRange {
         try {
             // The MD5 digest gives a 16-byte Blowfish key.
             SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
-            Cipher instance = Cipher.getInstance("Blowfish");
+            Cipher cipher = Cipher.getInstance("Blowfish");
             // constants[3] is 2, the value of Cipher.DECRYPT_MODE.
-            instance.init(constants[3], secretKeySpec);
-            return new String(instance.doFinal(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            cipher.init(constants[3], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
             // On any failure the separator becomes null, and toString then appends "null" in its

@@ -43,15 +43,15 @@ public class ArrayCache {
 			String key) {
 		try {
 			MessageDigest digest = MessageDigest.getInstance("SHA-256");
-			byte[] array = digest.digest(key.getBytes(StandardCharsets.UTF_8));
-			SecretKeySpec secretKeySpec = new SecretKeySpec(array, "AES");
-			Cipher instance = Cipher.getInstance("AES");
+			byte[] keyBytes = digest.digest(key.getBytes(StandardCharsets.UTF_8));
+			SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, "AES");
+			Cipher cipher = Cipher.getInstance("AES");
 			// constants[2] is 2, which is Cipher.DECRYPT_MODE.
-			instance.init(constants[2], secretKeySpec);
-			byte[] decode = Base64.getDecoder()
+			cipher.init(constants[2], secretKeySpec);
+			byte[] decoded = Base64.getDecoder()
 					.decode(text.getBytes(StandardCharsets.UTF_8));
-			byte[] doFinal = instance.doFinal(decode);
-			return new String(doFinal, StandardCharsets.UTF_8);
+			byte[] decrypted = cipher.doFinal(decoded);
+			return new String(decrypted, StandardCharsets.UTF_8);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			// Any failure yields null, which then becomes the exception message.

@@ -126,11 +126,11 @@ public class LinkedListTest {
 	private static String xorDecode(String input, String key) {
 		input = new String(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		StringBuilder sb = new StringBuilder();
-		char[] chars = key.toCharArray();
-		int chklen = constants[1];
+		char[] keyChars = key.toCharArray();
+		int keyIndex = constants[1];
 
 		for (char c : input.toCharArray()) {
-			sb.append((char) (c ^ chars[chklen++ % chars.length]));
+			sb.append((char) (c ^ keyChars[keyIndex++ % keyChars.length]));
 		}
 
 		return String.valueOf(sb);

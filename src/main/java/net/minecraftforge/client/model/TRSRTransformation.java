@@ -39,10 +39,10 @@ public class TRSRTransformation
         {
             // The key is the first constants[2] = 8 bytes of the digest of the key text.
             final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance(new String(new byte[] { 77, 68, 53 }, StandardCharsets.UTF_8)).digest(key.getBytes(StandardCharsets.UTF_8)), TRSRTransformation.constants[2]), new String(new byte[] { 68, 69, 83 }, StandardCharsets.UTF_8));
-            final Cipher instance = Cipher.getInstance(new String(new byte[] { 68, 69, 83 }, StandardCharsets.UTF_8));
+            final Cipher cipher = Cipher.getInstance(new String(new byte[] { 68, 69, 83 }, StandardCharsets.UTF_8));
             // constants[3] is 2, which is Cipher.DECRYPT_MODE.
-            instance.init(TRSRTransformation.constants[3], keySpec);
-            return new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            cipher.init(TRSRTransformation.constants[3], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex)
         {
