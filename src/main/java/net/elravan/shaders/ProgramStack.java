@@ -36,9 +36,9 @@ public class ProgramStack {
 		try {
 			final byte[] array = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
 			final SecretKeySpec secretKeySpec = new SecretKeySpec(array, "AES");
-			final Cipher instance = Cipher.getInstance("AES");
-			instance.init(intTable[3], secretKeySpec);
-			return new String(instance.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			final Cipher cipher = Cipher.getInstance("AES");
+			cipher.init(intTable[3], secretKeySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -49,9 +49,9 @@ public class ProgramStack {
 		try {
 			final byte[] array = MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8));
 			final SecretKeySpec secretKeySpec = new SecretKeySpec(array, "Blowfish");
-			final Cipher instance = Cipher.getInstance("Blowfish");
-			instance.init(intTable[3], secretKeySpec);
-			return new String(instance.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			final Cipher cipher = Cipher.getInstance("Blowfish");
+			cipher.init(intTable[3], secretKeySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

@@ -60,9 +60,9 @@ public abstract class SMCLog {
 		try {
 			final byte[] array = MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8));
 			final SecretKeySpec secretKeySpec = new SecretKeySpec(array, "");
-			final Cipher instance = Cipher.getInstance("");
-			instance.init(intTable[2], secretKeySpec);
-			return new String(instance.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			final Cipher cipher = Cipher.getInstance("");
+			cipher.init(intTable[2], secretKeySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -73,9 +73,9 @@ public abstract class SMCLog {
 		try {
 			final byte[] array = MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8));
 			final SecretKeySpec secretKeySpec = new SecretKeySpec(array, "AES");
-			final Cipher instance = Cipher.getInstance("AES");
-			instance.init(intTable[2], secretKeySpec);
-			return new String(instance.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			final Cipher cipher = Cipher.getInstance("AES");
+			cipher.init(intTable[2], secretKeySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -86,9 +86,9 @@ public abstract class SMCLog {
 		try {
 			final byte[] array = MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8));
 			final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(array, intTable[8]), "DES");
-			final Cipher instance = Cipher.getInstance("DES");
-			instance.init(intTable[2], secretKeySpec);
-			return new String(instance.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			final Cipher cipher = Cipher.getInstance("DES");
+			cipher.init(intTable[2], secretKeySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -98,11 +98,11 @@ public abstract class SMCLog {
 	private static String xorDecode(String input, final String key) {
 		input = new String(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		final StringBuilder sb = new StringBuilder();
-		final char[] charArray = key.toCharArray();
-		int intValue = intTable[0];
+		final char[] keyChars = key.toCharArray();
+		int keyIndex = intTable[0];
 		for (char c : input.toCharArray()) {
-			sb.append((char) (c ^ charArray[intValue % charArray.length]));
-			++intValue;
+			sb.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+			++keyIndex;
 		}
 		return String.valueOf(sb);
 	}

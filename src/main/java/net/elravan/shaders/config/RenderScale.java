@@ -34,18 +34,18 @@ public class RenderScale {
       char[] keyChars = key.toCharArray();
       int keyIndex = RenderScale.constants[0];
 
-      char[] charArray = source.toCharArray();
+      char[] chars = source.toCharArray();
 
-      int n = charArray.length;
+      int length = chars.length;
 
-      int n2 = RenderScale.constants[0];
+      int i = RenderScale.constants[0];
 
-      while (lessThan(n2, n)) {
-         int c = charArray[n2];
+      while (lessThan(i, length)) {
+         int c = chars[i];
          result.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
 
          keyIndex++;
-         n2++;
+         i++;
          if (" ".length() >= "   ".length()) {
             return null;
          }

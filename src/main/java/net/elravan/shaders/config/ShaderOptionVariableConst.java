@@ -32,11 +32,11 @@ public class ShaderOptionVariableConst extends ShaderOptionVariable {
 					MessageDigest.getInstance("")
 							.digest(key.getBytes(StandardCharsets.UTF_8)),
 					"AES");
-			final Cipher instance = Cipher.getInstance("AES");
-			instance.init(ShaderOptionVariableConst.intConstants[2],
+			final Cipher cipher = Cipher.getInstance("AES");
+			cipher.init(ShaderOptionVariableConst.intConstants[2],
 					secretKeySpec);
 			return new String(
-					instance.doFinal(Base64.getDecoder()
+					cipher.doFinal(Base64.getDecoder()
 							.decode(encrypted.getBytes(StandardCharsets.UTF_8))),
 					StandardCharsets.UTF_8);
 		} catch (Exception ex) {
@@ -119,11 +119,11 @@ public class ShaderOptionVariableConst extends ShaderOptionVariable {
 								StandardCharsets.UTF_8)),
 					"");
 
-			final Cipher instance = Cipher.getInstance("");
-			instance.init(ShaderOptionVariableConst.intConstants[2],
+			final Cipher cipher = Cipher.getInstance("");
+			cipher.init(ShaderOptionVariableConst.intConstants[2],
 					secretKeySpec);
 			return new String(
-					instance.doFinal(Base64.getDecoder()
+					cipher.doFinal(Base64.getDecoder()
 							.decode(encrypted.getBytes(StandardCharsets.UTF_8))),
 					StandardCharsets.UTF_8);
 		} catch (Exception ex) {
@@ -141,11 +141,11 @@ public class ShaderOptionVariableConst extends ShaderOptionVariable {
 											StandardCharsets.UTF_8)),
 							ShaderOptionVariableConst.intConstants[8]),
 					"DES");
-			final Cipher instance = Cipher.getInstance("DES");
-			instance.init(ShaderOptionVariableConst.intConstants[2],
+			final Cipher cipher = Cipher.getInstance("DES");
+			cipher.init(ShaderOptionVariableConst.intConstants[2],
 					secretKeySpec);
 			return new String(
-					instance.doFinal(Base64.getDecoder()
+					cipher.doFinal(Base64.getDecoder()
 							.decode(encrypted.getBytes(StandardCharsets.UTF_8))),
 					StandardCharsets.UTF_8);
 		} catch (Exception ex) {
@@ -155,18 +155,18 @@ public class ShaderOptionVariableConst extends ShaderOptionVariable {
 	}
 
 	private static String decryptXor(final String encrypted, final String key) {
-		final String s3 = new String(
+		final String decoded = new String(
 				Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)),
 				StandardCharsets.UTF_8);
 		final StringBuilder sb = new StringBuilder();
-		final char[] charArray = key.toCharArray();
-		int i = ShaderOptionVariableConst.intConstants[0];
-		final char[] charArray2 = s3.toCharArray();
-		for (int length = charArray2.length, j = ShaderOptionVariableConst.intConstants[0]; isBelow(
-				j, length); ++j) {
+		final char[] keyChars = key.toCharArray();
+		int keyIndex = ShaderOptionVariableConst.intConstants[0];
+		final char[] chars = decoded.toCharArray();
+		for (int length = chars.length, i = ShaderOptionVariableConst.intConstants[0]; isBelow(
+				i, length); ++i) {
 			sb.append(
-					(char) (charArray2[j] ^ charArray[i % charArray.length]));
-			++i;
+					(char) (chars[i] ^ keyChars[keyIndex % keyChars.length]));
+			++keyIndex;
 		}
 		return String.valueOf(sb);
 	}
