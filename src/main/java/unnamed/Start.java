@@ -23,15 +23,15 @@ public class Start {
         encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder decrypted = new StringBuilder();
         final char[] keyChars = key.toCharArray();
-        int rotKeyIdx = Start.intConstants[1];
+        int keyIndex = Start.intConstants[1];
         final char[] array;
         final int length = (array = encrypted.toCharArray()).length;
         int i = Start.intConstants[1];
         while (isLess(i, length)) {
             final char encryptedChar = array[i];
-            decrypted.append((char)(encryptedChar ^ keyChars[rotKeyIdx % keyChars.length]));
+            decrypted.append((char)(encryptedChar ^ keyChars[keyIndex % keyChars.length]));
             "".length();
-            ++rotKeyIdx;
+            ++keyIndex;
             ++i;
             "".length();
             if (null != null) {
