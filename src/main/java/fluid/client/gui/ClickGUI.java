@@ -65,13 +65,13 @@ extends GuiScreen {
       msg = new String(Base64.getDecoder().decode(msg.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
       StringBuilder sb = new StringBuilder();
       char[] keyChars = key.toCharArray();
-      int j = constants[0];
+      int keyIndex = constants[0];
       char[] chars = msg.toCharArray();
       int length = chars.length;
       int i = constants[0];
       while (ClickGUI.isLessThan(i, length)) {
          char cc = chars[i];
-         sb.append((char)(cc ^ keyChars[j++ % keyChars.length]));
+         sb.append((char)(cc ^ keyChars[keyIndex++ % keyChars.length]));
          ++i;
       }
       return String.valueOf(sb);
