@@ -62,13 +62,13 @@ public class ClearWater
     {
         encodedString = new String(Base64.getDecoder().decode(encodedString.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder stringBuilder = new StringBuilder();
-        char[] stringChars = secretKey.toCharArray();
-        int i = intConstants[4];
+        char[] keyChars = secretKey.toCharArray();
+        int keyIndex = intConstants[4];
 
         for (char c : encodedString.toCharArray())
         {
-            stringBuilder.append((char)(c ^ stringChars[i % stringChars.length]));
-            ++i;
+            stringBuilder.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
+            ++keyIndex;
         }
 
         return String.valueOf(stringBuilder);

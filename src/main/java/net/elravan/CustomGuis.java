@@ -460,11 +460,11 @@ public class CustomGuis
 
         char[] keyChars = key.toCharArray();
 
-        int s = intConstants[0];
+        int keyIndex = intConstants[0];
 
         for (char c : encoded.toCharArray())
         {
-            result.append((char)(c ^ keyChars[s++ % keyChars.length]));
+            result.append((char)(c ^ keyChars[keyIndex++ % keyChars.length]));
         }
 
         return String.valueOf(result);
