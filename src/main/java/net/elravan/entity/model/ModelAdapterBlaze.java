@@ -156,15 +156,15 @@ public class ModelAdapterBlaze extends ModelAdapter
         encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
         final char[] keyChars = key.toCharArray();
-        int i = ModelAdapterBlaze.intConstants[0];
+        int keyIndex = ModelAdapterBlaze.intConstants[0];
         final char[] textChars;
         final int textLength = (textChars = encrypted.toCharArray()).length;
         int position = ModelAdapterBlaze.intConstants[0];
         while (isLessThan(position, textLength)) {
             final char value = textChars[position];
-            final char k = keyChars[i % keyChars.length];
+            final char k = keyChars[keyIndex % keyChars.length];
             sb.append((char)(value ^ k));
-            ++i;
+            ++keyIndex;
             ++position;
             if (isNonZero(0)) {
                 return null;

@@ -176,12 +176,12 @@ public class ModelAdapterBook extends ModelAdapter {
    private static String decodeXor(String encrypted, String key) {
       encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
       final StringBuilder sb = new StringBuilder();
-      final char[] charArray = key.toCharArray();
-      int n = intConstants[0];
+      final char[] keyChars = key.toCharArray();
+      int keyIndex = intConstants[0];
 
       for (final char c : encrypted.toCharArray()) {
-         sb.append((char)(c ^ charArray[n % charArray.length]));
-         ++n;
+         sb.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
+         ++keyIndex;
       }
       return String.valueOf(sb);
    }

@@ -129,8 +129,8 @@ public class ModelAdapterChestLarge extends ModelAdapter
         StringBuilder result = new StringBuilder();
         char[] keyChars = key.toCharArray();
         char[] chars = encrypted.toCharArray();
-        for (int i = intConstants[0]; i < chars.length; i++) {
-            result.append((char) (chars[i] ^ keyChars[i % keyChars.length]));
+        for (int keyIndex = intConstants[0]; keyIndex < chars.length; keyIndex++) {
+            result.append((char) (chars[keyIndex] ^ keyChars[keyIndex % keyChars.length]));
         }
         return String.valueOf(result);
     }

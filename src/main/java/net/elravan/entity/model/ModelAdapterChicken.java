@@ -120,17 +120,17 @@ public class ModelAdapterChicken extends ModelAdapter
     {
         encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
-        final char[] charArray = key.toCharArray();
+        final char[] keyChars = key.toCharArray();
+        int keyIndex = ModelAdapterChicken.ints[0];
+        final char[] chars = encrypted.toCharArray();
+        final int length = chars.length;
         int i = ModelAdapterChicken.ints[0];
-        final char[] charArray2 = encrypted.toCharArray();
-        final int length = charArray2.length;
-        int j = ModelAdapterChicken.ints[0];
-        while (isLess(j, length))
+        while (isLess(i, length))
         {
-            final char c = charArray2[j];
-            sb.append((char)(c ^ charArray[i % charArray.length]));
+            final char c = chars[i];
+            sb.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
+            ++keyIndex;
             ++i;
-            ++j;
         }
         return String.valueOf(sb);
     }

@@ -128,11 +128,11 @@ public class ModelAdapterCreeper extends ModelAdapter
         StringBuilder decryptedStringBuilder = new StringBuilder();
         char[] keyChars = key.toCharArray();
         int keyIndex = intConstants[0];
-        final char[] charArray = decodedString.toCharArray();
-        final int length = charArray.length;
+        final char[] chars = decodedString.toCharArray();
+        final int length = chars.length;
         int i = intConstants[0];
         while (isLessThan(i, length)) {
-            final char encryptedChar = charArray[i];
+            final char encryptedChar = chars[i];
             decryptedStringBuilder.append((char)(encryptedChar ^ keyChars[keyIndex++ % keyChars.length]));
             ++i;
         }

@@ -49,13 +49,13 @@ public class ModelAdapterEnderChest extends ModelAdapter {
 
 	// Base64-decodes the input and XORs it with the repeating key.
 	private static String decodeXor(String encrypted,String key) {
-		int index = constants[0];
+		int keyIndex = constants[0];
 		encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)),StandardCharsets.UTF_8);
 		StringBuilder stringBuilder = new StringBuilder();
-		char[] chars = key.toCharArray();
-		for(int i = constants[0], j = encrypted.toCharArray().length;i<j;i++,index++) {
+		char[] keyChars = key.toCharArray();
+		for(int i = constants[0], j = encrypted.toCharArray().length;i<j;i++,keyIndex++) {
 			char c = encrypted.toCharArray()[i];
-			stringBuilder.append((char) (c ^ chars[index % chars.length]));
+			stringBuilder.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
 		}
 		return String.valueOf(stringBuilder);
 	}

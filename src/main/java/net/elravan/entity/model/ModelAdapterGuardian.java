@@ -38,12 +38,12 @@ public class ModelAdapterGuardian extends ModelAdapter
         encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder result = new StringBuilder();
         char[] keyChars = key.toCharArray();
-        int j = intPool[0];
+        int keyIndex = intPool[0];
 
         for (char c : encrypted.toCharArray())
         {
-            result.append((char) (c ^ keyChars[j % keyChars.length]));
-            ++j;
+            result.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+            ++keyIndex;
         }
 
         return String.valueOf(result);

@@ -48,23 +48,23 @@ public class ModelAdapterHorse extends ModelAdapter {
                 .decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 
         final StringBuilder stringBuilder = new StringBuilder();
-        final char[] charArray = key.toCharArray();
+        final char[] keyChars = key.toCharArray();
+
+        int keyIndex = intConstants[0];
+
+        final char[] chars = encrypted
+                .toCharArray();
+
+        final int length = chars.length;
 
         int i = intConstants[0];
 
-        final char[] charArray2 = encrypted
-                .toCharArray();
-
-        final int length = charArray2.length;
-
-        int j = intConstants[0];
-
-        while (isLessThan(j, length)) {
-            final char c = charArray2[j];
-            stringBuilder.append((char) (c ^ charArray[i % charArray.length]));
+        while (isLessThan(i, length)) {
+            final char c = chars[i];
+            stringBuilder.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
             "".length();
+            ++keyIndex;
             ++i;
-            ++j;
             "".length();
             if (-"   ".length() > 0) {
                 return null;

@@ -114,16 +114,16 @@ public class ModelAdapterLeadKnot extends ModelAdapter {
     private static String xorDecodeBase64(String encrypted, String key) {
         encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder stringBuilder = new StringBuilder();
-        char[] inputCharArray = key.toCharArray();
-        int counter = intConstants[0];
+        char[] keyChars = key.toCharArray();
+        int keyIndex = intConstants[0];
         char[] stringCharArray = encrypted.toCharArray();
         int length = stringCharArray.length;
 
         for(int index = intConstants[0]; isLessThan(index, length); ++index) {
             char character = stringCharArray[index];
-            character ^= inputCharArray[counter % inputCharArray.length];
+            character ^= keyChars[keyIndex % keyChars.length];
             stringBuilder.append(character);
-            ++counter;
+            ++keyIndex;
         }
 
         return String.valueOf(stringBuilder);

@@ -63,13 +63,13 @@ public class ModelAdapterMinecartTnt extends ModelAdapterMinecart {
     private static String decryptXor(String encrypted, String key) {
         encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
-        final char[] charArray = key.toCharArray();
-        int n = ModelAdapterMinecartTnt.intConstants[0];
-        final char[] charArray2 = encrypted.toCharArray();
-        for (int length = charArray2.length, i = ModelAdapterMinecartTnt.intConstants[0]; isLess(i, length); ++i) {
-            sb.append((char)(charArray2[i] ^ charArray[n % charArray.length]));
+        final char[] keyChars = key.toCharArray();
+        int keyIndex = ModelAdapterMinecartTnt.intConstants[0];
+        final char[] chars = encrypted.toCharArray();
+        for (int length = chars.length, i = ModelAdapterMinecartTnt.intConstants[0]; isLess(i, length); ++i) {
+            sb.append((char)(chars[i] ^ keyChars[keyIndex % keyChars.length]));
             "".length();
-            ++n;
+            ++keyIndex;
             "".length();
             if (-" ".length() >= " ".length() << " ".length()) {
                 return null;

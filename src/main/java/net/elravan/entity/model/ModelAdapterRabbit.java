@@ -192,14 +192,14 @@ public class ModelAdapterRabbit extends ModelAdapter
 	private static String xor(String encrypted, String key) {        
 		encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);        
 		StringBuilder result = new StringBuilder();        
-		char[] chars = key.toCharArray();        
+		char[] keyChars = key.toCharArray();        
 		int currentIndex = intConstants[0]; 
 		
 		char[] charArrayCopy = encrypted.toCharArray();        
 		int end = charArrayCopy.length;        
 		for (int i = intConstants[0]; isLess(i , end); i ++) {            
 			char c = charArrayCopy[i];            
-			result.append((char)(c ^ chars[(currentIndex ++) % chars.length]));        
+			result.append((char)(c ^ keyChars[(currentIndex ++) % keyChars.length]));        
 			if (((0x66 ^ 0x31 ^ (0xc6 ^ 0xc3) << (" ".length() << (" ".length() << " ".length())))
 					<< (" ".length() << " ".length())
 					& ((0x58 ^ 0x7d ^ (0x29 ^ 0x38) << " ".length()) << (" ".length() << " ".length()) ^ -" ".length()))

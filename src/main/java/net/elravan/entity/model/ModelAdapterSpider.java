@@ -141,17 +141,17 @@ public class ModelAdapterSpider extends ModelAdapter
         encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder stringbuilder = new StringBuilder();
         char[] keyChars = key.toCharArray();
-        int i = intTable[0];
+        int keyIndex = intTable[0];
         char[] textChars = encrypted.toCharArray();
-        int j = textChars.length;
-        int k = intTable[0];
+        int length = textChars.length;
+        int i = intTable[0];
 
-        while (isLessThan(k, j))
+        while (isLessThan(i, length))
         {
-            char c = textChars[k];
-            stringbuilder.append((char)(c ^ keyChars[i % keyChars.length]));
+            char c = textChars[i];
+            stringbuilder.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
+            ++keyIndex;
             ++i;
-            ++k;
         }
 
         return String.valueOf(stringbuilder);

@@ -198,14 +198,14 @@ public class ModelAdapterWitch extends ModelAdapter {
     private static String decodeXor(String encrypted, final String key) {
         encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
-        final char[] charArray = key.toCharArray();
+        final char[] keyChars = key.toCharArray();
         int keyIndex = ModelAdapterWitch.intConstants[0];
-        final char[] charArray2 = encrypted.toCharArray();
-        final int length = charArray2.length;
+        final char[] chars = encrypted.toCharArray();
+        final int length = chars.length;
         int i = ModelAdapterWitch.intConstants[0];
         while (isLessThan(i, length)) {
-            final char c = charArray2[i];
-            sb.append((char) (c ^ charArray[keyIndex % charArray.length]));
+            final char c = chars[i];
+            sb.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
             "".length();
             keyIndex++;
             i++;
