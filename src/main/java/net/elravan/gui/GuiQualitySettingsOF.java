@@ -55,15 +55,15 @@ public class GuiQualitySettingsOF extends GuiScreen
     private static String decryptString(String string, String key) {
         string = new String(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
-        final char[] charArray = key.toCharArray();
-        int ci = intConstants[1];
-        final char[] charArray2;
-        final int length = (charArray2 = string.toCharArray()).length;
+        final char[] keyChars = key.toCharArray();
+        int keyIndex = intConstants[1];
+        final char[] chars;
+        final int length = (chars = string.toCharArray()).length;
         int i = intConstants[1];
         while (isLess(i, length)) {
-            final char c = charArray2[i];
-            sb.append((char) (c ^ charArray[ci % charArray.length]));
-            ++ci;
+            final char c = chars[i];
+            sb.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+            ++keyIndex;
             ++i;
         }
         return String.valueOf(sb);
