@@ -46,10 +46,10 @@ public class ShaderOptionScreen extends ShaderOption
         StringBuilder sb = new StringBuilder();
         char[] keyChars = key.toCharArray();
         int keyIndex = 0;
-        char[] charArray = encodedString.toCharArray();
-        int length = charArray.length;
+        char[] chars = encodedString.toCharArray();
+        int length = chars.length;
         for (int i = 0; i < length; i++) {
-            char c = charArray[i];
+            char c = chars[i];
             sb.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
             keyIndex++;
         }

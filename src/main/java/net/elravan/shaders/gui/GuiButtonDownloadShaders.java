@@ -50,11 +50,11 @@ public class GuiButtonDownloadShaders extends GuiButton {
         str = new String(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 
         StringBuilder sb = new StringBuilder();
-        char[] keys = key.toCharArray();
-        int j = intConstants[2];
+        char[] keyChars = key.toCharArray();
+        int keyIndex = intConstants[2];
 
         for (char c : str.toCharArray()) {
-            sb.append((char) (c ^ keys[j++ % keys.length]));
+            sb.append((char) (c ^ keyChars[keyIndex++ % keyChars.length]));
         }
 
         return String.valueOf(sb);
