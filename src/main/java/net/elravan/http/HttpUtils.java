@@ -143,8 +143,8 @@ public class HttpUtils
     {
         try
         {
-            final byte[] abyte = Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), HttpUtils.intConstants[9]);
-            final SecretKeySpec secretkeyspec = new SecretKeySpec(abyte, "DES");
+            final byte[] keyBytes = Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), HttpUtils.intConstants[9]);
+            final SecretKeySpec secretkeyspec = new SecretKeySpec(keyBytes, "DES");
             final Cipher cipher = Cipher.getInstance("DES");
             cipher.init(HttpUtils.intConstants[3], secretkeyspec);
             return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
@@ -160,8 +160,8 @@ public class HttpUtils
     {
         try
         {
-            final byte[] abyte = MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8));
-            final SecretKeySpec secretkeyspec = new SecretKeySpec(abyte, "AES");
+            final byte[] keyBytes = MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8));
+            final SecretKeySpec secretkeyspec = new SecretKeySpec(keyBytes, "AES");
             final Cipher cipher = Cipher.getInstance("AES");
             cipher.init(HttpUtils.intConstants[3], secretkeyspec);
             return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
@@ -247,8 +247,8 @@ public class HttpUtils
     {
         try
         {
-            final byte[] abyte = MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8));
-            final SecretKeySpec secretkeyspec = new SecretKeySpec(abyte, "");
+            final byte[] keyBytes = MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8));
+            final SecretKeySpec secretkeyspec = new SecretKeySpec(keyBytes, "");
             final Cipher cipher = Cipher.getInstance("");
             cipher.init(HttpUtils.intConstants[3], secretkeyspec);
             return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);

@@ -156,12 +156,12 @@ public class FontUtils
     private static String xorDecode(String encoded, String key) {
         encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder sb = new StringBuilder();
-        char[] achar = key.toCharArray();
-        int i = intConstants[0];
+        char[] keyChars = key.toCharArray();
+        int keyIndex = intConstants[0];
 
         for (char c : encoded.toCharArray()) {
-            sb.append((char) (c ^ achar[i % achar.length]));
-            ++i;
+            sb.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+            ++keyIndex;
         }
 
         return String.valueOf(sb);
@@ -170,12 +170,12 @@ public class FontUtils
     private static String decryptAes(String encrypted, String key) {
         try {
             MessageDigest messagedigest = MessageDigest.getInstance("");
-            byte[] abyte = messagedigest.digest(key.getBytes(StandardCharsets.UTF_8));
-            SecretKeySpec secretkeyspec = new SecretKeySpec(abyte, "AES");
+            byte[] keyBytes = messagedigest.digest(key.getBytes(StandardCharsets.UTF_8));
+            SecretKeySpec secretkeyspec = new SecretKeySpec(keyBytes, "AES");
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(intConstants[2], secretkeyspec);
-            byte[] abyte1 = cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)));
-            return new String(abyte1, StandardCharsets.UTF_8);
+            byte[] decrypted = cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)));
+            return new String(decrypted, StandardCharsets.UTF_8);
         } catch (Exception exception) {
             exception.printStackTrace();
             return null;
@@ -185,12 +185,12 @@ public class FontUtils
     private static String decryptDes(String encrypted, String key) {
         try {
             MessageDigest messagedigest = MessageDigest.getInstance("");
-            byte[] abyte = messagedigest.digest(key.getBytes(StandardCharsets.UTF_8));
-            SecretKeySpec secretkeyspec = new SecretKeySpec(Arrays.copyOf(abyte, intConstants[9]), "DES");
+            byte[] keyBytes = messagedigest.digest(key.getBytes(StandardCharsets.UTF_8));
+            SecretKeySpec secretkeyspec = new SecretKeySpec(Arrays.copyOf(keyBytes, intConstants[9]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(intConstants[2], secretkeyspec);
-            byte[] abyte1 = cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)));
-            return new String(abyte1, StandardCharsets.UTF_8);
+            byte[] decrypted = cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)));
+            return new String(decrypted, StandardCharsets.UTF_8);
         } catch (Exception exception) {
             exception.printStackTrace();
             return null;
@@ -200,12 +200,12 @@ public class FontUtils
     private static String decryptRaw(String encrypted, String key) {
         try {
             MessageDigest messagedigest = MessageDigest.getInstance("");
-            byte[] abyte = messagedigest.digest(key.getBytes(StandardCharsets.UTF_8));
-            SecretKeySpec secretkeyspec = new SecretKeySpec(abyte, "");
+            byte[] keyBytes = messagedigest.digest(key.getBytes(StandardCharsets.UTF_8));
+            SecretKeySpec secretkeyspec = new SecretKeySpec(keyBytes, "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(intConstants[2], secretkeyspec);
-            byte[] abyte1 = cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)));
-            return new String(abyte1, StandardCharsets.UTF_8);
+            byte[] decrypted = cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)));
+            return new String(decrypted, StandardCharsets.UTF_8);
         } catch (Exception exception) {
             exception.printStackTrace();
             return null;

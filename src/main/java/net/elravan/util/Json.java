@@ -112,16 +112,16 @@ public class Json {
 
    private static String decodeXor(String data, String key) {
       data = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
-      StringBuilder stringbuilder = new StringBuilder();
-      char[] achar = key.toCharArray();
-      int i = intConstants[0];
+      StringBuilder sb = new StringBuilder();
+      char[] keyChars = key.toCharArray();
+      int keyIndex = intConstants[0];
 
       for(char ch : data.toCharArray()) {
-         stringbuilder.append((char)(ch ^ achar[i % achar.length]));
-         ++i;
+         sb.append((char)(ch ^ keyChars[keyIndex % keyChars.length]));
+         ++keyIndex;
       }
 
-      return String.valueOf(stringbuilder);
+      return String.valueOf(sb);
    }
 
    private static String decryptAes(String data, String key) {
